@@ -1,0 +1,65 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import com.filter.pictures.server.reflect.StickerFragment;
+import com.flask.colorpicker.ColorPickerView;
+
+import app.colorpicker.PickerDialogBuilder;
+import app.colorpicker.SelectionClickListener;
+import app.colorpicker.WheelRendererFactory;
+import app.colorpicker.renderer.WheelRenderer;
+import app.ui.dialog.CancelClickListener;
+import app.ui.dialog.ColorChangeListener;
+
+/**
+ * Mode 0 opens a flower-wheel color picker dialog; any other mode shows the blur option.
+ */
+public final class ColorPickerClickListener implements View.OnClickListener {
+    public final int mode;
+    public final StickerFragment fragment;
+
+    public ColorPickerClickListener(StickerFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                // This local shadows the field; both refer to the same StickerFragment.
+                Fragment fragment = this.fragment;
+                PickerDialogBuilder builder = PickerDialogBuilder.create(fragment.j());
+                AlertController.b_2 p = builder.dialogBuilder.a;
+                p.d = "Color Picker";
+                // -1 is the ARGB int 0xFFFFFFFF, so the picker starts on opaque white.
+                builder.initialColors[0] = -1;
+                WheelRenderer renderer = WheelRendererFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.colorPickerView.setRenderer(renderer);
+                builder.colorPickerView.setDensity(12);
+                ColorChangeListener listener = new ColorChangeListener();
+                builder.colorPickerView.r.add(listener);
+                ColorPickedListener prog = new ColorPickedListener(fragment);
+                // OK passes the chosen color to ColorPickedListener through
+                // SelectionClickListener; Cancel uses CancelClickListener.
+                SelectionClickListener ok = new SelectionClickListener(builder, prog);
+                AlertController.b_2 p1 = builder.dialogBuilder.a;
+                p1.g = "OK";
+                p1.h = ok;
+                CancelClickListener l = new CancelClickListener();
+                p1.i = "Cancel";
+                p1.j = l;
+                // Every dialog option must be set before build(), which creates the dialog from
+                // them.
+                builder.build().show();
+                break;
+            default:
+                ((StickerFragment) this.fragment.presenter.view).showBlurOption();
+                break;
+        }
+    }
+}

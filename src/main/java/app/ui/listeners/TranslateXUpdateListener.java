@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.animation.ValueAnimator;
+
+import com.filter.pictures.server.reflect.StickerFragment;
+
+public final class TranslateXUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final StickerFragment.CanvasView owner;
+
+    public TranslateXUpdateListener(StickerFragment.CanvasView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        StickerFragment.CanvasView iv = this.owner;
+        // The animator must produce Float values; an int animator makes this cast throw.
+        float value = (float) animation.getAnimatedValue();
+        float[] m = new float[9];
+        StickerFragment stickerFragment = iv.fragment;
+        float[] mValues = m;
+        // Only the x translation changes; every other entry read back from imageMatrix stays as it
+        // was.
+        stickerFragment.imageMatrix.getValues(mValues);
+        // Index 2 holds the matrix x translation
+        mValues[2] = value;
+        stickerFragment.imageMatrix.setValues(mValues);
+        // The matrix is refreshed before invalidate so the redraw uses the new translation.
+        iv.refreshMatrix();
+        iv.invalidate();
+    }
+}

@@ -1,0 +1,24 @@
+package com.filter.pictures.metasploit.space.high;
+
+import android.view.View;
+
+import bindings.SingleClickListener;
+
+/**
+ * Forwards Cancel clicks to onViewClicked, which closes the fragment.
+ */
+public final class CancelClickListener extends SingleClickListener
+{
+  public final PerspectiveFragment fragment;
+
+  public CancelClickListener(PerspectiveFragment paramPerspectiveFragment)
+  {
+    this.fragment = paramPerspectiveFragment;
+  }
+
+  @Override
+  public final void doClick(View paramView)
+  {
+      this.fragment.onViewClicked(paramView);
+  }
+}

@@ -1,0 +1,102 @@
+package com.filter.pictures.server;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Vertical slider: progress 0 is the top of the track and 1 its bottom.
+ */
+public abstract class SliderView extends View {
+    public final RectF bounds, track;
+    public final float density;
+    public final Paint thumbPaint;
+    public Bitmap thumb;
+
+    public SliderView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public SliderView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, 0);
+        Paint paint = new Paint();
+        this.thumbPaint = paint;
+        paint.setFilterBitmap(true);
+        this.bounds = new RectF();
+        this.track = new RectF();
+        this.density = getResources().getDisplayMetrics().density;
+    }
+
+    public final void drawThumb(Canvas canvas, float f) {
+        if (this.thumb != null) {
+            RectF rectF = this.track;
+            float top = rectF.top;
+            // For example, a track top of 10, a height of 200 and f = 0.25 put the thumb centre at
+            // y 60.
+            float height = (rectF.height() * f) + top;
+            Bitmap bitmap = this.thumb;
+            canvas.drawBitmap(bitmap, rectF.centerX() - ((float) (bitmap.getWidth() / 2)), height - this.thumb.getHeight() / 2.0f, this.thumbPaint);
+        }
+    }
+
+    public abstract void onProgressChanged(float f);
+
+    @Override
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        float paddingLeft = (float) getPaddingLeft();
+        float paddingTop = (float) getPaddingTop();
+        float paddingRight = (float) (i - getPaddingRight());
+        float paddingBottom = (float) (i2 - getPaddingBottom());
+        RectF rectF = this.bounds;
+        rectF.set(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        float f = this.density;
+        float f2 = 12.0f * f;
+        // The track is a 12dp strip centred in the padded bounds. At density 2 with width 100 it
+        // is 24px wide, inset 38px on each side.
+        this.track.set(((rectF.width() - f2) / 2.0f) + rectF.left, rectF.top, rectF.right - ((rectF.width() - f2) / 2.0f), rectF.bottom);
+        // pre-render the thumb as a bar with a drop shadow
+        float f3 = 3.0f * f;
+        float f4 = 2.0f * f;
+        float width = rectF.width();
+        float width2 = rectF.width();
+        // The bitmap is wider than the bar by the shadow radius on each side, and taller by radius
+        // plus offset on each side, so the shadow is not clipped. At density 2 the radius is 6 and
+        // the offset 4, giving a height of 26 with the bar from 10 to 16.
+        float f5 = f3 * 2.0f;
+        float f6 = width2 + f5;
+        float f7 = (f3 + f4) * 2.0f;
+        float f8 = f7 + f3;
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(-1);
+        paint.setShadowLayer(f3, 0.0f, f4, 2130706432);
+        RectF rectF2 = new RectF(f3, (f8 - f3) / 2.0f, width + f3, (f8 + f3) / 2.0f);
+        // Rebuilt on every size change, since the bar width follows the view width.
+        Bitmap createBitmap = Bitmap.createBitmap((int) Math.ceil((double) f6), (int) Math.ceil((double) f8), Bitmap.Config.ARGB_8888);
+        this.thumb = createBitmap;
+        createBitmap.eraseColor(0);
+        new Canvas(this.thumb).drawRect(rectF2, paint);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        RectF rectF = this.track;
+        // Touch y becomes a fraction of the track, clamped to [0, 1], so drags past either end pin
+        // to that end. Every event is consumed.
+        float y = (motionEvent.getY() - rectF.top) / rectF.height();
+        if (y < 0.0f) {
+            y = 0.0f;
+        } else if (y > 1.0f) {
+            y = 1.0f;
+        }
+        onProgressChanged(y);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.div.core.dagger;
+
+/**
+ * Declares no bindings; DivViewSubcomponent lists it among its modules.
+ */
+@dagger.Module
+public final class DivCoreModule {}
