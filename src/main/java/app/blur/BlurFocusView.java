@@ -2,11 +2,9 @@ package app.blur;
 
 import utils.MatrixUtils;
 
-import mask.MaskMath;
+import util.MaskMath;
 
 import gesture.TouchTracker;
-
-import geometry.Geometry;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -81,11 +79,11 @@ public final class BlurFocusView extends View {
      * reduces to |y - intercept|.
      */
     public static double distanceToLine(float[] lineStart, float[] lineEnd, float[] point)  {
-        // Equal x values would make the slope a division by zero. This branch returns a signed x
-        // difference, negative left of the line, while the general branch never returns a negative
-        // value.
+        // Equal x values would make the slope a division by zero. This branch returns the x
+        // distance, never negative, like the general branch, so drags on either side of a
+        // vertical band change brushSize the same way.
         if(lineStart[0] == lineEnd[0]){
-            return (double) point[0] - (lineStart[0] + lineEnd[0])/2;
+            return Math.abs((double) point[0] - (lineStart[0] + lineEnd[0])/2);
         }
         double slope = (lineEnd[1] - lineStart[1]) / (lineEnd[0] - lineStart[0]);
         double intercept = lineStart[1] - lineStart[0] * slope;
@@ -205,13 +203,13 @@ public final class BlurFocusView extends View {
         blurPaint.setStrokeJoin(Paint.Join.ROUND);
         blurPaint.setStrokeCap(Paint.Cap.ROUND);
         blurPaint.setStrokeWidth(brushSize);
-        // softness is a constant 50, so only the MaskMath.blurSigma branch runs.
+        // softness is a constant 50, so only the MaskMath.computeBlurRadius branch runs.
         if (softness >= 100.f || brushSize <= 0.f) { // no blur
             blurPaint.setMaskFilter(null);
         } else if (softness <= 0.f) { // only blur
             blurPaint.setMaskFilter(new BlurMaskFilter(brushSize * 1.8f / 2, BlurMaskFilter.Blur.NORMAL));
         } else {
-            blurPaint.setMaskFilter(new BlurMaskFilter(MaskMath.blurSigma(softness, brushSize), BlurMaskFilter.Blur.NORMAL));
+            blurPaint.setMaskFilter(new BlurMaskFilter(MaskMath.computeBlurRadius(softness, brushSize), BlurMaskFilter.Blur.NORMAL));
         }
 
         // Initialize fillPaint
@@ -298,8 +296,10 @@ public final class BlurFocusView extends View {
             perspectivePath.reset();
             // Draw the line and mask stroke
 
-            perspectivePath.moveTo(0, rect.centerY());
-            perspectivePath.lineTo(rect.right, rect.centerY());
+            // maskMatrix lacks viewMatrix's -offsetX shift, so the stroke is drawn from -offsetX
+            // to put it under the hard band, which spans rect.left..rect.right under viewMatrix.
+            perspectivePath.moveTo(-offsetX, rect.centerY());
+            perspectivePath.lineTo(rect.right - offsetX, rect.centerY());
             // Order matters here. The soft stroke is drawn first, then source with SRC_IN keeps
             // source pixels only where the stroke has alpha. The result is a sharp band that fades
             // into the blurred image below.
@@ -340,7 +340,7 @@ public final class BlurFocusView extends View {
 
                 // The rotate handle sits above the upper guide line and the other handle 20 px
                 // below the lower one, both centred on the image width.
-                resultCanvas.drawBitmap(rotateHandle, width / 2-rotateHandle.getWidth() / 2, rect.centerY()-brushSize/2-handleGap/2-rotateHandle.getWidth(), strokePaint);
+                resultCanvas.drawBitmap(rotateHandle, width / 2-rotateHandle.getWidth() / 2, rect.centerY()-brushSize/2-handleGap/2-rotateHandle.getHeight(), strokePaint);
 
                 resultCanvas.drawBitmap(handleBitmap, width / 2-handleBitmap.getWidth() / 2, rect.centerY()+brushSize/2+handleGap/2+20, strokePaint);
                 resultCanvas.setMatrix(null);
@@ -647,7 +647,8 @@ public final class BlurFocusView extends View {
                     lastPoint[1] = touchY;
 
                     float dx = touchMapped[0] - circleCenter[0];
-                    draggingInner = Geometry.squaredDistance(touchMapped[1], circleCenter[1], touchMapped[1] - circleCenter[1], dx * dx) <= innerRadius * innerRadius;
+                    float dy = touchMapped[1] - circleCenter[1];
+                    draggingInner = dy * dy + dx * dx <= innerRadius * innerRadius;
 
                     draggingOuter = touchMapped[1] > circleCenter[1];
                 }

@@ -250,10 +250,9 @@ public final class MaskEditorView extends View {
         drawnCanvas = new Canvas(drawnMask);
 
         workCanvas = new Canvas();
-        // setBitmapForRestore already pushes once, so after construction each history holds two
-        // entries with both indices at 0.
+        // setBitmapForRestore pushes the starting state, so after construction each history holds
+        // one entry with both indices at 0.
         setBitmapForRestore(true);
-        pushHistory();
     }
 
     // Eraser paint; its edge is softened by a blur filter unless the radius is 100 or more.
@@ -394,19 +393,20 @@ public final class MaskEditorView extends View {
                     // the path is dropped below.
                     restoreLayer = Bitmap.createBitmap(lastMask);
                     restoreHistory.add(lastMask);
-                    restoreIndex = restoreHistory.size() - 1;
                     strokePath = null;
-                    // Removing index 1 keeps entry 0, the starting state, in the list.
+                    // Removing index 1 keeps entry 0, the starting state, in the list. The index
+                    // is taken after the trim, so it points at the newest entry.
                     if (restoreHistory.size() == 15)
                         restoreHistory.remove(1);
+                    restoreIndex = restoreHistory.size() - 1;
                 } else {
                     lastMask = Bitmap.createBitmap(blurMask);
                     maskSnapshot = Bitmap.createBitmap(lastMask);
                     undoHistory.add(lastMask);
-                    undoIndex = undoHistory.size() - 1;
                     currentPath = null;
                     if (undoHistory.size() == 15)
                         undoHistory.remove(1);
+                    undoIndex = undoHistory.size() - 1;
                 }
                 strokeEnded = false;
             }
@@ -565,9 +565,11 @@ public final class MaskEditorView extends View {
                 // A cached blur is reused and i is ignored.
                 blurredSource = Bitmap.createBitmap(blurSourceCache);
             } else {
-                // A radius below 1 shows the original unblurred and skips updateSnapshot.
+                // A radius below 1 shows the original unblurred; the snapshot drawn in mode 1 is
+                // rebuilt from it too.
                 if (i < 1) {
                     blurredSource = Bitmap.createBitmap(originalBitmap);
+                    updateSnapshot();
                     invalidate();
                     return;
                 }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -32,16 +33,17 @@ public final class GsonConverterFactory extends Converter.Factory {
                                                             Retrofit retrofit)
     {
         // The adapter is looked up for the full declared type, generics included.
-        TypeToken typeToken = new TypeToken<>(type);
+        TypeToken typeToken = TypeToken.get(type);
         TypeAdapter typeAdapter = gson.getAdapter(typeToken);
 
         return new GsonResponseBodyConverter<>(gson, typeAdapter);
     }
 
     @Override
-    public final Converter a(Type type)
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                                Annotation[] methodAnnotations, Retrofit retrofit)
     {
-        TypeToken typeToken = new TypeToken<>(type);
+        TypeToken typeToken = TypeToken.get(type);
         TypeAdapter typeAdapter = gson.getAdapter(typeToken);
 
         return new GsonRequestBodyConverter<>(gson, typeAdapter);

@@ -7,11 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
-import kotlin.text.Charsets;
-
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -27,21 +23,9 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
 
     @Override
     public final T convert(ResponseBody value) throws IOException {
-        // Reuses a reader already stored on the body; otherwise builds one and stores it back.
-        ResponseBody.BomAwareReader reader = value.c;
-
-        if (reader == null) {
-            // Uses the declared charset of the body, falling back to Charsets.b
-            MediaType contentType;
-            Charset charset;
-            reader = new ResponseBody.BomAwareReader(value.c(),
-                    (charset = (contentType = value.b()) == null ? null : contentType.charset(Charsets.b)) == null
-                            ? Charsets.b : charset);
-            value.c = reader;
-        }
-
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.d = false;
+        // Reads the body as text in its declared charset (UTF-8 when none), as strictly as the Gson
+        // instance is set up to read.
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
 
         try {
             T result = adapter.read(jsonReader);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -44,15 +43,15 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
     public abstract void bindListeners();
 
     @Override
-    public final void B() {
-        // Requires K to have run, since unbinder is only assigned there.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requires onActivityCreated to have run, since unbinder is only assigned there.
         unbinder.unbind();
-        this.H = true;
     }
 
     public void showConfirmDialog() {
         // The dialog's confirm action closes this fragment.
-        DialogHelper.showConfirm(activity, n(2131886259), n(2131886258), new ConfirmDialogClickListener(this));
+        DialogHelper.showConfirm(activity, getString(2131886259), getString(2131886258), new ConfirmDialogClickListener(this));
     }
 
     /**
@@ -62,9 +61,7 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
         if (activity != null) {
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.i(this);
-            ft.f(false);
+            fragmentManager.beginTransaction().remove(this).commit();
 
             if (activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) activity;
@@ -81,14 +78,15 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
         }
         else {
             // Closes nothing when no activity is cached; it only refreshes the field.
-            activity = h();
+            activity = getActivity();
         }
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // rootView must already be inflated, or there is nothing to bind to.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Setup order is arguments, presenter, view, views, then listeners, so listeners attach to
         // views that are already initialized.
@@ -100,10 +98,10 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Caches the host so later closes and dialogs can reach it.
-        this.activity = h();
+        this.activity = getActivity();
     }
 }

@@ -2,7 +2,6 @@ package app.ui.base;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.filter.pictures.server.EditActivity;
@@ -26,9 +25,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         if (owner.activity != null) {
 
             FragmentManager fragmentManager = owner.activity.getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.i(owner);
-            ft.f(false);
+            fragmentManager.beginTransaction().remove(owner).commit();
 
             if (owner.activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) owner.activity;
@@ -43,8 +40,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             }
         }
         else {
-            // With no cached activity, nothing is closed; the field is only filled from h().
-            owner.activity = owner.h();
+            // With no cached activity, nothing is closed; the field is only filled from getActivity().
+            owner.activity = owner.getActivity();
         }
     }
 }

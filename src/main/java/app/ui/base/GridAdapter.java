@@ -107,6 +107,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final class ThumbViewHolder extends RecyclerView.ViewHolder
     {
         public final ImageView thumb;
+        // The adapter this holder belongs to, for AdjustShareClickListener.
+        public final GridAdapter adapter = GridAdapter.this;
 
         public ThumbViewHolder(View view)
         {

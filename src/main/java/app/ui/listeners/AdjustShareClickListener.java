@@ -38,9 +38,9 @@ public final class AdjustShareClickListener implements View.OnClickListener {
                     Bundle arguments = new Bundle();
                     arguments.putString("param1", null);
                     arguments.putString("param2", null);
-                    adjustFragment.T(arguments);
+                    adjustFragment.setArguments(arguments);
                     adjustFragment.toolType = 25;
-                    adjustFragment.sourceBitmap = editView.currentSticker.bitmap;
+                    adjustFragment.sourceBitmap = editView.currentSticker.getSavedStickerBitmap();
                     adjustFragment.editBitmap = Bitmap.createBitmap(adjustFragment.sourceBitmap);
                     // The adjust fragment replaces the current one only while
                     // ActivityUtils.isAlive accepts the editor.
@@ -64,7 +64,7 @@ public final class AdjustShareClickListener implements View.OnClickListener {
                     bundle.putString("KEY_CHOOSE", imgPath);
                     bundle.putInt("fromAct", 1);
                     intent.putExtras(bundle);
-                    fragment.X(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
         }

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.filter.pictures.server.reflect.StickerFragment;
@@ -33,26 +32,22 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             case 0:
                 // This local shadows the field; both refer to the same StickerFragment.
                 Fragment fragment = this.fragment;
-                PickerDialogBuilder builder = PickerDialogBuilder.create(fragment.j());
-                AlertController.b_2 p = builder.dialogBuilder.a;
-                p.d = "Color Picker";
+                PickerDialogBuilder builder = PickerDialogBuilder.create(fragment.getContext());
+                builder.dialogBuilder.setTitle("Color Picker");
                 // -1 is the ARGB int 0xFFFFFFFF, so the picker starts on opaque white.
                 builder.initialColors[0] = -1;
                 WheelRenderer renderer = WheelRendererFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.colorPickerView.setRenderer(renderer);
                 builder.colorPickerView.setDensity(12);
                 ColorChangeListener listener = new ColorChangeListener();
-                builder.colorPickerView.r.add(listener);
+                builder.colorPickerView.addOnColorChangedListener(listener);
                 ColorPickedListener prog = new ColorPickedListener(fragment);
                 // OK passes the chosen color to ColorPickedListener through
                 // SelectionClickListener; Cancel uses CancelClickListener.
                 SelectionClickListener ok = new SelectionClickListener(builder, prog);
-                AlertController.b_2 p1 = builder.dialogBuilder.a;
-                p1.g = "OK";
-                p1.h = ok;
+                builder.dialogBuilder.setPositiveButton("OK", ok);
                 CancelClickListener l = new CancelClickListener();
-                p1.i = "Cancel";
-                p1.j = l;
+                builder.dialogBuilder.setNegativeButton("Cancel", l);
                 // Every dialog option must be set before build(), which creates the dialog from
                 // them.
                 builder.build().show();

@@ -33,14 +33,14 @@ public final class EffectClickListener implements View.OnClickListener {
                     Bundle arguments = new Bundle();
                     arguments.putString("param1", null);
                     arguments.putString("param2", null);
-                    effectFragment.T(arguments);
-                    effectFragment.toolType = 32;
-                    effectFragment.sourceBitmap = editView.currentSticker.bitmap;
+                    effectFragment.setArguments(arguments);
+                    effectFragment.saveMode = 32;
+                    effectFragment.sourceBitmap = editView.currentSticker.getSavedStickerBitmap();
                     effectFragment.editBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The effect fragment is shown only while ActivityUtils.isAlive accepts the
-                    // host returned by h().
-                    if (ActivityUtils.isAlive(editView.h())) {
-                        ((EditActivity) editView.h()).replaceFragment(effectFragment, "effectFragment");
+                    // host returned by getActivity().
+                    if (ActivityUtils.isAlive(editView.getActivity())) {
+                        ((EditActivity) editView.getActivity()).replaceFragment(effectFragment, "effectFragment");
                     }
                 }
                 break;

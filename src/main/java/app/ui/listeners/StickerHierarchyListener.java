@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.filter.pictures.server.reflect.StickerFragment;
 
-import app.ui.sticker.StickerItemView;
+import itemview.StickerItemView;
 
 /**
  * Each child added to the watched group is cast to StickerItemView, so any other child type throws

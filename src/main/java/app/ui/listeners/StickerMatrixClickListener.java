@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.filter.pictures.server.reflect.StickerFragment;
 
-import app.ui.skew.SkewView;
-import app.ui.skew.StickerEditorView;
+import stickerview.StickerEditorView;
+import stickerview.StickerSkewView;
 
 /**
  * Mode 0 resets the skew handles from the editor's current points; any other mode starts the
@@ -25,12 +25,12 @@ public final class StickerMatrixClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 StickerFragment stickerFragment = (StickerFragment) fragment.presenter.view;
-                SkewView view1 = stickerFragment.skewSticker;
+                StickerSkewView view1 = stickerFragment.skewSticker;
                 // Without a skew sticker there is nothing to reset.
                 if (view1 != null) {
                     float[] dst = null;
                     view1.dstPoints = null;
-                    StickerEditorView iv = view1.editorView;
+                    StickerEditorView iv = view1.stickerView;
                     // The result is read as four x,y pairs, so getSrc2 must return at least 8
                     // values.
                     dst = iv.getSrc2();

@@ -5,15 +5,15 @@ import android.animation.ValueAnimator;
 import com.filter.pictures.server.reflect.StickerFragment;
 
 public final class TranslateYUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerFragment.CanvasView owner;
+    public final StickerFragment.ImageEditorView owner;
 
-    public TranslateYUpdateListener(StickerFragment.CanvasView owner) {
+    public TranslateYUpdateListener(StickerFragment.ImageEditorView owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerFragment.CanvasView iv = this.owner;
+        StickerFragment.ImageEditorView iv = this.owner;
         // The animator must produce Float values; an int animator makes this cast throw.
         float value = (float) animation.getAnimatedValue();
         float[] m = new float[9];

@@ -2,7 +2,7 @@ package com.bramerel.frame.model;
 
 import java.io.Serializable;
 
-import k4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a geolocation lookup result as plain strings. Only the country code and name have getters;
@@ -20,10 +20,10 @@ public class CountryResponse implements Serializable {
     private String geoplugin_regionName;
     private String geoplugin_areaCode;
     private String geoplugin_dmaCode;
-    @b_2("geoplugin_countryCode")
+    @SerializedName("geoplugin_countryCode")
 
     private String geoplugin_countryCode;
-    @b_2("geoplugin_countryName")
+    @SerializedName("geoplugin_countryName")
 
     private String geoplugin_countryName;
     private String geoplugin_inEU;

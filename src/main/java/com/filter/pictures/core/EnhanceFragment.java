@@ -12,69 +12,67 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.PermissionHelper;
-import com.ironsource.mediationsdk.a0_2;
 
 import imagefilter.ColorAdjustFilter;
 
-import imaging.ImageProcessor;
-import imaging.ImageRenderer;
-import imaging.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import mathutil.RangeUtils;
 
-import presenter.Callback;
-import presenter.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
+
+import utils.ImageUtils;
 
 /**
  * Screen with one slider shared by two adjustments, enhance and saturation. mode picks which value
  * the slider edits, and every change applies both filters together.
  */
-public class EnhanceFragment extends BaseFragment<Object, Object> {
-    @BindView
+public class EnhanceFragment extends BaseMvpFragment {
+    @BindView(R.id.sbEnhance)
     public SeekBar sbEnhance;
-    @BindView
+    @BindView(R.id.coutEnhance)
     public TextView tvCount;
-    @BindView
+    @BindView(R.id.previewImage)
     public ImageView preImage;
-    @BindView
+    @BindView(R.id.fml_enhance_sponsored)
     public FrameLayout fmlEnhanceSponsored;
-    @BindView
+    @BindView(R.id.menu)
     public LinearLayout menu;
-    @BindView
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.apply_header)
     public LinearLayout applyHeader;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
-    @BindView
+    @BindView(R.id.btnEnhance)
     public Button btnEnhance;
-    @BindView
+    @BindView(R.id.btnSaturation)
     public Button btnSaturation;
 
     /**
      * originalBitmap is only shown as the first preview. The filters always start from
-     * editedBitmap, so both must be set before initViews runs and before the slider moves.
+     * editedBitmap; onCreate sets both to the editor's current picture.
      */
     public Bitmap originalBitmap;
     public Bitmap editedBitmap;
 
-    public ImageProcessor imageProcessor;
+    public GPUImage imageProcessor;
 
     // 1: enhance, 2: saturation
     public int mode = 1;
@@ -94,25 +92,25 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public FragmentHeaderConfig createPresenter() {
+    public MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public Callback createFooterPresenter() {
+    public MvpView createView() {
         return null;
     }
 
 
     @Override
-    public void loadData() {
+    public void readArguments() {
 
     }
 
     @Override
     public void initViews() {
         preImage.setImageBitmap(originalBitmap);
-        imageProcessor = new ImageProcessor(getContext());
+        imageProcessor = new GPUImage(getContext());
         // Progress is set while the default max of 100 still holds. 50 stays in range once the max
         // drops to 80.
         sbEnhance.setProgress(50);
@@ -122,7 +120,7 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
         sbEnhance.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                a0_2.x(progress, "", tvCount);
+                tvCount.setText(progress + "");
                 if (mode == 1) {
                     enhanceValue = progress;
                 } else {
@@ -144,7 +142,7 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public void releaseResources() {
+    public void bindListeners() {
 
     }
 
@@ -156,6 +154,9 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
             getArguments().getString("param1");
             getArguments().getString("param2");
         }
+        // The picture to adjust is the editor's current one.
+        originalBitmap = ((EditActivity) getActivity()).currentBitmap;
+        editedBitmap = originalBitmap;
     }
 
     // Applies the enhance filter and then the saturation filter to the edited bitmap.
@@ -164,18 +165,13 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
         // saturation pass takes the enhanced result as its input, so swapping the two passes
         // changes the output.
         enhanceFilter.setEnhancement(RangeUtils.scale(enhanceValue, -3.0F, 3.0F));
-        imageProcessor.currentBitmap = editedBitmap;
-        imageProcessor.renderer.setImageBitmap(editedBitmap, false);
-        imageProcessor.filter = enhanceFilter;
-        ImageRenderer renderer = imageProcessor.renderer;
-        renderer.runOnDraw(new SetFilterTask(renderer, enhanceFilter));
-        Bitmap bitmap = imageProcessor.getFilteredBitmap();
+        imageProcessor.setImage(editedBitmap);
+        imageProcessor.setFilter(enhanceFilter);
+        Bitmap bitmap = imageProcessor.getBitmapWithFilterApplied();
         saturationFilter.setSaturation(RangeUtils.scale(saturationValue, 0.0F, 2.0F));
         imageProcessor.setImage(bitmap);
-        imageProcessor.filter = saturationFilter;
-        renderer = imageProcessor.renderer;
-        renderer.runOnDraw(new SetFilterTask(renderer, saturationFilter));
-        return imageProcessor.getFilteredBitmap();
+        imageProcessor.setFilter(saturationFilter);
+        return imageProcessor.getBitmapWithFilterApplied();
     }
 
     @OnClick
@@ -189,8 +185,8 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
             case R.id.buttonDone:
                 // Without the permission the edit is not handed back and the fragment stays open.
                 // The host must be an EditActivity, or the cast fails.
-                if (PermissionHelper.checkPermission(getActivity())) {
-                    ((EditActivity) getActivity()).updateImage(applyFilters());
+                if (ImageUtils.hasPermission(getActivity())) {
+                    ((EditActivity) getActivity()).onBitmapEdited(applyFilters());
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
@@ -209,15 +205,18 @@ public class EnhanceFragment extends BaseFragment<Object, Object> {
                 sbEnhance.setMax(max);
                 return;
             case R.id.btnSaturation:
-                mode = 2;
                 max = 100;
+                // The max is raised first, so a saturation value above 80 is not clamped by the
+                // enhance range. It is raised while mode is still the old one: setMax reports the
+                // unchanged position to the listener, which stores it back where it came from.
+                sbEnhance.setMax(max);
+                mode = 2;
                 sbEnhance.setProgress(saturationValue);
                 tvCount.setText("" + saturationValue);
                 btnEnhance.setSelected(false);
                 btnSaturation.setTextColor(getResources().getColor(R.color.selected_main));
                 btnEnhance.setTextColor(getResources().getColor(R.color.tint_main));
                 btnSaturation.setSelected(true);
-                sbEnhance.setMax(max);
                 return;
             // Undo and redo clicks are routed here but land in this branch and do nothing.
             default:

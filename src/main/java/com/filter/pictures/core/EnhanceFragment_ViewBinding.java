@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,71 +43,71 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
     @UiThread
     public EnhanceFragment_ViewBinding(final EnhanceFragment enhanceFragment, View view) {
         this.target = enhanceFragment;
-        enhanceFragment.rootView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
-        View cancel = ViewBinder.findRequiredView(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        enhanceFragment.buttonCancel = ViewBinder.castView(cancel, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        enhanceFragment.rootView = Utils.castView(Utils.findRequiredView(view, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
+        View cancel = Utils.findRequiredView(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        enhanceFragment.buttonCancel = Utils.castView(cancel, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         this.cancelView = cancel;
         // The listener captures the fragment, so the view keeps the fragment reachable until
         // unbind clears the listener.
-        cancel.setOnClickListener(new ClickListener() {
+        cancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
-        View undo = ViewBinder.findRequiredView(view, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-        enhanceFragment.btnUndo = ViewBinder.castView(undo, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+        View undo = Utils.findRequiredView(view, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+        enhanceFragment.btnUndo = Utils.castView(undo, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
         this.undoView = undo;
-        undo.setOnClickListener(new ClickListener() {
+        undo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
         // Undo and redo get listeners too, though onViewClicked has no case for their ids.
-        View redo = ViewBinder.findRequiredView(view, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-        enhanceFragment.btnRedo = ViewBinder.castView(redo, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+        View redo = Utils.findRequiredView(view, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+        enhanceFragment.btnRedo = Utils.castView(redo, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
         this.redoView = redo;
-        redo.setOnClickListener(new ClickListener() {
+        redo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
-        View done = ViewBinder.findRequiredView(view, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-        enhanceFragment.buttonDone = ViewBinder.castView(done, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+        View done = Utils.findRequiredView(view, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        enhanceFragment.buttonDone = Utils.castView(done, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
         this.doneView = done;
-        done.setOnClickListener(new ClickListener() {
+        done.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
-        enhanceFragment.applyHeader = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.apply_header, "field 'applyHeader'"), R.id.apply_header, "field 'applyHeader'", LinearLayout.class);
-        enhanceFragment.supportFooter = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.supportFooter, "field 'supportFooter'"), R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-        View enhance = ViewBinder.findRequiredView(view, R.id.btnEnhance, "field 'btnEnhance' and method 'onViewClicked'");
-        enhanceFragment.btnEnhance = ViewBinder.castView(enhance, R.id.btnEnhance, "field 'btnEnhance'", Button.class);
+        enhanceFragment.applyHeader = Utils.castView(Utils.findRequiredView(view, R.id.apply_header, "field 'applyHeader'"), R.id.apply_header, "field 'applyHeader'", LinearLayout.class);
+        enhanceFragment.supportFooter = Utils.castView(Utils.findRequiredView(view, R.id.supportFooter, "field 'supportFooter'"), R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        View enhance = Utils.findRequiredView(view, R.id.btnEnhance, "field 'btnEnhance' and method 'onViewClicked'");
+        enhanceFragment.btnEnhance = Utils.castView(enhance, R.id.btnEnhance, "field 'btnEnhance'", Button.class);
         this.enhanceView = enhance;
-        enhance.setOnClickListener(new ClickListener() {
+        enhance.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
-        View saturation = ViewBinder.findRequiredView(view, R.id.btnSaturation, "field 'btnSaturation' and method 'onViewClicked'");
-        enhanceFragment.btnSaturation = ViewBinder.castView(saturation, R.id.btnSaturation, "field 'btnSaturation'", Button.class);
+        View saturation = Utils.findRequiredView(view, R.id.btnSaturation, "field 'btnSaturation' and method 'onViewClicked'");
+        enhanceFragment.btnSaturation = Utils.castView(saturation, R.id.btnSaturation, "field 'btnSaturation'", Button.class);
         this.saturationView = saturation;
-        saturation.setOnClickListener(new ClickListener() {
+        saturation.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 enhanceFragment.onViewClicked(v);
             }
         });
-        enhanceFragment.fmlEnhanceSponsored = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'"), R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'", FrameLayout.class);
-        enhanceFragment.menu = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.menu, "field 'menu'"), R.id.menu, "field 'menu'", LinearLayout.class);
-        enhanceFragment.preImage = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.previewImage, "field 'preImage'"), R.id.previewImage, "field 'preImage'", ImageView.class);
-        enhanceFragment.sbEnhance = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.sbEnhance, "field 'sbEnhance'"), R.id.sbEnhance, "field 'sbEnhance'", SeekBar.class);
-        enhanceFragment.tvCount = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.coutEnhance, "field 'tvCount'"), R.id.coutEnhance, "field 'tvCount'", TextView.class);
+        enhanceFragment.fmlEnhanceSponsored = Utils.castView(Utils.findRequiredView(view, R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'"), R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'", FrameLayout.class);
+        enhanceFragment.menu = Utils.castView(Utils.findRequiredView(view, R.id.menu, "field 'menu'"), R.id.menu, "field 'menu'", LinearLayout.class);
+        enhanceFragment.preImage = Utils.castView(Utils.findRequiredView(view, R.id.previewImage, "field 'preImage'"), R.id.previewImage, "field 'preImage'", ImageView.class);
+        enhanceFragment.sbEnhance = Utils.castView(Utils.findRequiredView(view, R.id.sbEnhance, "field 'sbEnhance'"), R.id.sbEnhance, "field 'sbEnhance'", SeekBar.class);
+        enhanceFragment.tvCount = Utils.castView(Utils.findRequiredView(view, R.id.coutEnhance, "field 'tvCount'"), R.id.coutEnhance, "field 'tvCount'", TextView.class);
     }
 
     /**

@@ -19,19 +19,19 @@ import butterknife.OnClick;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.PermissionHelper;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
-import mvp.Callback;
-import mvp.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
+
+import utils.ImageUtils;
 
 /**
  * Rotates or mirrors a bitmap one step per tap and hands the result to EditActivity on Done. Every
- * transform button reads the bitmap's size, so bitmap must be non-null before any of them is
- * tapped.
+ * transform button reads the bitmap's size; onCreate takes it from the editor's current picture.
  */
-public class RotateFragment extends BaseFragment<Object, Object> {
+public class RotateFragment extends BaseMvpFragment {
 
 
     @BindView(R.id.layout)
@@ -61,22 +61,24 @@ public class RotateFragment extends BaseFragment<Object, Object> {
         super.onCreate(savedInstanceState);
         String wallpaperDirectory = getArguments() != null ? getArguments().getString("path") : null;
         Context context = getActivity();
+        // The picture to turn is the editor's current one.
+        bitmap = ((EditActivity) context).currentBitmap;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.jfragment_rotate;
     }
 
     @Nullable
     @Override
-    public FragmentHeaderConfig getPresenter() {
+    public MvpPresenter createPresenter() {
         return null;
     }
 
     @Nullable
     @Override
-    public Callback getCallback() {
+    public MvpView createView() {
         return null;
     }
 
@@ -92,11 +94,11 @@ public class RotateFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public void initData() {
+    public void readArguments() {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     // Replaces the bitmap with a copy transformed by the current matrix and shows it.
@@ -117,9 +119,9 @@ public class RotateFragment extends BaseFragment<Object, Object> {
                 // The result is only committed when the permission check passes. Otherwise the
                 // fragment stays open with its edits. The host must be an EditActivity, or the
                 // cast throws.
-                if(PermissionHelper.hasPermission(getActivity()))
+                if(ImageUtils.hasPermission(getActivity()))
                 {
-                    ((EditActivity) getActivity()).updateBitmap(bitmap);
+                    ((EditActivity) getActivity()).onBitmapEdited(bitmap);
                     // Popping the back stack closes this fragment after the bitmap has been handed
                     // over.
                     getActivity().getSupportFragmentManager().popBackStack();

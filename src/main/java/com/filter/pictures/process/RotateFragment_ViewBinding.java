@@ -49,8 +49,8 @@ public class RotateFragment_ViewBinding implements Unbinder {
     target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     // The view is kept so that unbind can detach its listener later.
     buttonCancelView = view;
-    // The debouncing listener drops a repeated tap that arrives before the previous click has been
-    // handled. A double tap therefore rotates only once.
+    // The debouncing listener drops only a tap that arrives before the main thread has run the
+    // re-enable it posts on each click; a real double tap comes later, so it rotates twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import com.filter.pictures.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,7 +42,7 @@ import com.filter.pictures.metasploit.space.high.ShareActivity;
 import com.filter.pictures.server.adapter.layout.OverlayFragment;
 import com.filter.pictures.server.reflect.StickerFragment;
 import com.filter.pictures.services.presenter.gui.AdjustFragment;
-import com.filter.pictures.view.BorderBitmapFragment;
+import com.filter.pictures.stack.check.helper.BrushFragment;
 import com.bramerel.editor.features.picphoto.crop.GestureCropImageView;
 import com.bramerel.editor.features.picphoto.crop.OverlayView;
 import com.bramerel.editor.features.picphoto.crop.UCropView;
@@ -49,19 +51,18 @@ import anim.ViewAnimator;
 import border.BlankFragment;
 import border.BorderFragment;
 import app.ui.base.PairItem;
-import crop.FreeCropFragment;
+import com.filter.pictures.core.inter.ads.FreeCropFragment;
 import decoration.DividerDecoration;
-import dialog.ConfirmDialogHelper;
-import draw.DrawImageFragment;
-import editor.MvpView;
-import enhance.EnhanceFragment;
+import dialog.DialogHelper;
+import com.filter.pictures.stack.plugins.receivers.DrawImageFragment;
+import mvp.MvpView;
+import com.filter.pictures.core.EnhanceFragment;
 import frame.FrameFragment;
 import motion.MotionFragment;
 import app.ui.misc.LeftOffsetDecoration;
 import app.ui.misc.PlaceholderFragment;
 import presenter.EditPresenter;
-import res.ResourceLoader;
-import rotate.RotateFragment;
+import com.filter.pictures.process.RotateFragment;
 import runnable.StickerBitmapRunnable;
 import task.PreviewTask;
 import tools.CropPanelClickListener;
@@ -165,12 +166,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     public boolean fragmentOpened = false;
 
     /**
-     * True only when a fragment with this tag exists and its u() check passes. Tags are the
-     * strings passed to replaceFragment.
+     * True only when a fragment with this tag exists and is added. Tags are the strings passed to
+     * replaceFragment.
      */
     public static boolean hasFragment(FragmentManager fragmentManager, String tag) {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment != null && fragment.u();
+        return fragment != null && fragment.isAdded();
     }
 
     /**
@@ -271,7 +272,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
      */
     public final void updateCurrentBitmap() {
         // Show Bitmap edit after history change
-        currentBitmap = Bitmap.createBitmap((Bitmap) com.yandex.div2.F_2.b(1, historyList));
+        currentBitmap = Bitmap.createBitmap(historyList.get(historyList.size() - 1));
         setupCropView();
     }
 
@@ -281,7 +282,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
      */
     public final void showLoading() {
         loadingDialog.show();
-        loadingAnimation.l();
+        loadingAnimation.playAnimation();
         Drawable background = null;
         loadingDialog.getWindow().setBackgroundDrawable(background);
     }
@@ -348,10 +349,10 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             menuAdapter.layoutParams = layoutParams;
-            GridLayoutManager manager = new GridLayoutManager(menuItems.size(), RecyclerView.HORIZONTAL);
+            GridLayoutManager manager = new GridLayoutManager(this, menuItems.size(), RecyclerView.HORIZONTAL, false);
             menuList.setLayoutManager(manager);
         } else {
-            LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+            LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             menuList.setLayoutManager(manager);
             menuList.addItemDecoration(new LeftOffsetDecoration());
         }
@@ -365,11 +366,11 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         toolList = findViewById(R.id.toolList);
 
         // Four spans. The divider decoration below must use the same count.
-        GridLayoutManager manager = new GridLayoutManager(4);
+        GridLayoutManager manager = new GridLayoutManager(this, 4);
 
         // Create drawables for dividers
-        Drawable verticalDivider = ResourceLoader.Drawables.get(this, R.drawable.width_space);
-        Drawable horziDivider = ResourceLoader.Drawables.get(this, R.drawable.width_space);
+        Drawable verticalDivider = ContextCompat.getDrawable(this, R.drawable.width_space);
+        Drawable horziDivider = ContextCompat.getDrawable(this, R.drawable.width_space);
 
         // Add custom divider decoration
         DividerDecoration decoration = new DividerDecoration();
@@ -429,6 +430,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
 
         cropPanelView.setOnClickListener(new CropPanelClickListener(this, 1));
         rotatePanelView.setOnClickListener(new RotatePanelClickListener(this, 2));
+
+        // The top bar's buttons: back, undo, redo and save (modes of the bar's own listener).
+        findViewById(R.id.editBack).setOnClickListener(new TopBarClickListener(this, 1));
+        undoView.setOnClickListener(new TopBarClickListener(this, 2));
+        redoView.setOnClickListener(new TopBarClickListener(this, 3));
+        findViewById(R.id.editSave).setOnClickListener(new TopBarClickListener(this, 4));
     }
 
     @Override
@@ -444,7 +451,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         loadingAnimation = (LottieAnimationView) layout.findViewById(R.id.animationView);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("9329-loading_chuLoading.json");
-        loadingAnimation.l();
+        loadingAnimation.playAnimation();
         // Back cannot dismiss the loading dialog. It is built before the request switch, since
         // several tools call showLoading.
         builder.setCancelable(false);
@@ -944,7 +951,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 fragment.setArguments(bundle);
                 effectFragment = fragment;
                 fragment.sourceBitmap = currentBitmap;
-                fragment.previewBitmap = Bitmap.createBitmap(currentBitmap);
+                fragment.editBitmap = Bitmap.createBitmap(currentBitmap);
                 replaceFragment(effectFragment, "effectFragment");
                 break;
             }
@@ -997,7 +1004,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         if (undoView == null || redoView == null) {
             return;
         }
-        if (historyList.size() < redoList.size()) {
+        // Undo is offered while the history holds more than the opened image.
+        if (historyList.size() <= 1) {
             undoView.setVisibility(View.INVISIBLE);
         } else {
             undoView.setVisibility(View.VISIBLE);
@@ -1071,8 +1079,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         }
         if (hasFragment(fragmentManager, "borderBitmapFragment")) {
             Fragment fragment = fragmentManager.findFragmentByTag("borderBitmapFragment");
-            if (!(fragment instanceof BorderBitmapFragment)) return;
-            ((BorderBitmapFragment) fragment).showConfirmDialog();
+            if (!(fragment instanceof BrushFragment)) return;
+            ((BrushFragment) fragment).showConfirmDialog();
             return;
         }
         // While one of these screens is open, back does nothing here
@@ -1113,8 +1121,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
             // The cast relies on the "colorSplash" tag only ever being given to a
             // ColorSplashFragment, as both the menu and request code 215 do.
             ColorSplashFragment colorSplashFragment = (ColorSplashFragment) fragmentManager.findFragmentByTag("colorSplash");
-            ConfirmDialogHelper.show(
-                    colorSplashFragment.h(),
+            DialogHelper.showConfirm(
+                    colorSplashFragment.getActivity(),
                     colorSplashFragment.getString(R.string.discard_change),
                     colorSplashFragment.getString(R.string.content_exit),
                     new ColorSplashConfirmListener(colorSplashFragment)
@@ -1129,7 +1137,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         // Reached only when no tag above matched. The exit confirmation is offered unless the
         // blank fragment, which uses the tag "", is showing.
         if (!hasFragment(fragmentManager, "")) {
-            ConfirmDialogHelper.show(this, getString(R.string.discard_change), getString(R.string.content_exit), new BackConfirmListener(this));
+            DialogHelper.showConfirm(this, getString(R.string.discard_change), getString(R.string.content_exit), new BackConfirmListener(this));
         }
     }
 
@@ -1137,7 +1145,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         if (undoView == null || redoView == null) {
             return;
         }
-        if (historyList.size() > 1) {
+        // Redo is offered while redoList holds states stepped back from.
+        if (redoList.size() <= historyList.size()) {
             redoView.setVisibility(View.INVISIBLE);
         } else {
             redoView.setVisibility(View.VISIBLE);
@@ -1153,7 +1162,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         fragment.setArguments(bundle);
         adjustFragment = fragment;
         fragment.sourceBitmap = this.currentBitmap;
-        fragment.previewBitmap = Bitmap.createBitmap(this.currentBitmap);
+        fragment.editBitmap = Bitmap.createBitmap(this.currentBitmap);
 
         replaceFragment(adjustFragment, "adjustFragment");
     }
@@ -1287,6 +1296,9 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
 
             @Override
             public final void onFailure() {
+                // "temp" could not be written: StretchActivity is not started, and the loading
+                // dialog shown above is taken down.
+                EditActivity.this.hideProgressDelayed();
             }
         }.execute(new Bitmap[]{currentBitmap});
     }
@@ -1355,6 +1367,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 BackgroundFragment backgroundFragment = (BackgroundFragment) getSupportFragmentManager()
                         .findFragmentByTag("backgroundFragment");
                 if (backgroundFragment != null) {
+                    // TODO(gap): hand this loaded bitmap to backgroundFragment as the picked
+                    // background image (it is dropped here).
                     ImageUtils.loadBitmap(this, uri, orientation, 1400);
                 }
 
@@ -1362,6 +1376,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 int orientation = ImageUtils.getOrientation(this, data.getData());
                 Uri uri = Uri.parse(ImageUtils.getPath(data));
                 if (blankFragment != null) {
+                    // TODO(gap): hand this loaded bitmap to blankFragment as the image placed on
+                    // its canvas (it is dropped here).
                     ImageUtils.loadBitmap(this, uri, orientation, 1400);
                 }
 
@@ -1420,7 +1436,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 fragment.setArguments(bundle);
                 editView.effectFragment = fragment;
                 fragment.sourceBitmap = editView.currentBitmap;
-                fragment.previewBitmap = Bitmap.createBitmap(editView.currentBitmap);
+                fragment.editBitmap = Bitmap.createBitmap(editView.currentBitmap);
                 editView.replaceFragment(editView.effectFragment, "effectFragment");
             } else if (itemName.equals(activity.getString(R.string.sticker))) {
                 ((EditActivity) activity.presenter.view).showStickerEditor();
@@ -1443,8 +1459,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 if (itemName.equals(activity.getString(R.string.blur_bg))) {
                     throw null;
                 }
-                if (toolItemEdit.icon == R.drawable.brush_icon) {
-                    Fragment fragment = new BorderBitmapFragment();
+                if (toolItemEdit.code == R.drawable.brush_icon) {
+                    Fragment fragment = new BrushFragment();
                     fragment.setArguments(new Bundle());
                     activity.replaceFragment(fragment, "borderBitmapFragment");
                 } else if (itemName.equals(activity.getString(R.string.border))) {
@@ -1606,7 +1622,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 }
                 case 12: {
                     EditActivity editView = (EditActivity) activity.presenter.view;
-                    Fragment fragment = new BorderBitmapFragment();
+                    Fragment fragment = new BrushFragment();
                     fragment.setArguments(new Bundle());
                     editView.replaceFragment(fragment, "borderBitmapFragment");
                     break;

@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import com.filter.pictures.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,20 +33,13 @@ import app.blur.ImageEffectView;
 import callback.SaveCallback;
 import click.ModeClickListener;
 import decoration.SpaceItemDecoration;
-import filters.EmbossFilter;
-import filters.GroupFilter;
-import filters.HighlightShadowFilter;
-import filters.LookupFilter;
-import filters.PosterizeFilter;
-import filters.SharpenFilter;
-import filters.SobelEdgeFilter;
-import gl.GlReleaseTask;
 import gpu.GpuFilterHolder;
 import model.FilterItem;
-import mvp.BasePresenter;
-import mvp.BaseView;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 import overlay.OverlayEffectView;
 import seekbar.CountSeekBarListener;
+import utils.ImageUtils;
 import utils.MatrixUtils;
 
 import butterknife.BindView;
@@ -54,6 +48,13 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -62,7 +63,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * bracketItems use the GL surface, blurItems uses imageEffectView, sharpenItems uses the GPUImage
  * preview, and effectItems uses overlayEffectView.
  */
-public class EffectFragment extends BaseMvpFragment<Object, Object> {
+public class EffectFragment extends BaseMvpFragment {
     public static final String[] ALL_EFFECT_NAMES = {"RGB", "RB", "GB", "RG", "Negative", "Swirl", "Pixel", "Emboss", "Sepia",
             "Bulge", "Cross", "glitch", "neon", "droste", "scanline", "redpaper", "colortint", "TVVHS"};
     public static final String[] EFFECT_NAMES = {"RGB", "RB", "GB", "RG", "Negative", "Swirl", "Pixel", "Emboss", "Sepia",
@@ -71,6 +72,8 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
     public ArrayList menuItems;
     public TypeEffectAdapter effectAdapter;
     public Bitmap sourceBitmap;
+    // A copy of sourceBitmap, set by the openers (EditActivity, EffectClickListener).
+    public Bitmap editBitmap;
     public int screenWidth;
     public int screenHeight;
     public ImageEffectView imageEffectView;
@@ -82,105 +85,105 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
     public OverlayEffectView maskOverlayView;
     public Bitmap maskBitmap;
     public GpuFilterHolder gpuFilterHolder;
-    @BindView
+    @BindView(R.id.btnEraser)
     ImageButton btnEraser;
-    @BindView
+    @BindView(R.id.button_cancel)
     ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.button_done)
     ImageButton buttonDone;
     public FilterAmountListener filterAmountListener;
     public SaturationListener saturationListener;
     public BrightnessListener brightnessListener;
-    @BindView
+    @BindView(R.id.gpuImage)
     ImageView gpuImage;
     public ContrastListener contrastListener;
     public BlurListener blurListener;
     public RadialListener radialListener;
     public FocalListener focalSizeListener;
     public FadeListener fadeListener;
-    @BindView
+    @BindView(R.id.layoutSupport1)
     LinearLayout layoutSupport1;
-    @BindView
+    @BindView(R.id.layoutSupport2)
     LinearLayout layoutSupport2;
-    @BindView
+    @BindView(R.id.layoutSupport3)
     LinearLayout layoutSupport3;
-    @BindView
+    @BindView(R.id.layoutSupport4)
     LinearLayout layoutSupport4;
     public ZoomListener zoomListener;
-    @BindView
+    @BindView(R.id.mImageGLView)
     ImageGLSurfaceView mImageGLView;
     public MotionListener motionAngleListener;
     public FocalListener focalAmountListener;
     public MotionListener motionFadeListener;
     public FadeListener fadeHardListener;
     public ResetListener resetListener;
-    @BindView
+    @BindView(R.id.rcvFilter)
     RecyclerView rcvFilter;
-    @BindView
+    @BindView(R.id.rcvMenu)
     RecyclerView rcvMenu;
-    @BindView
+    @BindView(R.id.rootView)
     RelativeLayout rootView;
-    @BindView
+    @BindView(R.id.sk1_1)
     SeekBar sk1_1;
-    @BindView
+    @BindView(R.id.sk2_1)
     SeekBar sk2_1;
-    @BindView
+    @BindView(R.id.sk2_2)
     SeekBar sk2_2;
-    @BindView
+    @BindView(R.id.sk3_1)
     SeekBar sk3_1;
-    @BindView
+    @BindView(R.id.sk3_2)
     SeekBar sk3_2;
-    @BindView
+    @BindView(R.id.sk3_3)
     SeekBar sk3_3;
-    @BindView
+    @BindView(R.id.sk4_1)
     SeekBar sk4_1;
-    @BindView
+    @BindView(R.id.sk4_2)
     SeekBar sk4_2;
-    @BindView
+    @BindView(R.id.sk4_3)
     SeekBar sk4_3;
-    @BindView
+    @BindView(R.id.sk4_4)
     SeekBar sk4_4;
-    @BindView
+    @BindView(R.id.tv1_1)
     TextView tv1_1;
-    @BindView
+    @BindView(R.id.tv2_1)
     TextView tv2_1;
-    @BindView
+    @BindView(R.id.tv2_2)
     TextView tv2_2;
-    @BindView
+    @BindView(R.id.tv3_1)
     TextView tv3_1;
-    @BindView
+    @BindView(R.id.tv3_2)
     TextView tv3_2;
-    @BindView
+    @BindView(R.id.tv3_3)
     TextView tv3_3;
-    @BindView
+    @BindView(R.id.tv4_1)
     TextView tv4_1;
-    @BindView
+    @BindView(R.id.tv4_2)
     TextView tv4_2;
-    @BindView
+    @BindView(R.id.tv4_3)
     TextView tv4_3;
-    @BindView
+    @BindView(R.id.tv4_4)
     TextView tv4_4;
-    @BindView
+    @BindView(R.id.tvCount1_1)
     TextView tvCount1_1;
-    @BindView
+    @BindView(R.id.tvCount2_1)
     TextView tvCount2_1;
-    @BindView
+    @BindView(R.id.tvCount2_2)
     TextView tvCount2_2;
-    @BindView
+    @BindView(R.id.tvCount3_1)
     TextView tvCount3_1;
-    @BindView
+    @BindView(R.id.tvCount3_2)
     TextView tvCount3_2;
-    @BindView
+    @BindView(R.id.tvCount3_3)
     TextView tvCount3_3;
-    @BindView
+    @BindView(R.id.tvCount4_1)
     TextView tvCount4_1;
-    @BindView
+    @BindView(R.id.tvCount4_2)
     TextView tvCount4_2;
-    @BindView
+    @BindView(R.id.tvCount4_3)
     TextView tvCount4_3;
-    @BindView
+    @BindView(R.id.tvCount4_4)
     TextView tvCount4_4;
-    @BindView
+    @BindView(R.id.viewSupportShowing)
     RelativeLayout viewSupportShowing;
     public int selectedMode = 0;
     public final ArrayList<FilterItem> filterItems = new ArrayList<>();
@@ -220,8 +223,8 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
     }
 
     @Override
-    public final void C() {
-        H = true;
+    public final void onDestroy() {
+        super.onDestroy();
         GpuFilterHolder gpuFilterHolder = this.gpuFilterHolder;
         if (gpuFilterHolder.gpuImage != null) {
             gpuFilterHolder.gpuImage = null;
@@ -234,9 +237,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         // GLSurfaceView needs the host's onPause and onResume forwarded to it. The release task is
         // queued before the view itself pauses.
         ImageGLSurfaceView imageGLSurfaceView = this.mImageGLView;
-        if (imageGLSurfaceView.c != null) {
-            imageGLSurfaceView.queueEvent(new GlReleaseTask(imageGLSurfaceView, 0));
-        }
+        imageGLSurfaceView.release();
         this.mImageGLView.onPause();
     }
 
@@ -252,12 +253,12 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public final BaseView createMvpView() {
+    public final MvpView createView() {
         return null;
     }
 
@@ -299,21 +300,21 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         this.motionFadeListener = new MotionListener(this, 0);
         this.fadeHardListener = new FadeListener(this, 0);
         GpuFilterHolder gpuFilterHolder = new GpuFilterHolder();
-        gpuFilterHolder.sharpenFilter = new SharpenFilter();
-        gpuFilterHolder.sobelEdgeFilter = new SobelEdgeFilter();
-        gpuFilterHolder.embossFilter = new EmbossFilter();
-        gpuFilterHolder.posterizeFilter = new PosterizeFilter();
-        gpuFilterHolder.groupFilter = new GroupFilter();
-        gpuFilterHolder.highlightShadowFilter = new HighlightShadowFilter();
-        gpuFilterHolder.lookupFilter = new LookupFilter();
+        gpuFilterHolder.sharpenFilter = new GPUImageSharpenFilter();
+        gpuFilterHolder.sobelEdgeFilter = new GPUImageSobelEdgeDetectionFilter();
+        gpuFilterHolder.embossFilter = new GPUImageEmbossFilter();
+        gpuFilterHolder.posterizeFilter = new GPUImagePosterizeFilter();
+        gpuFilterHolder.groupFilter = new GPUImageFilterGroup();
+        gpuFilterHolder.highlightShadowFilter = new GPUImageHighlightShadowFilter();
+        gpuFilterHolder.lookupFilter = new GPUImageLookupFilter();
         this.gpuFilterHolder = gpuFilterHolder;
         this.effectClickListener = new EffectClickListener(this);
         this.brightnessListener = new BrightnessListener(this);
         this.contrastListener = new ContrastListener(this);
         this.saturationListener = new SaturationListener(this);
         this.filterAmountListener = new FilterAmountListener(this);
-        j();
-        this.rcvMenu.setLayoutManager(new GridLayoutManager(5, 0));
+        // One row of up to five modes, as BrushFragment lays out the same menu adapter.
+        this.rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5));
         ArrayList arrayList3 = new ArrayList();
         this.menuItems = arrayList3;
         int i = this.requestCode;
@@ -348,7 +349,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
             handler.postDelayed(runnable, 200L);
         }
         ArrayList arrayList4 = this.menuItems;
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         MenuAdapter menuAdapter = new MenuAdapter();
         menuAdapter.startIndex = 0;
         menuAdapter.selectedPosition = -1;
@@ -396,27 +397,28 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         for (int i11 = 0; i11 < this.indexList.size(); i11++) {
             this.filterItems.add(new FilterItem("FT " + (i11 + 1)));
         }
-        new ImageGLSurfaceView(j(), null).setImageBitmap(this.smallBitmap);
+        // Quarter-size copy using integer division, so 1000x800 becomes 250x200. A source
+        // narrower or shorter than 4 px gives a zero dimension, which createScaledBitmap
+        // rejects. It is made here, before smallGpuImage below and the 200 ms task use it.
+        this.smallBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, this.sourceBitmap.getWidth() / 4, this.sourceBitmap.getHeight() / 4, false);
         this.mImageGLView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         this.mImageGLView.setSurfaceCreatedCallback(new CallForwardListener(this));
         this.gpuImage.setImageBitmap(this.sourceBitmap);
         GpuFilterHolder gpuFilterHolder2 = this.gpuFilterHolder;
-        Context context = j();
+        Context context = getContext();
         Bitmap bitmap = this.sourceBitmap;
         Bitmap bitmap2 = this.smallBitmap;
         GPUImage gPUImage = new GPUImage(context);
         gpuFilterHolder2.gpuImage = gPUImage;
-        gPUImage.c(bitmap);
+        gPUImage.setImage(bitmap);
         GPUImage gPUImage2 = new GPUImage(context);
         gpuFilterHolder2.smallGpuImage = gPUImage2;
-        gPUImage2.c(bitmap2);
-        h();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        gPUImage2.setImage(bitmap2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.rcvFilter.setLayoutManager(linearLayoutManager);
         this.rcvFilter.setHasFixedSize(true);
         this.rcvFilter.setItemViewCacheSize(16);
         this.rcvFilter.addItemDecoration(new SpaceItemDecoration());
-        h();
         EffectClickListener effectClickListener = this.effectClickListener;
         TypeEffectAdapter typeEffectAdapter2 = new TypeEffectAdapter();
         typeEffectAdapter2.selectedPosition = -1;
@@ -443,18 +445,14 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
                 effectFragment.screenWidth = effectFragment.getResources().getDisplayMetrics().widthPixels;
                 effectFragment.screenHeight = effectFragment.getResources().getDisplayMetrics().heightPixels;
                 effectFragment.rootView.getHeight();
-                ImageEffectView imageEffectView = new ImageEffectView(effectFragment.j(), effectFragment.sourceBitmap, effectFragment.sourceBitmap.getWidth(), effectFragment.sourceBitmap.getHeight());
+                ImageEffectView imageEffectView = new ImageEffectView(effectFragment.getContext(), effectFragment.sourceBitmap, effectFragment.sourceBitmap.getWidth(), effectFragment.sourceBitmap.getHeight());
                 effectFragment.imageEffectView = imageEffectView;
                 // Fits the image into the screen height minus 156 dp of controls. At a density of
                 // 2 that is 312 px.
                 imageEffectView.setMatrixSetup(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(1, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
                 effectFragment.imageEffectView.setVisibility(4);
                 effectFragment.rootView.addView(effectFragment.imageEffectView);
-                // Quarter-size copy using integer division, so 1000x800 becomes 250x200. A source
-                // narrower or shorter than 4 px gives a zero dimension, which createScaledBitmap
-                // rejects.
-                effectFragment.smallBitmap = Bitmap.createScaledBitmap(effectFragment.sourceBitmap, effectFragment.sourceBitmap.getWidth() / 4, effectFragment.sourceBitmap.getHeight() / 4, false);
-                ImageEffectView imageEffectView2 = new ImageEffectView(effectFragment.j(), effectFragment.smallBitmap, effectFragment.smallBitmap.getWidth(), effectFragment.smallBitmap.getHeight());
+                ImageEffectView imageEffectView2 = new ImageEffectView(effectFragment.getContext(), effectFragment.smallBitmap, effectFragment.smallBitmap.getWidth(), effectFragment.smallBitmap.getHeight());
                 effectFragment.blurEffectView = imageEffectView2;
                 imageEffectView2.setMatrixSetup(new Matrix());
                 effectFragment.blurEffectView.setBlurFocal(effectFragment.mapRange(100, 0.0f, 0.002f));
@@ -477,7 +475,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
                 for (int i12 = 0; i12 < 16; i12++) {
                     effectFragment.effectItems.add(new FilterItem(EffectFragment.EFFECT_NAMES[i12]));
                 }
-                OverlayEffectView overlayEffectView = new OverlayEffectView(effectFragment.j(), effectFragment.sourceBitmap);
+                OverlayEffectView overlayEffectView = new OverlayEffectView(effectFragment.getContext(), effectFragment.sourceBitmap);
                 effectFragment.overlayEffectView = overlayEffectView;
                 overlayEffectView.setSetUpMatrix(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(1, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
                 effectFragment.overlayEffectView.setTranslateValues(effectFragment.translateValue);
@@ -553,7 +551,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         this.layoutSupport4.setVisibility(4);
     }
 
-    @OnClick
+    @OnClick({R.id.button_cancel, R.id.button_done})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.button_cancel) {
@@ -570,33 +568,42 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
                 if (i4 == 2 || i4 == 0) {
                     ImageGLSurfaceView imageGLSurfaceView = this.mImageGLView;
                     SaveCallback saveCallback = new SaveCallback(this, 3);
-                    imageGLSurfaceView.queueEvent(new org.wysaid.view.a_2(imageGLSurfaceView, saveCallback));
+                    imageGLSurfaceView.getResultBitmap(saveCallback);
                     return;
                 }
                 // Mode 1 reads from the blur view, mode 5 from the overlay view and mode 4 from
                 // the GPUImage filter chain. Any other mode leaves bitmap null.
                 bitmap = i4 == 5 ? this.overlayEffectView.getResultBitmap() : i4 == 4 ? this.gpuFilterHolder.gpuImage.getBitmapWithFilterApplied() : null;
             }
-            Bitmap createBitmap = applyMask(bitmap);
-            int i5 = this.saveMode;
-            if (i5 == 16) {
-                if (PermissionHelper.hasStoragePermission(h())) {
-                    ((EditActivity) h()).addFragment(this);
-                    return;
-                }
-            } else if (i5 == 32) {
-                if (PermissionHelper.hasStoragePermission(h())) {
-                    ((EditActivity) h()).showStickerFragment(createBitmap, this);
-                    return;
-                }
-            } else if (PermissionHelper.hasStoragePermission(h())) {
-                ((EditActivity) h()).onBitmapEdited(createBitmap);
-                h().getSupportFragmentManager().O();
+            saveResult(bitmap);
+        }
+    }
+
+    /**
+     * Masks the rendered result and hands it on by saveMode: 16 to EditActivity.addFragment, 32
+     * back to the sticker (showStickerFragment), otherwise to the photo (onBitmapEdited). The GL
+     * families get here from SaveCallback.
+     */
+    public final void saveResult(Bitmap bitmap) {
+        Bitmap createBitmap = applyMask(bitmap);
+        int i5 = this.saveMode;
+        if (i5 == 16) {
+            if (ImageUtils.hasPermission(getActivity())) {
+                ((EditActivity) getActivity()).addFragment(this);
                 return;
             }
-            // Reached only when the storage permission check fails in the branch taken.
-            Toast.makeText(h(), "Don't save image!!!", 0).show();
+        } else if (i5 == 32) {
+            if (ImageUtils.hasPermission(getActivity())) {
+                ((EditActivity) getActivity()).showStickerFragment(createBitmap, this);
+                return;
+            }
+        } else if (ImageUtils.hasPermission(getActivity())) {
+            ((EditActivity) getActivity()).onBitmapEdited(createBitmap);
+            getActivity().getSupportFragmentManager().popBackStack();
+            return;
         }
+        // Reached only when the storage permission check fails in the branch taken.
+        Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
     }
 
     // Keeps only the parts of the bitmap covered by the mask
@@ -646,12 +653,12 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseBundle arguments = this.i;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.i.getString("param2");
+            getArguments().getString("param2");
         }
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         // requestCode stays 0, and the full menu is built, unless the host is an EditActivity.
         if (activity instanceof EditActivity) {
             this.requestCode = (int) ((EditActivity) activity).requestCode;
@@ -697,7 +704,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
             if (i == 0) {
                 EffectFragment.setAdapterItems(fragment, fragment.filterItems);
                 fragment.showContrastControls();
-                fragment.uiHandler.post(new StickerModeTask(this, 1));
+                fragment.uiHandler.post(new StickerModeTask(fragment, 1));
                 fragment.selectedMode = 0;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();
@@ -709,7 +716,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
             } else if (i == 1) {
                 EffectFragment.setAdapterItems(fragment, fragment.bracketItems);
                 fragment.showAmountControls();
-                fragment.uiHandler.post(new SplitModeTask(this, 1));
+                fragment.uiHandler.post(new SplitModeTask(fragment, 1));
                 fragment.selectedMode = 2;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();

@@ -7,16 +7,35 @@ import android.widget.ImageView;
 
 import java.util.LinkedList;
 
-import adjust.AmountSeekListener;
 import app.blur.ImageEffectView;
 import gpu.GpuFilterHolder;
-import seekbar.CountSeekListener;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import seekbar.CountSeekBarListener;
 
 /**
- * Routes an effect pick by the fragment's effectType: 1 blur modes, 2 overlay, 0 filter, 5
- * transform, 4 GPU filter.
+ * Routes an effect pick by the fragment's selectedMode: 1 blur modes, 2 BT filter, 0 FT filter,
+ * 5 overlay, 4 GPU filter.
  */
-public final class EffectSelectListener implements EffectPanel.Listener {
+public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelectedListener {
     public final EffectFragment fragment;
 
     public EffectSelectListener(EffectFragment effectFragment) {
@@ -28,7 +47,7 @@ public final class EffectSelectListener implements EffectPanel.Listener {
         View mImageGLView;
         EffectFragment effectFragment = this.fragment;
         // selecting the current effect again toggles its support panel
-        if (effectFragment.selectedIndex == i) {
+        if (effectFragment.currentEffect == i) {
             // Nothing toggles when no support panel is showing.
             View view = effectFragment.viewSupportShowing;
             if (view != null) {
@@ -41,20 +60,20 @@ public final class EffectSelectListener implements EffectPanel.Listener {
         } else {
             // The index, hidden layouts and cleared mark are updated before the type check, so an
             // unknown type keeps these changes even though the adapter is not updated.
-            effectFragment.selectedIndex = i;
+            effectFragment.currentEffect = i;
             effectFragment.hideSupportLayouts();
             effectFragment.effectAdapter.marked = false;
-            int type = effectFragment.effectType;
+            int type = effectFragment.selectedMode;
             if (type == 1) {
                 if (i == 0) {
                     // Blur mode 0 reuses the shared single-slider counter.
                     effectFragment.blurListener.countView = effectFragment.tvCount1_1;
-                    effectFragment.showBlurControl();
-                    effectFragment.blurView.setModeView(3);
+                    effectFragment.showBlurControls();
+                    effectFragment.imageEffectView.setModeView(3);
                 } else if (i == 1) {
-                    CountSeekListener blurListener = effectFragment.radialBlurListener;
+                    CountSeekBarListener blurListener = effectFragment.radialListener;
                     blurListener.countView = effectFragment.tvCount2_1;
-                    CountSeekListener fadeListener = effectFragment.radialFadeListener;
+                    CountSeekBarListener fadeListener = effectFragment.fadeListener;
                     fadeListener.countView = effectFragment.tvCount2_2;
                     effectFragment.layoutSupport2.setVisibility(View.VISIBLE);
                     effectFragment.tv2_1.setText("Blur");
@@ -67,19 +86,19 @@ public final class EffectSelectListener implements EffectPanel.Listener {
                     effectFragment.sk2_2.setProgress(70);
                     effectFragment.tvCount2_1.setText("50");
                     effectFragment.tvCount2_2.setText("70");
-                    effectFragment.blurView.setValueBlurRadius(effectFragment.progressToValue(50, 0.0f, 0.1f));
-                    effectFragment.blurView.setFadeFocal(effectFragment.progressToValue(70, 0.0f, 255.0f));
-                    effectFragment.blurView.setModeView(2);
+                    effectFragment.imageEffectView.setValueBlurRadius(effectFragment.mapRange(50, 0.0f, 0.1f));
+                    effectFragment.imageEffectView.setFadeFocal(effectFragment.mapRange(70, 0.0f, 255.0f));
+                    effectFragment.imageEffectView.setModeView(2);
                 } else if (i == 2) {
-                    CountSeekListener blurListener = effectFragment.motionBlurListener;
+                    CountSeekBarListener blurListener = effectFragment.zoomListener;
                     blurListener.countView = effectFragment.tvCount3_1;
-                    CountSeekListener angleListener = effectFragment.motionAngleListener;
+                    CountSeekBarListener angleListener = effectFragment.motionAngleListener;
                     angleListener.countView = effectFragment.tvCount3_2;
-                    CountSeekListener fadeListener = effectFragment.motionFadeListener;
+                    CountSeekBarListener fadeListener = effectFragment.motionFadeListener;
                     fadeListener.countView = effectFragment.tvCount3_3;
                     effectFragment.layoutSupport3.setVisibility(View.VISIBLE);
                     effectFragment.tv3_1.setText("Blur");
-                    effectFragment.tv3_2.setText("Angel");
+                    effectFragment.tv3_2.setText("Angle");
                     effectFragment.tv3_3.setText("Fade");
                     effectFragment.sk3_1.setOnSeekBarChangeListener(blurListener);
                     effectFragment.sk3_2.setOnSeekBarChangeListener(angleListener);
@@ -90,23 +109,23 @@ public final class EffectSelectListener implements EffectPanel.Listener {
                     effectFragment.tvCount3_1.setText("25");
                     effectFragment.tvCount3_2.setText("0");
                     effectFragment.tvCount3_3.setText("70");
-                    ImageEffectView blurView = effectFragment.blurView;
-                    blurView.motionBlur = effectFragment.progressToValue(25, 0.0f, 1.0f);
-                    blurView.updateMotion();
-                    ImageEffectView angleView = effectFragment.blurView;
+                    ImageEffectView blurView = effectFragment.imageEffectView;
+                    blurView.intensity = effectFragment.mapRange(25, 0.0f, 1.0f);
+                    blurView.updateEffect();
+                    ImageEffectView angleView = effectFragment.imageEffectView;
                     // The angle range is half the motion distance, read only after updateMotion
                     // has applied the new blur.
-                    angleView.setAngleMotion(effectFragment.progressToValue(0, 0.0f, angleView.getDistanceMotion() / 2.0f));
-                    effectFragment.blurView.setFadeFocal(effectFragment.progressToValue(70, 0.0f, 255.0f));
-                    effectFragment.blurView.setModeView(1);
+                    angleView.setAngleMotion(effectFragment.mapRange(0, 0.0f, angleView.getDistanceMotion() / 2.0f));
+                    effectFragment.imageEffectView.setFadeFocal(effectFragment.mapRange(70, 0.0f, 255.0f));
+                    effectFragment.imageEffectView.setModeView(1);
                 } else if (i == 3) {
-                    CountSeekListener blurListener = effectFragment.focalBlurListener;
+                    CountSeekBarListener blurListener = effectFragment.focalAmountListener;
                     blurListener.countView = effectFragment.tvCount4_1;
-                    CountSeekListener sizeListener = effectFragment.focalSizeListener;
+                    CountSeekBarListener sizeListener = effectFragment.focalSizeListener;
                     sizeListener.countView = effectFragment.tvCount4_2;
-                    CountSeekListener hardnessListener = effectFragment.focalHardnessListener;
+                    CountSeekBarListener hardnessListener = effectFragment.fadeHardListener;
                     hardnessListener.countView = effectFragment.tvCount4_3;
-                    CountSeekListener fadeListener = effectFragment.focalFadeListener;
+                    CountSeekBarListener fadeListener = effectFragment.resetListener;
                     fadeListener.countView = effectFragment.tvCount4_4;
                     effectFragment.layoutSupport4.setVisibility(View.VISIBLE);
                     effectFragment.tv4_1.setText("Blur");
@@ -125,191 +144,181 @@ public final class EffectSelectListener implements EffectPanel.Listener {
                     effectFragment.tvCount4_2.setText("25");
                     effectFragment.tvCount4_3.setText("25");
                     effectFragment.tvCount4_4.setText("70");
-                    effectFragment.blurView.setBlurFocal(effectFragment.progressToValue(25, 0.0f, 0.002f));
-                    effectFragment.blurView.setSizeFocal(effectFragment.progressToValue(25, 1.0f, 300.0f));
-                    effectFragment.blurView.setHardness(effectFragment.progressToValue(25, 0.0f, 100.0f));
-                    effectFragment.blurView.setFadeFocal(effectFragment.progressToValue(70, 0.0f, 255.0f));
-                    effectFragment.blurView.setModeView(0);
+                    effectFragment.imageEffectView.setBlurFocal(effectFragment.mapRange(25, 0.0f, 0.002f));
+                    effectFragment.imageEffectView.setSizeFocal(effectFragment.mapRange(25, 1.0f, 300.0f));
+                    effectFragment.imageEffectView.setHardness(effectFragment.mapRange(25, 0.0f, 100.0f));
+                    effectFragment.imageEffectView.setFadeFocal(effectFragment.mapRange(70, 0.0f, 255.0f));
+                    effectFragment.imageEffectView.setModeView(0);
                 }
             } else if (type == 2) {
-                effectFragment.prepareOverlayPreview();
+                effectFragment.showAmountControls();
                 mImageGLView = effectFragment.mImageGLView;
                 // Runs later on the UI thread, after the overlay preview set up above; the last
                 // argument is 1 here and 0 for filters.
                 mImageGLView.post(new EffectApplyTask(effectFragment, i, 1));
             } else if (type == 0) {
-                effectFragment.prepareFilterPreview();
+                effectFragment.showContrastControls();
                 mImageGLView = effectFragment.mImageGLView;
                 mImageGLView.post(new EffectApplyTask(effectFragment, i, 0));
             } else if (type == 5) {
-                effectFragment.transformView.setTranslateValues(effectFragment.translateValue);
-                // Position i must lie inside transformNames. The mode ids skip 7 and 8, so from
+                effectFragment.overlayEffectView.setTranslateValues(effectFragment.translateValue);
+                // Position i must lie inside EFFECT_NAMES. The mode ids skip 7 and 8, so from
                 // modes[7] onward the id is not the position.
-                String name = EffectFragment.transformNames[i];
-                String[] modes = EffectFragment.transformModes;
+                String name = EffectFragment.EFFECT_NAMES[i];
+                String[] modes = EffectFragment.ALL_EFFECT_NAMES;
                 if (name.equals(modes[0])) {
-                    effectFragment.transformView.setMode(0);
+                    effectFragment.overlayEffectView.setMode(0);
                 } else if (name.equals(modes[1])) {
-                    effectFragment.transformView.setMode(1);
+                    effectFragment.overlayEffectView.setMode(1);
                 } else if (name.equals(modes[2])) {
-                    effectFragment.transformView.setMode(2);
+                    effectFragment.overlayEffectView.setMode(2);
                 } else if (name.equals(modes[3])) {
-                    effectFragment.transformView.setMode(3);
+                    effectFragment.overlayEffectView.setMode(3);
                 } else if (name.equals(modes[4])) {
-                    effectFragment.transformView.setMode(4);
+                    effectFragment.overlayEffectView.setMode(4);
                 } else if (name.equals(modes[5])) {
                     // Modes with an amount bar reset the translation to 0 first; this one starts
                     // the bar at 48, the one for modes[10] at 2.
-                    effectFragment.transformView.setTranslateValues(0);
-                    AmountSeekListener amountListener = effectFragment.transformAmountListener;
+                    effectFragment.overlayEffectView.setTranslateValues(0);
+                    CountSeekBarListener amountListener = effectFragment.saturationListener;
                     amountListener.countView = effectFragment.tvCount1_1;
-                    effectFragment.showAmountSeekBar("Amount", amountListener, 48);
-                    effectFragment.transformView.setMode(5);
+                    effectFragment.showSeekControl("Amount", amountListener, 48);
+                    effectFragment.overlayEffectView.setMode(5);
                 } else if (name.equals(modes[6])) {
-                    effectFragment.transformView.setMode(6);
+                    effectFragment.overlayEffectView.setMode(6);
                 } else if (name.equals(modes[7])) {
-                    effectFragment.transformView.setMode(9);
+                    effectFragment.overlayEffectView.setMode(9);
                 } else if (name.equals(modes[8])) {
-                    effectFragment.transformView.setMode(10);
+                    effectFragment.overlayEffectView.setMode(10);
                 } else if (name.equals(modes[9])) {
-                    effectFragment.transformView.setMode(11);
+                    effectFragment.overlayEffectView.setMode(11);
                 } else if (name.equals(modes[10])) {
-                    effectFragment.transformView.setTranslateValues(0);
-                    AmountSeekListener amountListener = effectFragment.transformAmountListener;
+                    effectFragment.overlayEffectView.setTranslateValues(0);
+                    CountSeekBarListener amountListener = effectFragment.saturationListener;
                     amountListener.countView = effectFragment.tvCount1_1;
-                    effectFragment.showAmountSeekBar("Amount", amountListener, 2);
-                    effectFragment.transformView.setMode(12);
+                    effectFragment.showSeekControl("Amount", amountListener, 2);
+                    effectFragment.overlayEffectView.setMode(12);
                 } else if (name.equals(modes[11])) {
-                    effectFragment.transformView.setMode(13);
+                    effectFragment.overlayEffectView.setMode(13);
                 } else if (name.equals(modes[12])) {
-                    effectFragment.transformView.setMode(14);
+                    effectFragment.overlayEffectView.setMode(14);
                 } else if (name.equals(modes[13])) {
-                    effectFragment.transformView.setMode(15);
+                    effectFragment.overlayEffectView.setMode(15);
                 } else if (name.equals(modes[14])) {
-                    effectFragment.transformView.setMode(16);
+                    effectFragment.overlayEffectView.setMode(16);
                 } else if (name.equals(modes[15])) {
-                    effectFragment.transformView.setMode(17);
+                    effectFragment.overlayEffectView.setMode(17);
                 } else if (name.equals(modes[16])) {
-                    effectFragment.transformView.setMode(18);
+                    effectFragment.overlayEffectView.setMode(18);
                 } else if (name.equals(modes[17])) {
-                    effectFragment.transformView.setMode(19);
+                    effectFragment.overlayEffectView.setMode(19);
                 }
                 // The amount bar stays, and the item is marked, for position 4 and the two amount
                 // modes; every other mode hides the bar.
                 if (i != 4 && !name.equals(modes[10]) && !name.equals(modes[5])) {
-                    effectFragment.hideAmountSeekBar();
+                    effectFragment.layoutSupport1.setVisibility(View.INVISIBLE);
                 } else {
                     effectFragment.effectAdapter.marked = true;
                 }
             } else if (type == 4) {
-                // Position i must lie inside filterItems; the stored name picks the filter.
-                String filterName = effectFragment.filterItems.get(i).name;
-                effectFragment.selectedFilterName = filterName;
-                GpuFilterHolder holder = effectFragment.filterHolder;
+                // Position i must lie inside sharpenItems, the list shown in this mode; the stored
+                // name picks the filter.
+                String filterName = effectFragment.sharpenItems.get(i).name;
+                effectFragment.pendingLabel = filterName;
+                GpuFilterHolder holder = effectFragment.gpuFilterHolder;
                 ImageView imageView = effectFragment.gpuImage;
                 // Decoded on every pick, though only the Lookup filter uses it.
                 Bitmap lookupBitmap = BitmapFactory.decodeResource(effectFragment.getResources(), 2131231338);
-                i5.o_2 filter;
+                GPUImageFilter filter;
                 // filters of this group have no amount control
                 boolean applied = true;
                 if (filterName.equals("convolution")) {
-                    i5.a_2 convolution = holder.convolution;
+                    GPUImage3x3ConvolutionFilter convolution = holder.convolution;
                     filter = convolution;
-                    // The 3x3 kernel, row by row, is stored on the filter and also passed to its
-                    // queued update.
-                    float[] kernel = convolution.p = new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f};
-                    int q = convolution.q;
-                    filter.i(new i5.m_2(convolution, q, kernel));
-                    holder.gpuImage.b(filter);
+                    // The 3x3 kernel, row by row.
+                    float[] kernel = new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f};
+                    convolution.setConvolutionKernel(kernel);
+                    holder.gpuImage.setFilter(filter);
                 } else if (filterName.equals("Sketch")) {
-                    holder.gpuImage.b(holder.sketch);
+                    holder.gpuImage.setFilter(holder.sketch);
                 } else if (filterName.equals("Grouped")) {
                     LinkedList linkedList = new LinkedList();
-                    linkedList.add(new i5.g_2());
-                    linkedList.add(new i5.i_2());
-                    linkedList.add(new i5.s());
-                    holder.gpuImage.b(new i5.p_2(linkedList));
+                    linkedList.add(new GPUImageContrastFilter());
+                    linkedList.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                    linkedList.add(new GPUImageGrayscaleFilter());
+                    holder.gpuImage.setFilter(new GPUImageFilterGroup(linkedList));
                 } else if (filterName.equals("Lookup")) {
-                    i5.J_2 lookup = new i5.x_2();
-                    lookup.l(lookupBitmap);
-                    holder.gpuImage.b(lookup);
+                    GPUImageTwoInputFilter lookup = new GPUImageLookupFilter();
+                    lookup.setBitmap(lookupBitmap);
+                    holder.gpuImage.setFilter(lookup);
                 } else if (filterName.equals("CGA")) {
-                    holder.gpuImage.b(new i5.e_2());
+                    holder.gpuImage.setFilter(new GPUImageCGAColorspaceFilter());
                 } else if (filterName.equals("Kuwahara")) {
-                    holder.gpuImage.b(new i5.v_2());
+                    holder.gpuImage.setFilter(new GPUImageKuwaharaFilter());
                 } else if (filterName.equals("Toon")) {
-                    holder.gpuImage.b(new i5.I_2());
+                    holder.gpuImage.setFilter(new GPUImageToonFilter());
                 } else if (filterName.equals("Smooth Toon")) {
-                    holder.gpuImage.b(new i5.F_2());
+                    holder.gpuImage.setFilter(new GPUImageSmoothToonFilter());
                 } else if (filterName.equals("Laplacian")) {
-                    holder.gpuImage.b(new i5.w_2());
+                    holder.gpuImage.setFilter(new GPUImageLaplacianFilter());
                 } else if (filterName.equals("NMS")) {
-                    holder.gpuImage.b(new i5.y_2());
+                    holder.gpuImage.setFilter(new GPUImageNonMaximumSuppressionFilter());
                 } else if (filterName.equals("WPI")) {
-                    holder.gpuImage.b(new i5.K_2());
+                    holder.gpuImage.setFilter(new GPUImageWeakPixelInclusionFilter());
                 } else {
                     // Names outside this group leave applied false, which also means the amount
                     // bar is shown below.
                     applied = false;
                 }
                 if (applied) {
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 }
                 // Names with a preset strength are applied here with slider value 50; they still
                 // get the amount bar because applied stays false.
                 if (filterName.equals("sharpness")) {
-                    float value = GpuFilterHolder.toRange(50, -4.0f, 4.0f);
-                    i5.D_2 sharpen = holder.sharpen;
+                    float value = effectFragment.mapRange(50, -4.0f, 4.0f);
+                    GPUImageSharpenFilter sharpen = holder.sharpenFilter;
                     filter = sharpen;
-                    sharpen.l(value);
-                    holder.gpuImage.b(filter);
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    sharpen.setSharpness(value);
+                    holder.gpuImage.setFilter(filter);
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 } else if (filterName.equals("SED")) {
-                    float value = GpuFilterHolder.toRange(50, 0.0f, 5.0f);
-                    i5.G edgeDetection = holder.edgeDetection;
+                    float value = effectFragment.mapRange(50, 0.0f, 5.0f);
+                    GPUImageSobelEdgeDetectionFilter edgeDetection = holder.sobelEdgeFilter;
                     filter = edgeDetection;
-                    i5.b_2 sampling = (i5.b_2) edgeDetection.k.get(1);
-                    sampling.o = value;
-                    // Both derived values are stored before k pushes each of them.
-                    float m = sampling.m = value / sampling.h;
-                    sampling.n = value / sampling.i;
-                    sampling.k(m, sampling.k);
-                    int l = sampling.l;
-                    sampling.k(sampling.n, l);
-                    holder.gpuImage.b(filter);
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    edgeDetection.setLineSize(value);
+                    holder.gpuImage.setFilter(filter);
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 } else if (filterName.equals("Emboss")) {
-                    float value = GpuFilterHolder.toRange(50, 0.0f, 4.0f);
-                    i5.j_2 emboss = holder.emboss;
+                    float value = effectFragment.mapRange(50, 0.0f, 4.0f);
+                    GPUImageEmbossFilter emboss = holder.embossFilter;
                     filter = emboss;
-                    emboss.l(value);
-                    holder.gpuImage.b(filter);
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    emboss.setIntensity(value);
+                    holder.gpuImage.setFilter(filter);
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 } else if (filterName.equals("Posterize")) {
                     // The cast truncates the mapped level toward zero.
-                    int level = (int) GpuFilterHolder.toRange(50, 1.0f, 50.0f);
-                    i5.A_2 posterize = holder.posterize;
+                    int level = (int) effectFragment.mapRange(50, 1.0f, 50.0f);
+                    GPUImagePosterizeFilter posterize = holder.posterizeFilter;
                     filter = posterize;
-                    posterize.l = level;
-                    filter.k(level, posterize.k);
-                    holder.gpuImage.b(filter);
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    posterize.setColorLevels(level);
+                    holder.gpuImage.setFilter(filter);
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 } else if (filterName.equals("HS")) {
-                    float value = GpuFilterHolder.toRange(50, 0.0f, 1.0f);
-                    i5.t_2 highlightShadow = holder.highlightShadow;
-                    highlightShadow.l = value;
-                    highlightShadow.k(value, highlightShadow.k);
-                    highlightShadow.l(GpuFilterHolder.toRange(50, 0.0f, 1.0f));
-                    holder.gpuImage.b(highlightShadow);
-                    imageView.setImageBitmap(holder.gpuImage.a());
+                    float value = effectFragment.mapRange(50, 0.0f, 1.0f);
+                    GPUImageHighlightShadowFilter highlightShadow = holder.highlightShadowFilter;
+                    highlightShadow.setShadows(value);
+                    highlightShadow.setHighlights(effectFragment.mapRange(50, 0.0f, 1.0f));
+                    holder.gpuImage.setFilter(highlightShadow);
+                    imageView.setImageBitmap(holder.gpuImage.getBitmapWithFilterApplied());
                 }
                 // Only the fixed group is marked. Every other name, including unknown ones that
                 // change nothing, shows the amount bar at 50.
                 effectFragment.effectAdapter.marked = applied;
                 if (!applied) {
-                    AmountSeekListener amountListener = effectFragment.filterAmountListener;
+                    CountSeekBarListener amountListener = effectFragment.filterAmountListener;
                     amountListener.countView = effectFragment.tvCount1_1;
-                    effectFragment.showAmountSeekBar("Amount", amountListener, 50);
+                    effectFragment.showSeekControl("Amount", amountListener, 50);
                 }
             } else {
                 return;

@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import com.filter.pictures.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -92,7 +93,7 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
     public final ToolEntry getTopTool() {
         final int size = toolStack.size();
         if (size > 0) {
-            return (ToolEntry) com.yandex.div2.F_2.b(1, toolStack);
+            return toolStack.get(toolStack.size() - 1);
         }
         return null;
     }
@@ -222,7 +223,7 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the request code and grant results to the permission helper.
-        permission.PermissionHelper.onResult(requestCode, grantResults);
+        utils.ImageUtils.onResult(requestCode, grantResults);
     }
 
 }

@@ -30,7 +30,7 @@ public class PhotoEditorIntent extends ImgEditorIntent{
         // Below API level Q, storage permissions are requested first. From Q on, the editor starts
         // directly with request code 2.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            super.launchWithPermissions(permission.PermissionHelper.storagePermissions);
+            super.launchWithPermissions(utils.ImageUtils.storagePermissions);
         } else {
             this.activity.startActivityForResult(this, 2);
         }

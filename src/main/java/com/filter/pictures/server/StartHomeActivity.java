@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import com.filter.pictures.R;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.os.Build;
@@ -11,6 +12,8 @@ import com.filter.pictures.metasploit.space.high.ShareActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+
+import utils.ImageUtils;
 
 public class StartHomeActivity extends BaseActivity {
     public static final int NO_REQUEST_CODE = 0;
@@ -37,7 +40,7 @@ public class StartHomeActivity extends BaseActivity {
                         // On API 24 and above, EXIF is read from the stream; below that, from the
                         // path.
                         if (Build.VERSION.SDK_INT > 23) {
-                            exifInterface = ExifUtils.Api24.create(in);
+                            exifInterface = new ExifInterface(in);
                         } else {
                             exifInterface = new ExifInterface(picturePath);
                         }
@@ -66,13 +69,13 @@ public class StartHomeActivity extends BaseActivity {
                 }
             } else if (requestCode == 600 || requestCode == 232 || requestCode == 102) {
                 if (data != null && data.getData() != null) {
-                    orientation = MediaUtils.UriReader.getOrientation(this, data.getData());
-                    BaseActivity.openEditor(this, MediaUtils.UriReader.getPath(data), orientation, requestCode, false);
+                    orientation = ImageUtils.getOrientation(this, data.getData());
+                    BaseActivity.openEditor(this, ImageUtils.getPath(data), orientation, requestCode, false);
                 }
             } else {
                 if(data != null && data.getData() != null) {
-                    orientation = MediaUtils.UriReader.getOrientation(this, data.getData());
-                    filePath = MediaUtils.UriReader.getPath(data);
+                    orientation = ImageUtils.getOrientation(this, data.getData());
+                    filePath = ImageUtils.getPath(data);
                     PhotoEditorIntent intent = new PhotoEditorIntent(this);
                     intent.putEditorExtras(filePath, orientation, false);
                     // Request code 2812 routes the editor's result back into the share branch

@@ -7,14 +7,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
 import butterknife.BindView;
 
 import callback.FrameCallback;
 
 import com.filter.pictures.R;
-import com.filter.pictures.server.PermissionHelper;
 
 import display.ScreenInfo;
 
@@ -25,15 +24,17 @@ import java.util.Arrays;
 
 import model.FrameItem;
 
-import presenter.Callback;
-import presenter.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
+
+import utils.ImageUtils;
 
 /**
  * Grid of frame thumbnails, three per row. The frames come either from a device folder or from
  * bundled assets.
  */
-public class FrameChildFragment extends BaseFragment {
-    @BindView
+public class FrameChildFragment extends BaseMvpFragment {
+    @BindView(R.id.rcv_data)
     public RecyclerView recyclerView;
     public FrameAdapter adapter;
     public FrameCallback frameCallback;
@@ -41,10 +42,10 @@ public class FrameChildFragment extends BaseFragment {
 
     /**
      * Needs its arguments and frameCallback set before it runs. The callback goes into the adapter
-     * when the adapter is built.
+     * when the adapter is built. It runs after binding, so recyclerView is set.
      */
     @Override
-    public void loadData() {
+    public void readArguments() {
         ArrayList<FrameItem> list = new ArrayList<>();
         String folder = getArguments().getString("assets");
         String sdCard = getArguments().getString("sdcard");
@@ -58,7 +59,7 @@ public class FrameChildFragment extends BaseFragment {
                 if (lisFiles != null && lisFiles.length > 0) {
                     Arrays.sort(lisFiles);
                     for (int k = 0; k < lisFiles.length; k++) {
-                        if (PermissionHelper.isImageFile(lisFiles[k].getName())) {
+                        if (ImageUtils.isImageFile(lisFiles[k].getName())) {
                             list.add(new FrameItem(lisFiles[k].getAbsolutePath(), "", "", ""));
                         }
                     }
@@ -97,12 +98,12 @@ public class FrameChildFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentHeaderConfig createPresenter() {
+    public MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public Callback createFooterPresenter() {
+    public MvpView createView() {
         return null;
     }
 
@@ -113,7 +114,7 @@ public class FrameChildFragment extends BaseFragment {
 
 
     @Override
-    public void releaseResources() {
+    public void bindListeners() {
 
     }
 }

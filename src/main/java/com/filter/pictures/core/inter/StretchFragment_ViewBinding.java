@@ -9,13 +9,15 @@ import butterknife.Unbinder;
 
 import com.filter.pictures.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding object for StretchFragment, exposed through ButterKnife's Unbinder interface.
  */
 public class StretchFragment_ViewBinding implements Unbinder {
+  public StretchFragment target;
+
   /**
    * These fields keep the bound views reachable after construction, one per button id.
    */
@@ -26,45 +28,44 @@ public class StretchFragment_ViewBinding implements Unbinder {
   public View buttonDoneView;
 
   /**
-   * Looks up five required views in source and gives each a click listener; target is never read
-   * here.
+   * Looks up five required views in source and sends their clicks to the target's onViewClicked.
    */
   @UiThread
-  public StretchFragment_ViewBinding(StretchFragment target, View source) {
-    buttonCancelView = ViewBinder.findRequiredView(source, R.id.buttonCancel, "method 'onViewClicked'");
-    buttonCancelView.setOnClickListener(new ClickListener() {
+  public StretchFragment_ViewBinding(final StretchFragment target, View source) {
+    this.target = target;
+    buttonCancelView = Utils.findRequiredView(source, R.id.buttonCancel, "method 'onViewClicked'");
+    buttonCancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // StretchFragment has no onViewClicked handler
-        throw null;
+        target.onViewClicked(clickedView);
       }
     });
-    btnUndoView = ViewBinder.findRequiredView(source, R.id.btnUndo, "method 'onViewClicked'");
-    btnUndoView.setOnClickListener(new ClickListener() {
+    btnUndoView = Utils.findRequiredView(source, R.id.btnUndo, "method 'onViewClicked'");
+    btnUndoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        throw null;
+        target.onViewClicked(clickedView);
       }
     });
-    btnRedoView = ViewBinder.findRequiredView(source, R.id.btnRedo, "method 'onViewClicked'");
-    btnRedoView.setOnClickListener(new ClickListener() {
+    btnRedoView = Utils.findRequiredView(source, R.id.btnRedo, "method 'onViewClicked'");
+    btnRedoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        throw null;
+        target.onViewClicked(clickedView);
       }
     });
-    btnDemoView = ViewBinder.findRequiredView(source, R.id.btnDemo, "method 'onViewClicked'");
-    btnDemoView.setOnClickListener(new ClickListener() {
+    btnDemoView = Utils.findRequiredView(source, R.id.btnDemo, "method 'onViewClicked'");
+    btnDemoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        throw null;
+        target.onViewClicked(clickedView);
       }
     });
-    buttonDoneView = ViewBinder.findRequiredView(source, R.id.buttonDone, "method 'onViewClicked'");
-    buttonDoneView.setOnClickListener(new ClickListener() {
+    buttonDoneView = Utils.findRequiredView(source, R.id.buttonDone, "method 'onViewClicked'");
+    buttonDoneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        throw null;
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -72,6 +73,19 @@ public class StretchFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    // A second unbind throws: target is cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    buttonCancelView.setOnClickListener(null);
+    buttonCancelView = null;
+    btnUndoView.setOnClickListener(null);
+    btnUndoView = null;
+    btnRedoView.setOnClickListener(null);
+    btnRedoView = null;
+    btnDemoView.setOnClickListener(null);
+    btnDemoView = null;
+    buttonDoneView.setOnClickListener(null);
+    buttonDoneView = null;
   }
 }

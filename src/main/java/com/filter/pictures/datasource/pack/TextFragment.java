@@ -36,35 +36,35 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.StyleItemAdapter;
 
+import app.colorpicker.PickerDialogBuilder;
+import app.colorpicker.SelectionClickListener;
+import app.colorpicker.WheelRendererFactory;
 import app.ui.base.BaseMvpFragment;
+import app.ui.dialog.CancelClickListener;
+import app.ui.dialog.ColorChangeListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import callbacks.SpacingItemClickListener;
 
-import colordialog.PickerDialogBuilder;
-import colordialog.PositiveClickListener;
-import colordialog.RendererFactory;
-
 import com.filter.pictures.R;
-import com.filter.pictures.metasploit.space.task.StyleMenuClickListener;
-import com.filter.pictures.process.source.ShadowMenuClickListener;
+import com.filter.pictures.metasploit.space.task.DispatchClickListener;
+import com.filter.pictures.process.source.EditorActionClickListener;
 import com.filter.pictures.process.source.StyleItem;
 import com.filter.pictures.server.EditActivity;
 import com.filter.pictures.server.FrameLayoutTouch;
 import com.filter.pictures.server.MenuConstrainLayout;
-import com.filter.pictures.server.SaveUtils;
 import com.filter.pictures.server.TextLibFragment;
 import com.filter.pictures.stack.FontAdapter;
 import com.flask.colorpicker.ColorPickerView;
@@ -74,11 +74,9 @@ import com.bramerel.frame.collageFunction.textsticker.BaseData;
 import com.bramerel.frame.collageFunction.textsticker.MyMatrix;
 import com.yandex.mobile.ads.impl.W1_2;
 
-import compat.ColorCompat;
-
 import decoration.SpaceItemDecoration;
 
-import gesture.RotationHelper;
+import gesture.TouchTracker;
 
 import handlers.SizeItemClickListener;
 
@@ -103,8 +101,6 @@ import stickers.StickerView;
 
 import textedit.BackClickListener;
 import textedit.BlurSeekListener;
-import textedit.CancelClickListener;
-import textedit.ColorChangeListener;
 import textedit.FontSelectedListener;
 import textedit.LetterSpacingSeekListener;
 import textedit.LineHeightSeekListener;
@@ -117,9 +113,10 @@ import textedit.TextContentWatcher;
 
 import textview.TextStickerView;
 
+import utils.ImageUtils;
 import utils.ProgressMapper;
 
-public class TextFragment extends BaseMvpFragment<Object, Object> {
+public class TextFragment extends BaseMvpFragment {
 
     /**
      * The constructor sets this to -1. That value selects the fit-to-screen layout in
@@ -204,12 +201,12 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ViewGroup viewGroup = (ViewGroup) rootView;
-        float density = m().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
 
         // The overlay and sticker layer are set up only when a source bitmap was given beforehand.
         // Without one, stickerLayer stays null, and H and applyMatrixToStickers return early.
         if (this.sourceBitmap != null) {
-            WindowManager windowManager = h().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             // Screen size must be stored before TextOverlayView is built, because its constructor
@@ -217,7 +214,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             this.screenWidth = point.x;
             this.screenHeight = point.y;
 
-            TextOverlayView textOverlayView = new TextOverlayView(h());
+            TextOverlayView textOverlayView = new TextOverlayView(getActivity());
             this.stickerOverlay = textOverlayView;
             this.mainEditorView = (RelativeLayout) viewGroup.findViewById(R.id.mainEditorView);
             this.mainEditorView.addView(this.stickerOverlay);
@@ -265,32 +262,32 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         this.rotatePanel = rootView.findViewById(R.id.rotatePanel);
 
         this.colorMenu = (MenuConstrainLayout) rootView.findViewById(R.id.colorMenu);
-        this.colorMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.colorMenu.setColorTextSelect(m().getColor(2131100371));
+        this.colorMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.colorMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.colorMenu.setResDrawableImv(2131231231);
         this.colorMenu.setResDrawableSelect(2131231231);
 
         this.fontMenu = (MenuConstrainLayout) rootView.findViewById(R.id.fontMenu);
-        this.fontMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.fontMenu.setColorTextSelect(m().getColor(2131100371));
+        this.fontMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.fontMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.fontMenu.setResDrawableImv(2131231229);
         this.fontMenu.setResDrawableSelect(2131231229);
 
         this.spacingMenu = (MenuConstrainLayout) rootView.findViewById(R.id.spacingMenu);
-        this.spacingMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.spacingMenu.setColorTextSelect(m().getColor(2131100371));
+        this.spacingMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.spacingMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.spacingMenu.setResDrawableImv(2131231217);
         this.spacingMenu.setResDrawableSelect(2131231217);
 
         this.styleMenu = (MenuConstrainLayout) rootView.findViewById(R.id.styleMenu);
-        this.styleMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.styleMenu.setColorTextSelect(m().getColor(2131100371));
+        this.styleMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.styleMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.styleMenu.setResDrawableImv(2131231226);
         this.styleMenu.setResDrawableSelect(2131231226);
 
         this.shadowMenu = (MenuConstrainLayout) rootView.findViewById(R.id.shadowMenu);
-        this.shadowMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.shadowMenu.setColorTextSelect(m().getColor(2131100371));
+        this.shadowMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.shadowMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.shadowMenu.setResDrawableImv(2131231226);
         this.shadowMenu.setResDrawableSelect(2131231226);
 
@@ -298,20 +295,20 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         // the selected sticker.
         this.alignMenu = (MenuConstrainLayout) rootView.findViewById(R.id.alignMenu);
         this.opacityMenu = (MenuConstrainLayout) rootView.findViewById(R.id.opacityMenu);
-        this.opacityMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.opacityMenu.setColorTextSelect(m().getColor(2131100371));
+        this.opacityMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.opacityMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.opacityMenu.setResDrawableImv(2131231229);
         this.opacityMenu.setResDrawableSelect(2131231229);
 
         this.strokeMenu = (MenuConstrainLayout) rootView.findViewById(R.id.strokeMenu);
-        this.strokeMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.strokeMenu.setColorTextSelect(m().getColor(2131100371));
+        this.strokeMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.strokeMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.strokeMenu.setResDrawableImv(2131231233);
         this.strokeMenu.setResDrawableSelect(2131231233);
 
         this.rotateMenu = (MenuConstrainLayout) rootView.findViewById(R.id.rotateMenu);
-        this.rotateMenu.setColorText(ColorCompat.getColor(this.activity, 2131100390));
-        this.rotateMenu.setColorTextSelect(m().getColor(2131100371));
+        this.rotateMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
+        this.rotateMenu.setColorTextSelect(getResources().getColor(2131100371));
         this.rotateMenu.setResDrawableImv(2131231237);
         this.rotateMenu.setResDrawableSelect(2131231237);
 
@@ -325,12 +322,12 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         RelativeLayout selectLayout = (RelativeLayout) rootView.findViewById(R.id.upper_layout);
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.scroll_menu);
 
-        int widthPixels = m().getDisplayMetrics().widthPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         this.colorMenu.setOnClickListener(new ColorMenuClickListener(this, 3));
         this.fontMenu.setOnClickListener(new PreviousClickListener(this, 0));
         this.spacingMenu.setOnClickListener(new NextClickListener(this, 0));
-        this.styleMenu.setOnClickListener(new StyleMenuClickListener(this, 2));
-        this.shadowMenu.setOnClickListener(new ShadowMenuClickListener(this, 3));
+        this.styleMenu.setOnClickListener(new DispatchClickListener(this, 2));
+        this.shadowMenu.setOnClickListener(new EditorActionClickListener(this, 3));
         this.alignMenu.setOnClickListener(new AlignMenuClickListener(this, 3));
         this.opacityMenu.setOnClickListener(new OpacityMenuClickListener(this, 6));
         this.strokeMenu.setOnClickListener(new StrokeMenuClickListener(this, 7));
@@ -344,15 +341,15 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         // If listing fails, fontNames stays null, a toast is shown, and FontAdapter is built with
         // that null array.
         try {
-            this.fontNames = hostActivity.getAssets().list("font_text");
+            this.fontNames = activity.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(j(), "don't load fonts",
+            Toast.makeText(getContext(), "don't load fonts",
                     Toast.LENGTH_LONG).show();
         }
         String[] fonts = this.fontNames;
-        FragmentActivity fragmentActivity = h();
-        TypedValue.applyDimension(1, 30.0f, j().getResources().getDisplayMetrics());
+        FragmentActivity fragmentActivity = getActivity();
+        TypedValue.applyDimension(1, 30.0f, getContext().getResources().getDisplayMetrics());
         FontAdapter adapter = new FontAdapter();
         // -1 means no font is highlighted until the user picks one.
         adapter.selectedPosition = -1;
@@ -361,7 +358,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         this.fontAdapter = adapter;
         // Orientation 0 is a horizontal, non-reversed strip. The same layout is used for the size,
         // style and spacing lists.
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(h(), 0, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.fontRecycler.addItemDecoration(new SpaceItemDecoration());
         this.fontRecycler.setAdapter(this.fontAdapter);
 
@@ -369,7 +366,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
         this.sizeItems = new ArrayList<>();
         this.styleItems = new ArrayList<>();
-        String[] styleNames = m().getStringArray(2130903044);
+        String[] styleNames = getResources().getStringArray(2130903044);
         // sizeItems mirrors the string array. styleItems uses "none" in place of the first entry.
         // An empty array leaves both lists empty.
         for (int i = 0; i < styleNames.length; i++) {
@@ -384,13 +381,13 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         StyleItemAdapter sizeAdapter = new StyleItemAdapter(this.sizeItems);
 
         sizeAdapter.listener = new SizeItemClickListener(this, 4, sizeAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.sizeRecycler.setLayoutManager(linearLayoutManager);
         this.sizeRecycler.setAdapter(sizeAdapter);
         StyleItemAdapter sizeAdapter2 = new StyleItemAdapter(this.styleItems);
         this.styleAdapter = sizeAdapter2;
         sizeAdapter2.listener = new StyleItemClickListener(this, 6);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(h(), 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
         this.styleRecycler.setLayoutManager(linearLayoutManager2);
         this.styleRecycler.setAdapter(this.styleAdapter);
         // styleAdapter and spacingAdapter share the same styleItems list, so a change to it shows
@@ -398,7 +395,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         StyleItemAdapter sizeAdapter3 = new StyleItemAdapter(this.styleItems);
         this.spacingAdapter = sizeAdapter3;
         sizeAdapter3.listener = new SpacingItemClickListener(this, 5);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(h(), 0, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), 0, false);
         this.spacingRecycler.setLayoutManager(linearLayoutManager3);
         this.spacingRecycler.setAdapter(this.spacingAdapter);
         // Opens the font panel first. This must come after every panel and menu above is assigned,
@@ -413,7 +410,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
      * when the layer is empty.
      */
     @Override
-    public final void H(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Nếu frameLayoutTouch không tồn tại, không thể lưu gì hết
         if (frameLayoutTouch == null || stickerLayer == null) {
             return;
@@ -443,7 +440,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     public final void bindListeners() {
         // Only attaches when initViews has already created frameLayoutTouch.
         if (frameLayoutTouch != null) {
-            frameLayoutTouch.attach(h(), stickerLayer, mask);
+            frameLayoutTouch.attach(getActivity(), stickerLayer, mask);
         }
 
     }
@@ -542,16 +539,14 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
     /**
      * The tag looked up here must match the one used in openTextLibrary. While the library
-     * fragment is found, a transaction on it is committed instead of the base dialog.
+     * fragment is found, it is closed instead of showing the base dialog.
      */
     @Override
     public final void showConfirmDialog() {
-        Fragment fragment = h().getSupportFragmentManager().D("myTextLibFragmentTag");
-        if (fragment != null && fragment.u()) {
-            FragmentManager supportFragmentManager = h().getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.i(fragment);
-            transaction.f(false);
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        if (fragment != null && fragment.isAdded()) {
+            // The library's cancel closes it and shows again the text menu and box it hid.
+            ((TextLibFragment) fragment).callback.onCancel();
         } else {
             super.showConfirmDialog();
         }
@@ -572,10 +567,10 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             textLibFragment.callback = new TextLibFragment.Callback() {
                 @Override
                 public final void onTextSelected(TextData selectText) {
-                    FragmentManager fm = h().getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.i(textLibFragment); // <-- đóng fragment đúng cách
-                    ft.f(false);
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(textLibFragment); // <-- đóng fragment đúng cách
+                    ft.commit();
 
                     // Cập nhật text
                     selectedText.getTextData().message = selectText.message;
@@ -587,17 +582,17 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
 
                     InputMethodManager imm = (InputMethodManager)
-                            j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(tvNoiDungText.getWindowToken(), 0);
 
                 }
 
                 @Override
                 public final void onCancel() {
-                    FragmentManager fm = h().getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.i(textLibFragment); // close fragment
-                    ft.f(false);
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(textLibFragment); // close fragment
+                    ft.commit();
 
                     // hiện lại layout chính
                     selectedText.invalidate();
@@ -607,20 +602,20 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
 
                     InputMethodManager imm = (InputMethodManager)
-                            j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(tvNoiDungText.getWindowToken(), 0);
                 }
             };
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("text_data", selectedText.getTextData());
-            textLibFragment.T(bundle);
+            textLibFragment.setArguments(bundle);
 
-            FragmentManager fragmentManager = h().getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Shown inside textLibContainer, which onCreateView brought to the front.
-            transaction.d(R.id.textLibContainer, textLibFragment, "myTextLibFragmentTag");
-            transaction.f(true);
+            transaction.add(R.id.textLibContainer, textLibFragment, "myTextLibFragmentTag");
+            transaction.commitAllowingStateLoss();
 
             // Runs TextLibDelayTask 200 ms after the transaction is committed.
             new Handler().postDelayed(new TextLibDelayTask(this), 200L);
@@ -641,14 +636,19 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             BaseData data = stickerView.getData();
             // Stickers without a saved image matrix keep their current transform.
             if (data.getImageSaveMatrix() == null) continue;
-            new MyMatrix(data.getCanvasMatrix()).postConcat(tempMatrix);
+            // The placement is rebuilt from the one saved relative to the image, followed by the
+            // image matrix, so the sticker moves with the image.
+            stickerView.setMatrix(data.getImageSaveMatrix());
+            MyMatrix matrix = new MyMatrix(data.getCanvasMatrix());
+            matrix.postConcat(tempMatrix);
+            stickerView.setMatrix(matrix);
             stickerView.postInvalidate();
         }
     }
 
     public final class TextOverlayView extends View {
 
-        public final RotationHelper rotationHelper;
+        public final TouchTracker rotationHelper;
         public final float bitmapWidth, bitmapHeight;
         public final ScaleGestureDetector scaleDetector;
         public final int maxSize = 1280;
@@ -801,12 +801,12 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             bitmapWidth = sourceBitmap.getWidth();
             bitmapHeight = sourceBitmap.getHeight();
 
-            rotationHelper = new RotationHelper(new RotationHelper.OnRotationListener() {
+            rotationHelper = new TouchTracker(new TouchTracker.OnRotationListener() {
                 // Called for every two-finger rotation step. It turns imageMatrix about the image
                 // centre and snaps the result onto the 0, 90 and 180 degree readings when the turn
                 // comes within snapThreshold (4 degrees) of one.
                 @Override
-                public final void onRotation(RotationHelper helper) {
+                public final void onRotation(TouchTracker helper) {
 
                     // Lấy provisional angle (góc tạm thời khi xoay bằng 2 ngón)
                     float provisionalAngle = helper.angle;
@@ -852,10 +852,10 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                         provisionalAngle = (snapAngle + 180f - currentImageDegAngle);
                         snapped = true;
                     } else if (Math.abs((-180f - (currentImageDegAngle - snapAngle + provisionalAngle))) < snapThreshold) {
-                        provisionalAngle = (snapAngle - 0.024902344f - currentImageDegAngle);
+                        provisionalAngle = (snapAngle - 180f - currentImageDegAngle);
                         snapped = true;
                     } else if (Math.abs((-90f - (currentImageDegAngle - snapAngle + provisionalAngle))) < snapThreshold) {
-                        provisionalAngle = (snapAngle - 0.049804688f - currentImageDegAngle);
+                        provisionalAngle = (snapAngle - 90f - currentImageDegAngle);
                         snapped = true;
                     } else {
                         // Không "snap" gì cả
@@ -910,15 +910,15 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
         /**
          * Renders the fitted image area plus all text stickers into a new bitmap whose longer side
-         * is SaveUtils.getMaxSize(maxSize). The fit scale and offsets are recomputed exactly as in
+         * is ImageUtils.getMaxSize(maxSize). The fit scale and offsets are recomputed exactly as in
          * the constructor, so the output frames the initial fit rectangle even after the user has
          * panned or rotated imageMatrix.
          */
         public static Bitmap renderBitmap(TextOverlayView overlay) {
             TextFragment fragment = overlay.getFragment();
-            fragment.h();
+            fragment.getActivity();
 
-            int effectiveMaxSize = SaveUtils.getMaxSize(overlay.maxSize);
+            int effectiveMaxSize = ImageUtils.getMaxSize(overlay.maxSize);
             if (fragment.editMode != -1) {
                 throw null;
             }
@@ -1238,7 +1238,16 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     }
 
 
+    /**
+     * Told about the text selection: a text became the selection, the selection ended, and the
+     * typing in the text box ended.
+     */
     public interface TextSelectionListener {
+        void onTextSelected(TextStickerView sticker);
+
+        void onTextUnselected();
+
+        void onEditFinished();
     }
 
     public final void hideAllPanels() {
@@ -1301,26 +1310,23 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     }
 
     public final void showColorPicker(int type) {
-        PickerDialogBuilder builder = PickerDialogBuilder.with(hostActivity);
-        builder.dialogBuilder.a.d = "Color Picker";
+        PickerDialogBuilder builder = PickerDialogBuilder.create(activity);
+        builder.dialogBuilder.setTitle("Color Picker");
         Integer initialColor = -1;
         // -1 is opaque white as an ARGB int.
         builder.initialColors[0] = initialColor;
-        builder.colorPickerView.setRenderer(RendererFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
+        builder.colorPickerView.setRenderer(WheelRendererFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
         builder.colorPickerView.setDensity(12);
         ColorChangeListener colorListener = new ColorChangeListener();
-        builder.colorPickerView.r.add(colorListener);
+        builder.colorPickerView.addOnColorChangedListener(colorListener);
 
         W1_2 okListener = new W1_2(this, type);
 
-        PositiveClickListener okClickListener = new PositiveClickListener(builder, okListener);
-        AlertController.AlertParams alert = builder.dialogBuilder.a; //set nut ok
-        alert.g = "OK";
-        alert.h = okClickListener;
+        SelectionClickListener okClickListener = new SelectionClickListener(builder, okListener);
+        builder.dialogBuilder.setPositiveButton("OK", okClickListener); //set nut ok
         CancelClickListener cancelClickListener = new CancelClickListener();
         String cancelText = "Cancel";
-        alert.i = cancelText;
-        alert.j = cancelClickListener;
+        builder.dialogBuilder.setNegativeButton(cancelText, cancelClickListener);
 
         builder.build().show();
 
@@ -1347,12 +1353,12 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         final int i = view.getId();
         if (i == R.id.buttonCancel) {
             closeFragment();
-        } else if (i == R.id.add_new_sticker) {
+        } else if (i == R.id.btnDuplicate) {
             // Duplicates the selected sticker only. The copy is shifted 40 dp right (120 px at
             // density 3), becomes the selection with its border shown, and the original's border
             // is hidden.
             if (selectedText != null) {
-                DisplayMetrics displayMetrics = m().getDisplayMetrics();
+                DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 TextData textData = new TextData();
                 textData.set(selectedText.getTextData());
                 selectedText.showBorder = false;
@@ -1360,18 +1366,18 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                 textData.canvasMatrix.postTranslate(TypedValue.applyDimension(1, 40.0f, displayMetrics), 0.0f);
                 // Handle icons are decoded on first use and reused for later copies.
                 if (iconDelete == null) {
-                    iconDelete = BitmapFactory.decodeResource(h().getResources(), 2131231092);
+                    iconDelete = BitmapFactory.decodeResource(getActivity().getResources(), 2131231092);
                 }
                 if (iconFlip == null) {
-                    iconFlip = BitmapFactory.decodeResource(h().getResources(), 2131231244);
+                    iconFlip = BitmapFactory.decodeResource(getActivity().getResources(), 2131231244);
                 }
                 if (iconScale == null) {
-                    iconScale = BitmapFactory.decodeResource(h().getResources(), 2131231155);
+                    iconScale = BitmapFactory.decodeResource(getActivity().getResources(), 2131231155);
                 }
                 if (iconRotate == null) {
-                    iconRotate = BitmapFactory.decodeResource(h().getResources(), 2131231221);
+                    iconRotate = BitmapFactory.decodeResource(getActivity().getResources(), 2131231221);
                 }
-                TextStickerView textAndStickerView = new TextStickerView(h(), textData, iconRotate);
+                TextStickerView textAndStickerView = new TextStickerView(getActivity(), textData, iconRotate);
                 textAndStickerView.setTextAndStickerViewSelectedListener(new StickerSelectedListener(this));
                 textAndStickerView.setPreview(false);
                 textAndStickerView.initView();
@@ -1380,16 +1386,16 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                 textAndStickerView.invalidate();
                 this.stickerLayer.addView(textAndStickerView);
             }
-        } else if (i == 2131362020) {
+        } else if (i == R.id.btnTextCheck) {
             TextOverlayView overlay = this.stickerOverlay;
             if (overlay != null) {
                 if (TextOverlayView.renderBitmap(overlay) == null) {
-                    Toast.makeText(h(), m().getText(2131886264), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getText(2131886264), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(h(), m().getText(2131886664), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getText(2131886664), Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 2131362021) {
+        } else if (i == R.id.btnExtends) {
             // Toggles the header support layout. Showing it with nothing selected puts the mask on
             // top and returns. Every other path hides the mask.
             if (layoutHeaderSupport.getVisibility() == View.VISIBLE) {
@@ -1404,15 +1410,15 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             }
             mask.setVisibility(View.INVISIBLE);
         } else if (i == R.id.buttonDone) {
-            if (SaveUtils.canSave(h())) {
+            if (ImageUtils.hasPermission(getActivity())) {
                 // The host activity must be an EditActivity or this cast throws.
                 Bitmap img = TextOverlayView.renderBitmap(stickerOverlay);
-                ((EditActivity) h()).onBitmapEdited(img);
-                h().getSupportFragmentManager().O();
+                ((EditActivity) getActivity()).onBitmapEdited(img);
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
-                Toast.makeText(h(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
-        } else if (i == R.id.btnDuplicate) {
+        } else if (i == R.id.btnMoveDown) {
             // This branch moves the selected sticker one step down the z-order. If the selection
             // is not found among the children, currentIndex stays 0 and "Lowest" is shown.
             if (this.frameLayoutTouch == null) {
@@ -1420,7 +1426,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             }
             TextStickerView appCompatTextViewResizable = this.selectedText;
             ViewGroup viewGroup = this.stickerLayer;
-            Context context = j();
+            Context context = getContext();
             if (appCompatTextViewResizable != null) {
                 appCompatTextViewResizable.showBorder = true;
                 appCompatTextViewResizable.invalidate();
@@ -1451,7 +1457,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             }
             TextStickerView appCompatTextViewResizable2 = this.selectedText;
             ViewGroup viewGroup2 = this.stickerLayer;
-            Context context3 = j();
+            Context context3 = getContext();
             if (appCompatTextViewResizable2 != null) {
                 appCompatTextViewResizable2.showBorder = true;
                 appCompatTextViewResizable2.invalidate();
@@ -1494,14 +1500,14 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        if (this.i != null) {
-            this.i.getString("from", "editActivity");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("from", "editActivity");
         }
         // onCreateView reads activity for the menu text colours, so it must be assigned before
         // then.
-        activity = h();
+        activity = getActivity();
     }
 
     /**

@@ -8,11 +8,11 @@ import com.filter.pictures.metasploit.space.high.PerspectiveFragment
 import com.filter.pictures.server.EditActivity
 import com.filter.pictures.server.EditorListener
 import com.filter.pictures.server.IconTintHelper
-import com.filter.pictures.server.SaveUtils
 import com.filter.pictures.server.adapter.layout.OverlayFragment
 import com.yandex.div.core.view2.errors.a_2
 import com.yandex.div.internal.widget.j_2
-import util.MathUtil
+import utils.ImageUtils
+import utils.ProgressMapper
 
 /**
  * The action code picks the cast applied to target, and any code above 4 expects an
@@ -25,7 +25,7 @@ class EditorActionClickListener(val target: Any, val action: Int) :  View.OnClic
                 target as EditorFragment
                 target.setupEditor()
                 target.optionLayout.isSelected = true
-                IconTintHelper.applySelectedTint(target.h(), target.optionIcon)
+                IconTintHelper.applySelectedTint(target.activity, target.optionIcon)
                 target.optionLabel.isSelected = true
                 (target.listener as EditorListener).host.zoomLayout.setStateZoom(false)
             }
@@ -44,13 +44,14 @@ class EditorActionClickListener(val target: Any, val action: Int) :  View.OnClic
             }
             3 -> {
                 target as TextFragment
-                target.selectTool(4)
-                target.textStickerView?.run {
-                    // Only a white stroke is switched to black, with the width bar reset to 3 (3
-                    // already lies within 0..20); any other stroke colour is kept.
+                target.showMenu(4)
+                target.selectedText?.run {
+                    // Only a white stroke is switched to black, with the width bar set to show a
+                    // width of 3 on its 0..20 scale (its listener sets the width); any other
+                    // stroke colour is kept.
                     if (textData.strokeColor == Color.WHITE) {
                         textData.strokeColor = Color.BLACK
-                        target.strokeWidthBar.progress = MathUtil.clamp(3.0f, 0.0f, 20.0f).toInt()
+                        target.strokeSeekBar.progress = ProgressMapper.toProgress(3.0f, 0.0f, 20.0f).toInt()
                         invalidate()
                     }
                 }
@@ -58,26 +59,26 @@ class EditorActionClickListener(val target: Any, val action: Int) :  View.OnClic
             4 -> {
                 target as PerspectiveFragment
                 // Save this
-                if (SaveUtils.canSave(target.h())) {
-                    (target.h() as EditActivity).onBitmapEdited(target.perspectiveView.bitmap)
+                if (ImageUtils.hasPermission(target.requireActivity())) {
+                    (target.requireActivity() as EditActivity).onBitmapEdited(target.perspectiveView.bitmap)
                     // The bitmap reaches the activity before the fragment manager call, so the
                     // edit is handed over before this screen goes.
-                    target.h().supportFragmentManager.O()
+                    target.requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     // When saving is refused, no bitmap is passed on and the screen stays open.
-                    Toast.makeText(target.h(), "Don't save image!!!", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(target.activity, "Don't save image!!!", Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
                 target as OverlayFragment
                 // Save this
-                if (SaveUtils.canSave(target.h())) {
-                    (target.h() as EditActivity).onBitmapEdited(target.overlayView.bgBitmap)
+                if (ImageUtils.hasPermission(target.requireActivity())) {
+                    (target.requireActivity() as EditActivity).onBitmapEdited(target.overlayView.bgBitmap)
                     // As with the perspective branch, the background bitmap is handed over first
                     // and the overlay closes only after.
                     target.close()
                 } else {
-                    Toast.makeText(target.h(), "Don't save image!!!", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(target.activity, "Don't save image!!!", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -18,17 +18,8 @@ import startup.StartupInitializer
 open class AppController : Application() {
     override fun onCreate() {
         super.onCreate()
-        // Switch the default night mode to 1 and re-apply it to every live delegate
-        if (AppCompatDelegate.d_4 != 1) {
-            AppCompatDelegate.d_4 = 1
-            // The delegate set is walked under its lock; a delegate already collected gives null
-            // and is skipped.
-            synchronized(AppCompatDelegate.j) {
-                for (delegateRef in AppCompatDelegate.i_3) {
-                    delegateRef.get()?.d()
-                }
-            }
-        }
+        // Light mode always (MODE_NIGHT_NO = 1); a change is re-applied to every live delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // The main activity, default SKU and three layout arrays set here are what the first four
         // require checks below test.
         val builder = PremiumHelperConfiguration.a_2(0).let {

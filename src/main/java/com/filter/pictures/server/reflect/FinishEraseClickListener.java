@@ -2,7 +2,7 @@ package com.filter.pictures.server.reflect;
 
 import android.view.View;
 
-import stickereditor.StickerEditorView;
+import stickerview.StickerEditorView;
 
 public final class FinishEraseClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
@@ -14,8 +14,8 @@ public final class FinishEraseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StickerEditorView stickerEditorView = this.fragment.currentSticker;
-        // needsRedraw is set before invalidate() so the draw pass it triggers redraws the sticker.
-        stickerEditorView.needsRedraw = true;
+        // showBorder is set before invalidate() so the redraw shows the border and handles again.
+        stickerEditorView.showBorder = true;
         stickerEditorView.invalidate();
         this.fragment.btnShopSticker.setVisibility(View.VISIBLE);
         ((StickerFragment) this.fragment.presenter.view).showOptionMenu();

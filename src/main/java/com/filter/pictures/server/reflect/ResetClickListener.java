@@ -2,7 +2,7 @@ package com.filter.pictures.server.reflect;
 
 import android.view.View;
 
-import stickereditor.StickerEditorView;
+import stickerview.StickerEditorView;
 
 public final class ResetClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
@@ -15,8 +15,8 @@ public final class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.btnShopSticker.setVisibility(View.VISIBLE);
         StickerEditorView stickerEditorView = this.fragment.currentSticker;
-        // needsRedraw is set before invalidate() so the next draw redraws the sticker.
-        stickerEditorView.needsRedraw = true;
+        // showBorder is set before invalidate() so the next draw shows the border and handles again.
+        stickerEditorView.showBorder = true;
         stickerEditorView.invalidate();
         this.fragment.hideAllOptions();
         // Shown after hideAllOptions, so the menu is the last visibility change and ends up

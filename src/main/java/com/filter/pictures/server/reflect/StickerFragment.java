@@ -18,18 +18,22 @@ import app.ui.listeners.StickerPostRunnable;
 import app.ui.listeners.TranslateXUpdateListener;
 import app.ui.listeners.TranslateYUpdateListener;
 import app.ui.listeners.UiChangeListener;
-import core.MvpPresenter;
-import core.MvpView;
-import gesture.RotationGestureDetector;
+import core.StickerSelectedListener;
+import gesture.TouchTracker;
 import itemview.StickerItemView;
 import listener.OptionListener;
 import listener.StickerMenuListener;
 import loader.BitmapLoadTask;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 import stickerview.StickerEditorView;
 import stickerview.StickerEraserView;
 import stickerview.StickerSkewView;
+import utils.ImageUtils;
 import utils.MatrixUtils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -83,7 +87,6 @@ import com.filter.pictures.R;
 import com.filter.pictures.process.source.ColorItem;
 import com.filter.pictures.server.EditActivity;
 import com.filter.pictures.server.IconTintHelper;
-import com.filter.pictures.server.ImageUtils;
 import com.filter.pictures.services.presenter.coroutines.StickerMenuFragment;
 import com.filter.pictures.thread.invoke.event.StickerPresenter;
 import com.bramerel.editor.features.picphoto.view.TextStickerFrameLayout;
@@ -224,7 +227,7 @@ public class StickerFragment extends BaseMvpFragment
     AppCompatSeekBar skbStickerOpacity;
     @BindView(R.id.ll_option_rotate)
     ConstraintLayout llOptionRotate;
-    @BindView(R.id.resetSkew)
+    @BindView(R.id.done_skew)
     ImageButton doneSkew;
     @BindView(R.id.done_eraser)
     View doneEraser;
@@ -330,18 +333,18 @@ public class StickerFragment extends BaseMvpFragment
         float density = getResources().getDisplayMetrics().density;
         // Without a bitmap nothing is built here, and editorView and stickerLayout stay null.
         if (imageBitmap != null) {
-            WindowManager windowManager = h().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             screenWidth = point.x;
             screenHeight = point.y;
             // Must come after screenWidth/screenHeight are read, because the view's constructor
             // fits the image to them.
-            editorView = new ImageEditorView(h());
+            editorView = new ImageEditorView(getActivity());
             mainEditorView = (RelativeLayout) rootView.findViewById(R.id.main_editor_view);
             mainEditorView.addView(editorView);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.img_background);
-            new BitmapLoadTask(j(), imageBitmap, Boolean.FALSE);
+            new BitmapLoadTask(getContext(), imageBitmap, Boolean.FALSE).execute(imageView);
             stickerLayout = (TextStickerFrameLayout) rootView.findViewById(R.id.text_sticker_layout);
             stickerLayout.setOnHierarchyChangeListener(new StickerHierarchyListener(this));
         }
@@ -358,7 +361,9 @@ public class StickerFragment extends BaseMvpFragment
         // Set on the instance directly, so menu callbacks reach this fragment.
         stickerMenuFragment.listener = this;
 
-        FragmentManager fragmentManager = editor.getSupportFragmentManager();
+        // The picker's container is in this fragment's layout, so it is a child fragment: it
+        // goes when this screen goes.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.layout_sticker, stickerMenuFragment, null);
         // Allowing state loss lets the commit run after the activity saved its state without
@@ -374,7 +379,7 @@ public class StickerFragment extends BaseMvpFragment
     @Override
     public final void initViews() {
 
-        fragmentActivity = h();
+        fragmentActivity = getActivity();
         new ArrayList<>();
         new ArrayList<>();
 
@@ -412,7 +417,7 @@ public class StickerFragment extends BaseMvpFragment
         colorAdapter.listener = new ColorSelectListener(this);
         colorAdapter.selectedColor = R.color.colorPrimary;
         colorAdapter.selectedIcon = R.drawable.ic_left_filter_selected;
-        reColor.setLayoutManager(new LinearLayoutManager(j(), RecyclerView.HORIZONTAL, false));
+        reColor.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         reColor.setAdapter(colorAdapter);
         applyHeader.bringToFront();
     }
@@ -420,7 +425,7 @@ public class StickerFragment extends BaseMvpFragment
 
     @Override
     public final void readArguments() {
-        j();
+        getContext();
         // createPresenter returns this field, so it stays null until readArguments has run.
         StickerPresenter stickerPresenter = new StickerPresenter();
         stickerPresenter.view = this;
@@ -432,10 +437,30 @@ public class StickerFragment extends BaseMvpFragment
     }
 
     /**
+     * A sticker picked in StickerMenuFragment: a sticker view is built for its bitmap, fitted to
+     * 40% of the screen (initSticker), added on top of the others and selected, which hides the
+     * picker and shows the option menu.
+     */
+    @Override
+    public final void onStickerPicked(Bitmap bitmap, String path) {
+        StickerEditorView sticker = new StickerEditorView(getContext(), bitmap, path);
+        sticker.setTextAndStickerSelectedListner(new StickerSelectedListener(stickerLayout));
+        sticker.setStickerViewEditModeListener(stickerViewListener);
+        newSticker = sticker;
+        initSticker(sticker);
+        selectSticker(sticker);
+        stickerLayout.addView(sticker);
+        stickerBitmaps.put(sticker, sticker.getSavedStickerBitmap());
+        stickerViewListener.onStickerSelected(sticker);
+    }
+
+    /**
      * Draws the base bitmap through imageMatrix and lets the user pan and pinch it. After each
      * gesture, sticker matrices are re-synced so stickers follow the image.
      */
     public final class ImageEditorView extends View {
+        /** The screen this view belongs to. */
+        public final StickerFragment fragment = StickerFragment.this;
         public float imageOffsetX;
         public float imageOffsetY;
         public float imageScale;
@@ -484,9 +509,9 @@ public class StickerFragment extends BaseMvpFragment
             new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
             // Snaps the image rotation to the nearest right angle
-            new RotationGestureDetector.OnRotationGestureListener() {
+            new TouchTracker.OnRotationGestureListener() {
                 @Override
-                public void onRotation(RotationGestureDetector detector) {
+                public void onRotation(TouchTracker detector) {
                     float angle = detector.angle;
                     float[] values = new float[9];
                     imageMatrix.getValues(values);
@@ -507,13 +532,13 @@ public class StickerFragment extends BaseMvpFragment
                             angle = target - currentAngle;
                             snapped = true;
                         } else if (Math.abs(-180f - (currentAngle - rotation + angle)) < snapThreshold) {
-                            target = rotation - 0.024902344F;
+                            target = rotation - 180f;
                             angle = target - currentAngle;
                             snapped = true;
                         } else if (!(Math.abs(-90f - (currentAngle - rotation + angle)) < snapThreshold)) {
                             snapped = false;
                         } else {
-                            target = rotation - 0.049804688F;
+                            target = rotation - 90f;
                             angle = target - currentAngle;
                             snapped = true;
                         }
@@ -887,7 +912,50 @@ public class StickerFragment extends BaseMvpFragment
             postInvalidate();
         }
 
+        /**
+         * End of the scale animation of animateToBounds: the stickers are placed for the final
+         * matrix.
+         */
+        public final class ResetScaleListener extends AnimatorListenerAdapter {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                refreshMatrix();
+                invalidate();
+            }
+        }
 
+        /**
+         * End of the x translation animation of animateToBounds.
+         */
+        public final class ResetTranslateXListener extends AnimatorListenerAdapter {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                refreshMatrix();
+                invalidate();
+            }
+        }
+
+        /**
+         * End of the y translation animation of animateToBounds.
+         */
+        public final class ResetTranslateYListener extends AnimatorListenerAdapter {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                refreshMatrix();
+                invalidate();
+            }
+        }
+
+        /**
+         * End of the snap back to minScale after a pinch.
+         */
+        public final class FitScaleListener extends AnimatorListenerAdapter {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                refreshMatrix();
+                invalidate();
+            }
+        }
     }
 
 
@@ -895,7 +963,7 @@ public class StickerFragment extends BaseMvpFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        editor = h();
+        editor = getActivity();
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("from", "editActivity");
@@ -905,7 +973,7 @@ public class StickerFragment extends BaseMvpFragment
             title = arguments.getString("title", defaultTitle);
         }
 
-        Activity activity = h();
+        Activity activity = getActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -930,7 +998,7 @@ public class StickerFragment extends BaseMvpFragment
             R.id.imvEraserll, R.id.imvReDrawll})
     public void onViewClicked(View view) {
 
-        Context context = h();
+        Context context = getActivity();
         SharedPreferences shared = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         shared.getInt("size", 50);
         shared.getInt("hardness", 50);
@@ -944,9 +1012,9 @@ public class StickerFragment extends BaseMvpFragment
                     // Reset lại matrix trạng thái chỉnh sửa
                     imageMatrix.set(editorView.startMatrix);
                     editorView.refreshMatrix();
-                    h();
+                    getActivity();
 
-                    int maxSize = ImageUtils.resolveMaxSize(editorView.maxSize);
+                    int maxSize = ImageUtils.getMaxSize(editorView.maxSize);
                     if (mode != -1) {
                         throw null;
                     }
@@ -1309,7 +1377,7 @@ public class StickerFragment extends BaseMvpFragment
         llOptionEraser.setVisibility(View.VISIBLE);
         btnShopSticker.setVisibility(View.INVISIBLE);
         eraserView = null;
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         StickerEditorView sticker = currentSticker;
         StickerEraserView eraser = new StickerEraserView(activity);
         eraser.touching = false;
@@ -1344,7 +1412,7 @@ public class StickerFragment extends BaseMvpFragment
         eraser.drawCanvas = new Canvas(drawBitmap);
         eraserView = eraser;
 
-        SharedPreferences shared = h().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences shared = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
         int sizeEraser = shared.getInt("size", 50);
         int hardness = shared.getInt("hardness", 50);
         // Brush size is a percentage of a fifth of the sticker width. width / 5 is integer
@@ -1369,7 +1437,8 @@ public class StickerFragment extends BaseMvpFragment
         applyHeader.bringToFront();
         llShop.bringToFront();
 
-        seekBarSize.setProgress(eraserView.getSizeEraser());
+        // The slider holds the size percentage, not the brush size in pixels.
+        seekBarSize.setProgress(sizeEraser);
         seekBarHardness.setProgress(eraserView.getHardness());
         resetToolColors();
         buttonDone.setVisibility(View.INVISIBLE);

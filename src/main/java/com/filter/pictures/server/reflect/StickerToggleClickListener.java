@@ -1,5 +1,6 @@
 package com.filter.pictures.server.reflect;
 
+import com.filter.pictures.R;
 import android.view.View;
 
 import com.filter.pictures.server.IconTintHelper;
@@ -20,10 +21,10 @@ public final class StickerToggleClickListener implements View.OnClickListener {
         if (stickerFragment.bottomVisible) {
             stickerFragment.layoutBottomSticker.animate().alpha(1.0f).start();
             stickerFragment.layoutBottomSticker.animate().alpha(0.0f).setDuration(100).setListener(new BottomFadeOutListener(stickerFragment)).start();
-            stickerFragment.btnShopSticker.setImageResource(R.drawable.menu_three_dot);
-            // Only the hiding branch re-tints the button through IconTintHelper. Both branches set
-            // the same drawable.
-            IconTintHelper.tint(stickerFragment.editor, stickerFragment.btnShopSticker);
+            // The hidden picker shows the shop icon, as on every other path that hides it; only
+            // this branch re-tints the button through IconTintHelper.
+            stickerFragment.btnShopSticker.setImageResource(R.drawable.ic_shop);
+            IconTintHelper.applyNormalTint(stickerFragment.editor, stickerFragment.btnShopSticker);
         } else {
             stickerFragment.layoutBottomSticker.animate().alpha(0.0f).start();
             stickerFragment.layoutBottomSticker.animate().alpha(1.0f).setDuration(100).setListener(new BottomFadeInListener(stickerFragment)).start();

@@ -1,7 +1,7 @@
 package com.filter.pictures.server.reflect;
 
 import core.StickerSelectedListener;
-import gesture.RotationGestureDetector;
+import gesture.TouchTracker;
 import stickerview.StickerEditorView;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
     public final void onStickerAdded(Bitmap bitmap, Matrix matrix) {
 
         StickerFragment fragment = owner;
-        Context context = fragment.j();
+        Context context = fragment.getContext();
         StickerEditorView sticker = new StickerEditorView(context);
         sticker.scaleLimit = 2.0f;
         sticker.iconRadius = sticker.defaultIconRadius;
@@ -94,8 +94,8 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.stickerBitmap = bitmap;
         Bitmap deleteIconSource = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.ic_delete_sticker);
         sticker.deleteIcon = deleteIconSource;
-        Bitmap resizeIconSource = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.ic_flip_sticker);
-        Bitmap flipIconSource = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.ic_scale_sticker);
+        Bitmap resizeIconSource = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.ic_scale_sticker);
+        Bitmap flipIconSource = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.ic_flip_sticker);
         // Icons are 10 dp half-size, so 20 dp squares; the earlier value of 30 is overwritten
         // here.
         sticker.iconHalfSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f,
@@ -106,7 +106,7 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.resizeIcon = resizeIcon;
         sticker.flipIcon = Bitmap.createScaledBitmap(flipIconSource, iconSize, iconSize, false);
         sticker.scaleDetector = new ScaleGestureDetector(context, sticker.new ScaleListener());
-        sticker.rotationDetector = new RotationGestureDetector(rotationListener);
+        sticker.rotationDetector = new TouchTracker(rotationListener);
         float screenWidth = sticker.getResources().getDisplayMetrics().widthPixels;
         sticker.screenWidth = screenWidth;
         float screenHeight = sticker.getResources().getDisplayMetrics().heightPixels;
@@ -138,7 +138,7 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.defaultIconRadius = defaultIconRadius;
         // stickerBounds must be current before the icon matrices below read it.
         sticker.refreshBounds();
-        new GestureDetector(context, sticker.new GestureListener());
+        sticker.gestureDetector = new GestureDetector(context, sticker.new GestureListener());
         Paint bitmapPaint = new Paint();
         sticker.bitmapPaint = bitmapPaint;
         bitmapPaint.setAntiAlias(true);

@@ -2,12 +2,12 @@ package com.filter.pictures.server.reflect;
 
 import android.view.View;
 
-import y0.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards the tap to the shared onViewClicked, which distinguishes buttons by view.
  */
-public final class ZoomClickListener extends b_2 {
+public final class ZoomClickListener extends DebouncingOnClickListener {
     public final StickerFragment fragment;
 
     public ZoomClickListener(StickerFragment stickerFragment) {
@@ -15,7 +15,7 @@ public final class ZoomClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.fragment.onViewClicked(view);
     }
 }

@@ -32,10 +32,9 @@ import butterknife.OnClick;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.PermissionHelper;
 import com.filter.pictures.server.DispersionParams;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
 import helper.TabTintHelper;
 
@@ -43,13 +42,14 @@ import mvp.MvpPresenter;
 import mvp.MvpView;
 
 import utils.ImageMatrixUtils;
+import utils.ImageUtils;
 
 import v4.CropConfig;
 
 import crop.CropView;
 import crop.PreviewView;
 
-public class FreeCropFragment extends BaseFragment<Object, Object> implements PreviewView.Listener {
+public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Listener {
 
     @BindView(R.id.progress_next)
     public ProgressBar progressNext;
@@ -359,7 +359,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
                         Toast.makeText(getActivity(), "Draw on the image to crop", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (PermissionHelper.hasPermission(getActivity())) {
+                    if (ImageUtils.hasPermission(getActivity())) {
                         Context context = getActivity();
                         // The fit area is the screen height minus 156 dp. At density 2.0 that
                         // removes 312 px.
@@ -378,10 +378,10 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
                         dispersionParams.path = pathOfImage;
                         dispersionParams.matrix = matrix;
                         dispersionParams.bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        // The activity's current editIndex travels with the params to the
-                        // dispersion fragment.
-                        dispersionParams.editIndex = ((EditActivity) getActivity()).editIndex;
-                        ((EditActivity) getActivity()).addFragment(dispersionParams, "fragmentDispersion");
+                        // The index of the editor's current picture in its history travels with the
+                        // params to the dispersion fragment.
+                        dispersionParams.editIndex = ((EditActivity) getActivity()).historyList.size() - 1;
+                        ((EditActivity) getActivity()).replaceFragment(dispersionParams, "fragmentDispersion");
                         return;
                     } else {
                         hideProgress();
@@ -444,11 +444,8 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
                     seekBarHardness.setProgress(valueHardness);
                     cropView.undoMask = maskUndo;
                     cropView.redoMask = maskRedo;
-                    // The bars finish at 25 and 100 whatever was saved. The crop view's stroke and
-                    // blur are read back from the bars, while the text fields keep the saved
-                    // numbers.
-                    seekBarSize.setProgress(25);
-                    seekBarHardness.setProgress(100);
+                    // The crop view's stroke and blur are read back from the bars, which hold the
+                    // saved numbers like the text fields.
                     cropView.setBlurRadius(seekBarHardness.getProgress());
                     cropView.setStrokeWidth(seekBarSize.getProgress());
                     rootImage.addView(cropView);
@@ -467,17 +464,18 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
                 llTopEraser.setVisibility(View.INVISIBLE);
                 break;
             case R.id.btnDone:
-                if (cropView != null || cropView.getPath() != null || cropView.getCropBitmap() != null) {
-                    if (PermissionHelper.hasPermission(getActivity())) {
+                if (cropView != null && cropView.getPath() != null && cropView.getCropBitmap() != null) {
+                    if (ImageUtils.hasPermission(getActivity())) {
                         Bitmap bm = cropView.getCropBitmap();
                         int imgHeight = bm.getHeight();
                         int imgWidth = bm.getWidth();
                         // If no pixel is non-empty, none of the scans assigns, and the bounds stay
-                        // at the full bitmap.
+                        // at the full bitmap. The bounds are inclusive: largeX and largeY are the
+                        // last column and row kept.
                         int smallX = 0;
                         int smallY = 0;
-                        int largeX = imgWidth;
-                        int largeY = imgHeight;
+                        int largeX = imgWidth - 1;
+                        int largeY = imgHeight - 1;
 
                         boolean breakFlag = false;
                         // yy walks the columns, xx walks the rows
@@ -549,8 +547,8 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
                                 break;
                             }
                         }
-                        Bitmap cropped = Bitmap.createBitmap(bm, smallX, smallY, largeX - smallX, largeY - smallY);
-                        ((EditActivity) getActivity()).applyCroppedBitmap(cropped);
+                        Bitmap cropped = Bitmap.createBitmap(bm, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
+                        ((EditActivity) getActivity()).onBitmapEdited(cropped);
                         // The cropped result is handed to the activity before this fragment is
                         // popped off the back stack.
                         getActivity().getSupportFragmentManager().popBackStack();
@@ -581,7 +579,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
         deselectCutTool();
         if (btnCut != null) {
             imageCut.setSelected(true);
-            TabTintHelper.setSelectedTint(getActivity(), imageCut);
+            TabTintHelper.applySelectedTint(getActivity(), imageCut);
             textCut.setSelected(true);
         }
     }
@@ -589,7 +587,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
     public void deselectCutTool() {
         if (btnClear != null && btnCut != null) {
             imageCut.setSelected(false);
-            TabTintHelper.setNormalTint(getActivity(), imageCut);
+            TabTintHelper.clearTint(getActivity(), imageCut);
             textCut.setSelected(false);
             imageClear.setSelected(false);
             textClear.setSelected(false);
@@ -626,7 +624,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.jfragment_free_crop;
     }
 
@@ -636,7 +634,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
     }
 
     @Override
-    public MvpView createListener() {
+    public MvpView createView() {
         return null;
     }
 
@@ -673,6 +671,17 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
 
     }
 
+    /**
+     * The lasso is closed: path is the lasso as drawn on the preview, cropBitmap the picture cut
+     * along it. Next then works on cropBitmap, restoring from the whole picture (editBitmap).
+     */
+    @Override
+    public void onPathClosed(Path path, Bitmap cropBitmap) {
+        this.path = path;
+        this.cropBitmap = cropBitmap;
+        this.editBitmap = originalBitmap;
+    }
+
     public SeekBar.OnSeekBarChangeListener sizeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -702,17 +711,19 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Pr
 
         // With no arguments bundle, the fragment runs in crop mode.
         dispersion = getArguments() != null && getArguments().getBoolean("dispersion");
+        // The picture to cut from is the editor's current one.
+        originalBitmap = ((EditActivity) getActivity()).currentBitmap;
 
 
     }
 
     @Override
-    public void onDestroyData() {
+    public void readArguments() {
 
     }
 
     @Override
-    public void onReleaseData() {
+    public void bindListeners() {
 
     }
 }

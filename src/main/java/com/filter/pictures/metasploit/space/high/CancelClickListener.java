@@ -2,12 +2,12 @@ package com.filter.pictures.metasploit.space.high;
 
 import android.view.View;
 
-import bindings.SingleClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Cancel clicks to onViewClicked, which closes the fragment.
  */
-public final class CancelClickListener extends SingleClickListener
+public final class CancelClickListener extends DebouncingOnClickListener
 {
   public final PerspectiveFragment fragment;
 

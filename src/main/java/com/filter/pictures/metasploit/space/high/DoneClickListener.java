@@ -2,12 +2,12 @@ package com.filter.pictures.metasploit.space.high;
 
 import android.view.View;
 
-import bindings.SingleClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Done clicks to onViewClicked, whose switch has no case for this id.
  */
-public final class DoneClickListener extends SingleClickListener
+public final class DoneClickListener extends DebouncingOnClickListener
 {
   public final PerspectiveFragment fragment;
 

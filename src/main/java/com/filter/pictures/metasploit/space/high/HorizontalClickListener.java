@@ -2,12 +2,12 @@ package com.filter.pictures.metasploit.space.high;
 
 import android.view.View;
 
-import bindings.SingleClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to onViewClicked, which selects horizontal mode and restores its degree.
  */
-public final class HorizontalClickListener extends SingleClickListener
+public final class HorizontalClickListener extends DebouncingOnClickListener
 {
   public final PerspectiveFragment fragment;
 

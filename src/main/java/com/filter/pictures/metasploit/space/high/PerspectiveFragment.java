@@ -2,10 +2,10 @@ package com.filter.pictures.metasploit.space.high;
 
 import app.ui.base.BaseMvpFragment;
 
-import mvp.BasePresenter;
-import mvp.BaseView;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 
-import scaling.BitmapScaler;
+import utils.ImageMatrixUtils;
 
 import widget.PerspectiveView;
 
@@ -33,7 +33,7 @@ import java.lang.reflect.Array;
  * Perspective editor screen. It has no presenter or MVP view, so createPresenter and createView
  * return null.
  */
-public class PerspectiveFragment extends BaseMvpFragment<Object, Object>
+public class PerspectiveFragment extends BaseMvpFragment
 {
   @BindView(2131362022)
   Button btnHorizontal;
@@ -84,13 +84,13 @@ public class PerspectiveFragment extends BaseMvpFragment<Object, Object>
   }
 
   @Override
-  public final BasePresenter createPresenter()
+  public final MvpPresenter createPresenter()
   {
     return null;
   }
 
   @Override
-  public final BaseView createView()
+  public final MvpView createView()
   {
     return null;
   }
@@ -125,7 +125,7 @@ public class PerspectiveFragment extends BaseMvpFragment<Object, Object>
     view.initialize();
     this.perspectiveView = view;
     // Fit the image into the screen minus 100dp reserved for the controls
-    view.setMatrixSetUp(BitmapScaler.fitInto(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics()) - 0)));
+    view.setMatrixSetUp(ImageMatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics()) - 0)));
     this.rootView.addView(this.perspectiveView);
     // The wheel listener writes each scroll back into horizontalDegree or verticalDegree and the
     // label.
@@ -145,10 +145,10 @@ public class PerspectiveFragment extends BaseMvpFragment<Object, Object>
   {
     super.onCreate(paramBundle);
     // The two argument strings are read but not stored.
-    if (this.arguments != null)
+    if (getArguments() != null)
     {
-      this.arguments.getString("param1");
-      this.arguments.getString("param2");
+      getArguments().getString("param1");
+      getArguments().getString("param2");
     }
   }
 

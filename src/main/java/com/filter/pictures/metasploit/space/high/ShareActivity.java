@@ -16,17 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.filter.pictures.server.BaseActivity;
 import com.filter.pictures.server.StartHomeActivity;
-import com.yandex.metrica.impl.ob.Do;
 import com.zipoapps.premiumhelper.PremiumHelper;
 import com.zipoapps.premiumhelper.util.ChooserReceiver;
 
-import compat.ColorCompat;
-
 import listeners.ActionClickListener;
 
-import loader.BitmapLoader;
+import utils.ImageUtils;
 
 import java.util.Iterator;
 
@@ -78,7 +77,7 @@ public class ShareActivity extends BaseActivity
 
     this.imageUri = Uri.parse(filePath);
 
-    Bitmap localBitmap = BitmapLoader.loadBitmap(this, this.imageUri,0 , 1400);
+    Bitmap localBitmap = ImageUtils.loadBitmap(this, this.imageUri,0 , 1400);
     this.imageView = ((ImageView)findViewById(2131362329));
 
     LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.imageView.getLayoutParams();
@@ -90,7 +89,7 @@ public class ShareActivity extends BaseActivity
     int i = screenSize - screenSize / 15 * 2;
     int j = screenSize / 15;
     localLayoutParams.height = i;
-    localLayoutParams.weight = i;
+    localLayoutParams.width = i;
     localLayoutParams.setMargins(j, j, j, j);
 
     this.imageView.setLayoutParams(localLayoutParams);
@@ -98,7 +97,7 @@ public class ShareActivity extends BaseActivity
     if (localBitmap != null)
       this.imageView.setImageBitmap(localBitmap);
     else
-      this.imageView.setBackgroundColor(ColorCompat.getColor(this, 2131100347));
+      this.imageView.setBackgroundColor(ContextCompat.getColor(this, 2131100347));
 
     this.imageView.setOnClickListener(new ActionClickListener(this,4));
 
@@ -229,7 +228,7 @@ public class ShareActivity extends BaseActivity
         i = 33554432 | 134217728;
       Intent receiverIntent = new Intent(this, ChooserReceiver.class);
       PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, i);
-      chooserIntent = Do.b(shareIntent, pendingIntent.getIntentSender());
+      chooserIntent = Intent.createChooser(shareIntent, null, pendingIntent.getIntentSender());
     }
     else
     {

@@ -2,12 +2,12 @@ package com.filter.pictures.metasploit.space.high;
 
 import android.view.View;
 
-import bindings.SingleClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to onViewClicked, which selects vertical mode and restores its degree.
  */
-public final class VerticalClickListener extends SingleClickListener
+public final class VerticalClickListener extends DebouncingOnClickListener
 {
   public final PerspectiveFragment fragment;
 

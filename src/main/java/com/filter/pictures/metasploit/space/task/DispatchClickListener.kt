@@ -21,7 +21,7 @@ class DispatchClickListener(val target: Any, val type: Int) : View.OnClickListen
             }
             2 -> {
                 target as TextFragment
-                target.selectTool(2)
+                target.showMenu(2)
             }
             else -> {
                 target as OverlayFragment

@@ -23,28 +23,27 @@ import butterknife.OnClick;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.ToolMenuAdapter;
+import com.filter.pictures.server.MenuAdapter;
+import com.filter.pictures.process.source.ColorItem;
 import com.bramerel.editor.view.CircleSizePaint;
 
-import g2.ColorItem;
+import adapter.ColorAdapter;
 
-import h2.ColorAdapter;
-
-import h3.BaseFragment;
-import h3.ToolItem;
+import app.ui.base.BaseMvpFragment;
+import app.ui.base.PairItem;
 
 import g3.BrushAdapter;
 
 import x4.PaintView;
 
-import y.ImageMatrixUtils;
+import utils.ImageMatrixUtils;
 
 import v2.BrushItemListener;
 
 import r1.ToolbarClickListener;
 
-import w1.Callback;
-import w1.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,9 +53,9 @@ import java.util.List;
 /**
  * use Draw image
  */
-public class BrushFragment extends BaseFragment<Object, Object> {
+public class BrushFragment extends BaseMvpFragment {
     /**
-     * Index of the brush folder shown first. initView loads folder 0 and marks this same row in
+     * Index of the brush folder shown first. initViews loads folder 0 and marks this same row in
      * the brush list, so the two must agree.
      */
     public static final int DEFAULT_INDEX = 0;
@@ -92,9 +91,9 @@ public class BrushFragment extends BaseFragment<Object, Object> {
     public SeekBar sbSizeEraser;
     @BindView(R.id.tvSizeEraserCount)
     public TextView tvCoutEraser;
-    public ToolMenuAdapter menuAdapter;
-    public List<ToolItem> menuItems;
-    public ToolMenuAdapter.ToolMenuListener menuListener = new MenuItemListener();
+    public MenuAdapter menuAdapter;
+    public List<PairItem> menuItems;
+    public MenuAdapter.OnMenuSelectListener menuListener = new MenuItemListener();
     public ColorAdapter colorAdapter;
 
     public ArrayList<ColorItem> colorItems;
@@ -122,7 +121,7 @@ public class BrushFragment extends BaseFragment<Object, Object> {
      */
     public int savedAlpha = 255;
     /**
-     * Starting brush size. initView applies it to the preview circle and the paint view, and the
+     * Starting brush size. initViews applies it to the preview circle and the paint view, and the
      * size slider updates it.
      */
     public int brushSize = 15;
@@ -146,7 +145,7 @@ public class BrushFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public FragmentHeaderConfig getHeaderConfig() {
+    public MvpPresenter createPresenter() {
 
         return null;
     }
@@ -156,7 +155,7 @@ public class BrushFragment extends BaseFragment<Object, Object> {
     public Matrix matrix = new Matrix();
 
     @Override
-    public Callback getCallback() {
+    public MvpView createView() {
         return null;
     }
 
@@ -173,10 +172,10 @@ public class BrushFragment extends BaseFragment<Object, Object> {
                 paintView.redo(); // Làm lại nét vẽ
                 break;
             case R.id.buttonApply:
-                // The host activity must be an EditActivity, or the cast fails. The bitmap held by
-                // the paint view is handed over before the fragment closes.
+                // The host activity must be an EditActivity, or the cast fails. The painted picture,
+                // at the picture's own size, is handed over before the fragment closes.
                 Bitmap mutableBitmap = paintView.getSourceBitmap();
-                ((EditActivity)getActivity()).applyEditedBitmap(mutableBitmap);
+                ((EditActivity)getActivity()).onBitmapEdited(mutableBitmap);
                 closeFragment();
                 break;
         }
@@ -184,9 +183,12 @@ public class BrushFragment extends BaseFragment<Object, Object> {
 
 
     @Override
-    public void initView() {
-        // sourceBitmap must be set before initView runs, because it is scaled and used to build
-        // the paint view below.
+    public void initViews() {
+        // Nothing hands the picture over when the editor opens this screen, so it is the
+        // editor's current picture unless a caller has set it before initViews runs.
+        if (sourceBitmap == null && activity instanceof EditActivity) {
+            sourceBitmap = ((EditActivity) activity).currentBitmap;
+        }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         brushBitmaps = new ArrayList<>();
@@ -198,13 +200,13 @@ public class BrushFragment extends BaseFragment<Object, Object> {
         menuItems = new ArrayList<>();
         // The order of these items fixes the positions handled in MenuItemListener: 0 line, 1
         // dash, 2 light, 3 custom, 4 eraser.
-        menuItems.add(new ToolItem(R.drawable.jic_brush_newpic, R.drawable.jic_brush_newpic, getString(R.string.line)));
-        menuItems.add(new ToolItem(R.drawable.jic_brush_dash_newpic, R.drawable.jic_brush_dash_newpic, getString(R.string.dash)));
-        menuItems.add(new ToolItem(R.drawable.jic_brush_newpic, R.drawable.jic_brush_newpic, getString(R.string.light)));
-        menuItems.add(new ToolItem(R.drawable.jic_brush_custom_newpic, R.drawable.jic_brush_custom_newpic, getString(R.string.custom)));
-        menuItems.add(new ToolItem(R.drawable.jic_sticker_eraser_newpic, R.drawable.jic_sticker_eraser_newpic, getString(R.string.label_eraser)));
-        menuAdapter = new ToolMenuAdapter(menuItems, getActivity());
-        menuAdapter.listener = menuListener;
+        menuItems.add(new PairItem(R.drawable.jic_brush_newpic, R.drawable.jic_brush_newpic, getString(R.string.line)));
+        menuItems.add(new PairItem(R.drawable.jic_brush_dash_newpic, R.drawable.jic_brush_dash_newpic, getString(R.string.dash)));
+        menuItems.add(new PairItem(R.drawable.jic_brush_newpic, R.drawable.jic_brush_newpic, getString(R.string.light)));
+        menuItems.add(new PairItem(R.drawable.jic_brush_custom_newpic, R.drawable.jic_brush_custom_newpic, getString(R.string.custom)));
+        menuItems.add(new PairItem(R.drawable.jic_sticker_eraser_newpic, R.drawable.jic_sticker_eraser_newpic, getString(R.string.label_eraser)));
+        menuAdapter = new MenuAdapter(menuItems, getActivity());
+        menuAdapter.onMenuSelectListener = menuListener;
         rcvMenu.setAdapter(menuAdapter);
         // Position 3 (custom brush) starts selected, which matches setMode(1) and the brush
         // adapter set below.
@@ -254,10 +256,9 @@ public class BrushFragment extends BaseFragment<Object, Object> {
         rcvColor.setAdapter(brushAdapter);
         // Kích thước của ImageView
         int viewWidth = screenWidth;
-        // Full screen size. The footer height is taken off only for the fit matrix, not for this
-        // scaling.
+        // Full screen size. The footer height is taken off for the fit matrix. The picture itself
+        // keeps its size, so Apply returns it at the editor's resolution; the matrix shows it.
         int viewHeight = screenHeight;
-        sourceBitmap = getScaledBitmap(sourceBitmap, viewWidth, viewHeight);
         // Height set aside for the bottom tool area, 146dp. At a density of 3 this is 438 px.
         int heightFooter = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -265,14 +266,13 @@ public class BrushFragment extends BaseFragment<Object, Object> {
                 getResources().getDisplayMetrics()
         );
 
-        // The fit matrix maps the scaled bitmap into the area above the footer. For example, a
+        // The fit matrix maps the bitmap into the area above the footer. For example, a
         // 2400 px tall screen at density 3 leaves 1962 px.
-        matrix = ImageMatrixUtils.createFitMatrix(sourceBitmap, viewWidth, viewHeight - heightFooter - 0);  // Sử dụng sourceBitmap thực tế
+        matrix = ImageMatrixUtils.getFitMatrix(sourceBitmap, viewWidth, viewHeight - heightFooter - 0);  // Sử dụng sourceBitmap thực tế
         int bitmapWidth = sourceBitmap.getWidth();
         int bitmapHeight = sourceBitmap.getHeight();
 
-        // The paint view is built on the scaled bitmap, so its size matches the bitmap the matrix
-        // was computed from.
+        // The paint view is built on the same bitmap the matrix was computed from.
         paintView = new PaintView(getContext(),sourceBitmap);
 
         paintView.setMatrix(matrix);
@@ -395,19 +395,19 @@ public class BrushFragment extends BaseFragment<Object, Object> {
 
 
     @Override
-    public void onPrepare() {
+    public void readArguments() {
 
     }
 
     @Override
-    public void onRelease() {
+    public void bindListeners() {
 
     }
 
     // Hàm tải tất cả các Bitmap từ thư mục chỉ định
     public final void loadBrushBitmaps(int index) {
         // The list is cleared first, so it only ever holds the bitmaps of one folder. index must
-        // be within brushFolders, which initView fills.
+        // be within brushFolders, which initViews fills.
         brushBitmaps.clear();
         // One bitmap is loaded per file, in listing order. If an IOException occurs, the bitmaps
         // loaded before it stay in the list.
@@ -482,11 +482,11 @@ public class BrushFragment extends BaseFragment<Object, Object> {
 
     /**
      * Maps menu positions to paint modes: 0 to 2, 1 to 3, 2 to 4, 3 to 1, and 4 to eraser. The
-     * positions must match the item order built in initView.
+     * positions must match the item order built in initViews.
      */
-    public class MenuItemListener implements ToolMenuAdapter.ToolMenuListener {
+    public class MenuItemListener implements MenuAdapter.OnMenuSelectListener {
         @Override
-        public void onMenuItemSelected(int position) {
+        public void onMenuSelected(int position) {
             // The color picker button is hidden for custom brush and eraser. Its width is shrunk
             // to 1 px because INVISIBLE alone keeps the space.
             if (position == 3 || position ==4) {

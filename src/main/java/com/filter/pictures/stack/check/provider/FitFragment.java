@@ -6,16 +6,16 @@ import butterknife.OnClick;
 
 import com.filter.pictures.R;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
-import contract.Callback;
-import contract.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 
 /**
  * Fragment that shows R.layout.jfragmnet_fit. FitFragment_ViewBinding sends taps on buttonCancel,
  * btnEraser and buttonDone to onViewClicked.
  */
-public class FitFragment extends BaseFragment<Object, Object> {
+public class FitFragment extends BaseMvpFragment {
 
     @Override
     public int getLayoutId() {
@@ -23,25 +23,36 @@ public class FitFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public FragmentHeaderConfig getHeaderConfig() {
+    public MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public Callback getCallback() {
+    public MvpView createView() {
         return null;
     }
 
     /**
-     * All three bound buttons call this method. Its body is empty, so a tap on any of them has no
-     * effect.
+     * All three bound buttons call this method. Cancel closes the tool like the other tools do.
      */
     @OnClick
     public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.buttonCancel:
+                closeFragment();
+                break;
+            case R.id.btnEraser:
+            case R.id.buttonDone:
+                // TODO(gap): the Fit tool's work is missing (nothing in this build opens it: EditActivity
+                // only names the tag "fitFragment"): Eraser must switch to an eraser brush over the
+                // fitted picture, and Done hand the result to EditActivity.onBitmapEdited and pop the
+                // back stack, as the other tools do.
+                break;
+        }
     }
 
     @Override
-    public void initData() {
+    public void readArguments() {
 
     }
 
@@ -51,7 +62,7 @@ public class FitFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.filter.pictures.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the three buttons of FitFragment to onViewClicked. It keeps its own reference to each
@@ -30,25 +30,25 @@ public class FitFragment_ViewBinding implements Unbinder {
         View view;
         // Each listener is an anonymous class that captures the fragment. The button therefore
         // holds the fragment alive until unbind clears the listener.
-        view = ViewBinder.findRequiredView(source, R.id.buttonCancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.buttonCancel, "method 'onViewClicked'");
         this.viewButtonCancel = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.onViewClicked(clicked);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.btnEraser, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnEraser, "method 'onViewClicked'");
         this.viewBtnEraser = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.onViewClicked(clicked);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.buttonDone, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.buttonDone, "method 'onViewClicked'");
         this.viewButtonDone = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.onViewClicked(clicked);

@@ -31,22 +31,20 @@ import butterknife.OnClick;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.PermissionHelper;
 import com.filter.pictures.server.ShapeBitmapLoader;
-import com.ironsource.mediationsdk.a0_2;
 import com.bramerel.editor.view.CircleSizePaint;
 
 import background.BackgroundView;
 
-import base.BaseFragment;
+import app.ui.base.BaseMvpFragment;
 
 import brush.BrushRenderer;
 
 import colorpicker.ColorPickerDialog;
 import colorpicker.ColorPickerPositiveListener;
 
-import contract.Callback;
-import contract.FragmentHeaderConfig;
+import mvp.MvpPresenter;
+import mvp.MvpView;
 
 import dialog.ColorPaletteItem;
 import dialog.DialogCancelListener;
@@ -58,7 +56,9 @@ import gesture.GestureController;
 import helper.PreviewTouchListener;
 import helper.TabTintHelper;
 
-import image.ImageMatrixUtils;
+import utils.ImageMatrixUtils;
+import utils.ImageUtils;
+import utils.MatrixUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -77,7 +77,7 @@ import text.TextDrawFragment;
  * rootImage. The screen also has brush, eraser, text and shape tools whose assets come from "draw"
  * and "shape".
  */
-public class DrawImageFragment extends BaseFragment<Object, Object> {
+public class DrawImageFragment extends BaseMvpFragment {
     public int brushSize = 22;
     public int fillBrushSize;
     public int eraserSize;
@@ -226,36 +226,40 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public FragmentHeaderConfig getHeaderConfig() {
+    public MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public Callback getCallback() {
+    public MvpView createView() {
         return null;
     }
 
     /**
      * An open text overlay takes the back press first. The tag "textDrawFragment" must match the
-     * tag the overlay was added with, or the press goes to the base class.
+     * tag the overlay was added with, or the press closes the screen like its back button.
      */
-    @Override
     public void onBackPressed() {
         TextDrawFragment textDrawFragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
         if (textDrawFragment != null && textDrawFragment.isVisible()) {
             textDrawFragment.close();
         } else {
-            super.onBackPressed();
+            closeFragment();
         }
     }
 
     @Override
-    public void initData() {
+    public void readArguments() {
 
     }
 
     @Override
     public void initViews() {
+        // Nothing hands the picture over when the editor opens this screen, so it is the
+        // editor's current picture unless a caller has set it.
+        if (sourceBitmap == null && activity instanceof EditActivity) {
+            sourceBitmap = ((EditActivity) activity).currentBitmap;
+        }
         brushBitmaps = new ArrayList<>();
         // Prints at most five fraction digits and drops trailing zeros. For example, 1.50 prints
         // as "1.5" and 2.0 prints as "2".
@@ -336,7 +340,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         drawView.setViewBg(v);
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics);
 
-        ImageMatrixUtils.applyMatrix(ma);
+        MatrixUtils.getScale(ma);
         // Children are drawn in add order, so drawView must be added after the background to sit
         // on top of it.
         rootImage.addView(v);
@@ -366,7 +370,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
     }
 
@@ -382,7 +386,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         drawView.setIsShape(false);
         resetTabColors();
         TabTintHelper.applySelectedTint(activity, imvDraw);
-        tvDraw.setTextColor(getResources().getColor(R.color.tint_select_main));
+        tvDraw.setTextColor(getResources().getColor(R.color.text_select_main));
     }
 
     /**
@@ -397,10 +401,10 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
             case R.id.btnDone:
                 // The host activity must be an EditActivity. The result is handed over before the
                 // fragment is popped, and the return skips the toast.
-                if (PermissionHelper.hasPermission(getActivity())) {
-                    ((EditActivity) getActivity()).setEditedBitmap(this.drawView.getResultBitmap());
+                if (ImageUtils.hasPermission(getActivity())) {
+                    ((EditActivity) getActivity()).onBitmapEdited(this.drawView.getResultBitmap());
                     getActivity().getSupportFragmentManager().popBackStack();
-                    ((EditActivity) getActivity()).onFragmentClosed(this);
+                    closeFragment();
                     return;
                 }
                 Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
@@ -481,6 +485,10 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         return outBmp;
     }
 
+    /**
+     * One n_size square copy of each brush in color, shaped by the brush's alpha (as tintBitmap
+     * does). Each brush gets its own bitmap, and the fill is drawn without the DST_IN mode.
+     */
     public final List<Bitmap> createBrushPreviews(int n_size, int color) {
 
         List<Bitmap> brushBitmapTintArray = new ArrayList<>();
@@ -489,13 +497,13 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         paint.setAntiAlias(true);
         paint.setColor(color);
 
-        Bitmap outBmp = Bitmap.createBitmap(n_size, n_size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(outBmp);
-
         for (Bitmap bitmap : brushBitmaps) {
             bitmap = Bitmap.createScaledBitmap(bitmap, n_size, n_size, false);
 
+            Bitmap outBmp = Bitmap.createBitmap(n_size, n_size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(outBmp);
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            paint.setXfermode(null);
             canvas.drawRect(rect, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -513,8 +521,11 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         return (value - min) * ((float) 100) / (max - min);
     }
 
+    /**
+     * Maps i from 0..100 back to [min, max], the inverse of progressOf.
+     */
     public float scaleValue(int i, float min, float max) {
-        return a0_2.r(max - min, i, ((float) 100), min);
+        return (max - min) * i / ((float) 100) + min;
     }
 
     /**
@@ -542,7 +553,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> {
         builder.pickerView.setDensity(12);
 
         ColorPaletteItem paletteItem = ColorPaletteItem.INSTANCE;
-        builder.pickerView.colorItems.add(paletteItem);
+        builder.pickerView.addOnColorChangedListener(paletteItem);
 
         builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new com.applovin.exoplayer2.e.b.c_2(callback, 17)));
         builder.dialogBuilder.setNegativeButton("Cancel", DialogCancelListener.INSTANCE);

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.filter.pictures.R;
 import com.bramerel.editor.view.CircleSizePaint;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DrawImageFragment into its fields. It also connects the back, done, undo and
@@ -40,20 +40,20 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
 		View view;
 		// findRequiredView fails if the id is absent. castView then checks the view against the
 		// given class, so the layout must use ImageButton here.
-		view = ViewBinder.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-		drawFragment.btnBack = ViewBinder.castView(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+		drawFragment.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
 		this.viewBtnBack = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View clicked) {
 				drawFragment.onViewClicked(clicked);
 			}
 		});
-		view = ViewBinder.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
-		drawFragment.btnDone = ViewBinder.castView(view, R.id.btnDone, "field 'btnDone'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
+		drawFragment.btnDone = Utils.castView(view, R.id.btnDone, "field 'btnDone'", ImageButton.class);
 		this.viewBtnDone = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View clicked) {
@@ -63,71 +63,71 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
 		// onViewClicked acts only on the btnBack and btnDone ids. A click with this id matches
 		// neither case and does nothing. If initViews runs afterwards, its ToolClickListener
 		// replaces this listener, because a view holds one click listener.
-		view = ViewBinder.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-		drawFragment.btnUndo = ViewBinder.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+		drawFragment.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
 		this.viewBtnUndo = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View clicked) {
 				drawFragment.onViewClicked(clicked);
 			}
 		});
-		view = ViewBinder.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-		drawFragment.btnRedo = ViewBinder.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+		drawFragment.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
 		this.viewBtnRedo = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View clicked) {
 				drawFragment.onViewClicked(clicked);
 			}
 		});
-		view = ViewBinder.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
-		drawFragment.rootImage = ViewBinder.castView(view, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
+		drawFragment.rootImage = Utils.castView(view, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
 		// These fields are typed as plain View, so no cast is needed.
-		drawFragment.maskUndo = ViewBinder.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
-		drawFragment.maskRedo = ViewBinder.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
-		drawFragment.llDraw = ViewBinder.findRequiredView(source, R.id.llDraw, "field 'llDraw'");
-		drawFragment.llEraser = ViewBinder.findRequiredView(source, R.id.llEraser, "field 'llEraser'");
-		drawFragment.llText = ViewBinder.findRequiredView(source, R.id.llText, "field 'llText'");
-		view = ViewBinder.findRequiredView(source, R.id.imvDraw, "field 'imvDraw'");
-		drawFragment.imvDraw = ViewBinder.castView(view, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
-		view = ViewBinder.findRequiredView(source, R.id.tvDraw, "field 'tvDraw'");
-		drawFragment.tvDraw = ViewBinder.castView(view, R.id.tvDraw, "field 'tvDraw'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.imvEraser, "field 'imvEraser'");
-		drawFragment.imvEraser = ViewBinder.castView(view, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
-		view = ViewBinder.findRequiredView(source, R.id.tvEraser, "field 'tvEraser'");
-		drawFragment.tvEraser = ViewBinder.castView(view, R.id.tvEraser, "field 'tvEraser'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.imvText, "field 'imvText'");
-		drawFragment.imvText = ViewBinder.castView(view, R.id.imvText, "field 'imvText'", ImageView.class);
-		view = ViewBinder.findRequiredView(source, R.id.tvText, "field 'tvText'");
-		drawFragment.tvText = ViewBinder.castView(view, R.id.tvText, "field 'tvText'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.sbTitle, "field 'tvSbTitle'");
-		drawFragment.tvSbTitle = ViewBinder.castView(view, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.textAmount, "field 'tvAmount'");
-		drawFragment.tvAmount = ViewBinder.castView(view, R.id.textAmount, "field 'tvAmount'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.seekBarAmount, "field 'sbSize'");
-		drawFragment.sbSize = ViewBinder.castView(view, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
-		view = ViewBinder.findRequiredView(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'");
-		drawFragment.tvSbTitleHardness = ViewBinder.castView(view, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.textAmountHardness, "field 'tvAmountHardness'");
-		drawFragment.tvAmountHardness = ViewBinder.castView(view, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.seekBarAmountHardness, "field 'sbHardness'");
-		drawFragment.sbHardness = ViewBinder.castView(view, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
-		view = ViewBinder.findRequiredView(source, R.id.BtnPreview, "field 'btnPreview'");
-		drawFragment.btnPreview = ViewBinder.castView(view, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
-		view = ViewBinder.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
-		drawFragment.circleSizePaint = ViewBinder.castView(view, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
-		view = ViewBinder.findRequiredView(source, R.id.llSb, "field 'llSb'");
-		drawFragment.llSb = ViewBinder.castView(view, R.id.llSb, "field 'llSb'", LinearLayout.class);
-		drawFragment.llShape = ViewBinder.findRequiredView(source, R.id.llShape, "field 'llShape'");
-		view = ViewBinder.findRequiredView(source, R.id.imvShape, "field 'imvShape'");
-		drawFragment.imvShape = ViewBinder.castView(view, R.id.imvShape, "field 'imvShape'", ImageView.class);
-		view = ViewBinder.findRequiredView(source, R.id.tvShape, "field 'tvShape'");
-		drawFragment.tvShape = ViewBinder.castView(view, R.id.tvShape, "field 'tvShape'", TextView.class);
-		view = ViewBinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
-		drawFragment.fml_edit_sponsored = ViewBinder.castView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+		drawFragment.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
+		drawFragment.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
+		drawFragment.llDraw = Utils.findRequiredView(source, R.id.llDraw, "field 'llDraw'");
+		drawFragment.llEraser = Utils.findRequiredView(source, R.id.llEraser, "field 'llEraser'");
+		drawFragment.llText = Utils.findRequiredView(source, R.id.llText, "field 'llText'");
+		view = Utils.findRequiredView(source, R.id.imvDraw, "field 'imvDraw'");
+		drawFragment.imvDraw = Utils.castView(view, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.tvDraw, "field 'tvDraw'");
+		drawFragment.tvDraw = Utils.castView(view, R.id.tvDraw, "field 'tvDraw'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.imvEraser, "field 'imvEraser'");
+		drawFragment.imvEraser = Utils.castView(view, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.tvEraser, "field 'tvEraser'");
+		drawFragment.tvEraser = Utils.castView(view, R.id.tvEraser, "field 'tvEraser'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.imvText, "field 'imvText'");
+		drawFragment.imvText = Utils.castView(view, R.id.imvText, "field 'imvText'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.tvText, "field 'tvText'");
+		drawFragment.tvText = Utils.castView(view, R.id.tvText, "field 'tvText'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.sbTitle, "field 'tvSbTitle'");
+		drawFragment.tvSbTitle = Utils.castView(view, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.textAmount, "field 'tvAmount'");
+		drawFragment.tvAmount = Utils.castView(view, R.id.textAmount, "field 'tvAmount'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.seekBarAmount, "field 'sbSize'");
+		drawFragment.sbSize = Utils.castView(view, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
+		view = Utils.findRequiredView(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'");
+		drawFragment.tvSbTitleHardness = Utils.castView(view, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.textAmountHardness, "field 'tvAmountHardness'");
+		drawFragment.tvAmountHardness = Utils.castView(view, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.seekBarAmountHardness, "field 'sbHardness'");
+		drawFragment.sbHardness = Utils.castView(view, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
+		view = Utils.findRequiredView(source, R.id.BtnPreview, "field 'btnPreview'");
+		drawFragment.btnPreview = Utils.castView(view, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
+		drawFragment.circleSizePaint = Utils.castView(view, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
+		view = Utils.findRequiredView(source, R.id.llSb, "field 'llSb'");
+		drawFragment.llSb = Utils.castView(view, R.id.llSb, "field 'llSb'", LinearLayout.class);
+		drawFragment.llShape = Utils.findRequiredView(source, R.id.llShape, "field 'llShape'");
+		view = Utils.findRequiredView(source, R.id.imvShape, "field 'imvShape'");
+		drawFragment.imvShape = Utils.castView(view, R.id.imvShape, "field 'imvShape'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.tvShape, "field 'tvShape'");
+		drawFragment.tvShape = Utils.castView(view, R.id.tvShape, "field 'tvShape'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
+		drawFragment.fml_edit_sponsored = Utils.castView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
 	}
 
 	/**

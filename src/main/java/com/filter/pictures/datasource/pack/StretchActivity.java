@@ -1,0 +1,76 @@
+package com.filter.pictures.datasource.pack;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.filter.pictures.R;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The liquify screen, started by EditActivity.openStretchActivity with FROM_STRETCH: it reads the
+ * image from the private file "temp" (written by task.PreviewTask), and Done writes the result back
+ * to "temp" and returns RESULT_OK; Cancel returns RESULT_CANCELED.
+ */
+public class StretchActivity extends AppCompatActivity implements View.OnClickListener {
+    /**
+     * The working image, read from "temp".
+     */
+    public Bitmap bitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jactivity_stretch);
+        try (FileInputStream in = openFileInput("temp")) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (bitmap == null) {
+            // Nothing to edit: the editor keeps its bitmap.
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        ((ImageView) findViewById(R.id.stretchImage)).setImageBitmap(bitmap);
+        // TODO(gap): the liquify editor (the layout of core.inter.StretchFragment: Cancel, Undo,
+        // Redo, Demo to show the original while held, Done): dragging on the image pushes the
+        // pixels under a round brush along the drag (a mesh warp of bitmap), with undo/redo of
+        // each drag.
+        findViewById(R.id.buttonCancel).setOnClickListener(this);
+        findViewById(R.id.buttonDone).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonCancel:
+                setResult(RESULT_CANCELED);
+                finish();
+                break;
+            case R.id.buttonDone:
+                // EditActivity.onActivityResult reads "temp" for FROM_STRETCH.
+                try (FileOutputStream out = openFileOutput("temp", Context.MODE_PRIVATE)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    setResult(RESULT_OK);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                }
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}
