@@ -175,6 +175,45 @@ public final class AppDriver {
         return null;
     }
 
+    /**
+     * Drags a finger over the view found by id name through the points (x, y pairs in the view's
+     * own pixels): down at the first, moves through the rest, up at the last.
+     */
+    public void drag(String idName, float... points) {
+        View view = view(idName);
+        long time = android.os.SystemClock.uptimeMillis();
+        int last = points.length / 2 - 1;
+        for (int i = 0; i <= last; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            touch(view, time, time + 16L * i, action, points[2 * i], points[2 * i + 1]);
+        }
+        touch(view, time, time + 16L * last + 8, android.view.MotionEvent.ACTION_UP, points[2 * last], points[2 * last + 1]);
+        settle();
+    }
+
+    private static void touch(View view, long down, long at, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, at, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Moves the SeekBar found by id name to progress, as a finger on it would. */
+    public void seek(String idName, int progress) throws Exception {
+        android.widget.SeekBar bar = (android.widget.SeekBar) view(idName);
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) {
+            listener.onStartTrackingTouch(bar);
+        }
+        java.lang.reflect.Method set = android.widget.ProgressBar.class
+                .getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(bar, progress, true, false);
+        if (listener != null) {
+            listener.onStopTrackingTouch(bar);
+        }
+        settle();
+    }
+
     public void type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
         settle();

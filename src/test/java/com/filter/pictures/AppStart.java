@@ -1,6 +1,5 @@
 package com.filter.pictures;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -23,7 +22,8 @@ import java.io.File;
  * Arguments: [--activity .server.EditActivity] [--extra key=text] [--extra-int key=n]
  * [--extra-bool key=true] [--out dir] then steps: click:idName (android:id/button1 for a dialog's
  * positive button), item:listIdName:position, text:label, type:idName=text, pick:imageFile
- * (answers the open gallery or camera), cancel-pick, back.
+ * (answers the open gallery or camera), cancel-pick, back, drag:idName:x1,y1,x2,y2,... (a finger
+ * over the view, in its own pixels), seek:idName=progress (a SeekBar moved by a finger).
  */
 public final class AppStart {
 
@@ -101,6 +101,17 @@ public final class AppStart {
                     driver.pick(new File(arg.substring(5)).getAbsoluteFile());
                 } else if (arg.equals("cancel-pick")) {
                     driver.cancelPick();
+                } else if (arg.startsWith("drag:")) {
+                    String[] parts = arg.split(":");
+                    String[] numbers = parts[2].split(",");
+                    float[] points = new float[numbers.length];
+                    for (int k = 0; k < numbers.length; k++) {
+                        points[k] = Float.parseFloat(numbers[k]);
+                    }
+                    driver.drag(parts[1], points);
+                } else if (arg.startsWith("seek:")) {
+                    String[] parts = arg.substring(5).split("=", 2);
+                    driver.seek(parts[0], Integer.parseInt(parts[1]));
                 } else if (arg.equals("back")) {
                     driver.back();
                 } else {
@@ -112,7 +123,6 @@ public final class AppStart {
 
         private static void show(AppDriver driver, File out, int step, String name) throws Exception {
             System.out.println("== step " + step + ": " + name);
-            Activity activity = driver.activity();
             if (driver.window() == null) {
                 System.out.println("no window: the app has finished");
                 return;
@@ -120,7 +130,7 @@ public final class AppStart {
             File png = new File(out, String.format("%02d-%s.png", step, name.replaceAll("[^A-Za-z0-9_.-]", "_")));
             driver.screenshot(png);
             System.out.print(driver.describe());
-            System.out.println("screenshot: " + png.getPath() + (activity == null ? "" : ""));
+            System.out.println("screenshot: " + png.getPath());
         }
     }
 }
