@@ -63,6 +63,7 @@ public final class PhotoGroupAdapter extends RecyclerView.Adapter<PhotoGroupAdap
         for (String name : group.photos) {
             final String path = new File(folder, name).getAbsolutePath();
             ImageView thumb = new ImageView(context);
+            thumb.setId(R.id.album_thumb);
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Bitmap bitmap = ImageUtils.loadBitmap(context, Uri.fromFile(new File(path)), 0, THUMB_SIZE);
             if (bitmap != null) {

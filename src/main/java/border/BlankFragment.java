@@ -1,5 +1,6 @@
 package border;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,6 +16,10 @@ import mvp.MvpView;
  * with request 0.
  */
 public class BlankFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener {
+    /**
+     * The picture picked for the canvas (request 0), loaded by EditActivity.onActivityResult.
+     */
+    public Bitmap pickedBitmap;
 
     @Override
     public final int getLayoutId() {

@@ -1,6 +1,9 @@
 package click;
 
+import android.graphics.Color;
 import android.view.View;
+
+import app.blur.ImageEffectView;
 
 import com.filter.pictures.server.EffectFragment;
 
@@ -20,10 +23,11 @@ public final class ModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 2:
-                // TODO(gap): eraser of the blur preview: toggle an erase mode on fragment.imageEffectView
-                //  (button shown selected while on) in which finger strokes (a round brush) clear the
-                //  blur layer so the unblurred source shows there, with undo of the last stroke; the
-                //  erased layer is what imageEffectView.getBitmap() then returns for Done.
+                // Toggles erase mode on the blur preview; the button is highlighted while it is on.
+                ImageEffectView effectView = fragment.imageEffectView;
+                effectView.eraseMode = !effectView.eraseMode;
+                view.setSelected(effectView.eraseMode);
+                view.setBackgroundColor(effectView.eraseMode ? 0x80FFC107 : Color.TRANSPARENT);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.filter.pictures.R;
 import com.flask.colorpicker.ColorPickerView;
 
 import app.colorpicker.WheelRendererFactory;
@@ -21,6 +22,7 @@ public class ColorPickerDialog {
     public ColorPickerDialog(Context context) {
         dialogBuilder = new AlertDialog.Builder(context);
         pickerView = new ColorPickerView(context);
+        pickerView.setId(R.id.color_wheel);
     }
 
     public final void setInitialColor(int color) {

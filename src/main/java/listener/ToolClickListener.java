@@ -17,7 +17,8 @@ import text.TextDrawFragment;
  * - Eraser: selects the eraser, with the size slider on the eraser size.
  * - Text: opens the text panel (TextDrawFragment, tag "textDrawFragment").
  * - Shape: selects the first stroke shape in the current colour; each further tap moves to the
- *   next shape. A drag on the picture places it.
+ *   next shape, the outlines (shape/stroke) first, then the filled ones (shape/fill, same file
+ *   names). A drag on the picture places it.
  * The size sliders are shown for the brush and the eraser only.
  */
 public final class ToolClickListener implements View.OnClickListener {
@@ -86,12 +87,13 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (f.shapeStrokeNames == null || f.shapeStrokeNames.isEmpty()) {
                     break;
                 }
-                int index = drawView.isShape ? (drawView.indexShape + 1) % f.shapeStrokeNames.size() : drawView.indexShape;
+                int count = f.shapeStrokeNames.size();
+                int index = drawView.isShape ? (drawView.indexShape + 1) % (2 * count) : drawView.indexShape;
                 drawView.setErasering(false);
                 drawView.setTexting(false);
                 drawView.setIsShape(true);
                 drawView.setIndexShape(index);
-                drawView.setShapeBitmap(f.loadShapeBitmap(f.shapeStrokeNames.get(index), true, drawView.color));
+                drawView.setShapeBitmap(f.loadShapeBitmap(f.shapeStrokeNames.get(index % count), index < count, drawView.color));
                 f.resetTabColors();
                 TabTintHelper.applySelectedTint(f.activity, f.imvShape);
                 f.tvShape.setTextColor(f.getResources().getColor(R.color.text_select_main));

@@ -31,8 +31,8 @@ import utils.MatrixUtils;
  * One image sticker of the sticker screen. It covers the sticker layer and draws its bitmap at
  * (xPos, yPos) through its data's canvas matrix. A selected sticker shows a red border with a
  * delete handle (top-left), a flip handle (top-right) and a resize/turn handle (bottom-right);
- * it is moved with one finger, scaled by pinching and turned with two fingers. Touches outside
- * the sticker pass to the views below, and deselect it.
+ * it is moved with one finger, scaled by pinching and turned with two fingers, and a double tap
+ * adds a copy of it. Touches outside the sticker pass to the views below, and deselect it.
  * <p>
  * The bitmap shown (getSavedStickerBitmap) is the source with the sticker's colour and blur
  * applied; its opacity is in bitmapPaint. Tools that replace the bitmap (eraser, skew, effect,
@@ -247,10 +247,13 @@ public class StickerEditorView extends StickerItemView {
     }
 
     /**
-     * Places the sticker with matrix (copied into its canvas matrix).
+     * Places the sticker with matrix (copied into its canvas matrix): its bitmap's top-left at
+     * the matrix's origin, as the eraser and skew views draw it.
      */
     public final void setMatix(Matrix matrix) {
         stickerData.canvasMatrix.set(matrix);
+        stickerData.xPos = 0;
+        stickerData.yPos = 0;
         refreshBounds();
         invalidate();
     }
@@ -694,14 +697,16 @@ public class StickerEditorView extends StickerItemView {
             return true;
         }
 
+        /**
+         * A double tap adds a copy of the sticker as shown; StickerViewListener places it 100 px
+         * to the right of this one and selects it.
+         */
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            // TODO(gap): the sticker's own "add a copy" action (no control in this screen names
-            // it) must call editModeListener.onStickerAdded(getSavedStickerBitmap(), a copy of the
-            // canvas matrix). StickerViewListener.onStickerAdded places the copy's bitmap at a
-            // centred xPos/yPos, while the eraser and skew views draw the bitmap at the origin of
-            // the canvas matrix, so the matrix handed over must make up for that offset.
-            return false;
+            if (editModeListener != null) {
+                editModeListener.onStickerAdded(getSavedStickerBitmap(), new Matrix(stickerData.canvasMatrix));
+            }
+            return true;
         }
     }
 }

@@ -209,4 +209,17 @@ public final class ImageUtils {
         int fitting = (int) Math.sqrt(quarterHeap / 4.0);
         return Math.min(maxSize, fitting);
     }
+
+    /**
+     * The folders directly under path in the assets, in listing order. Android lists a folder by
+     * its name, Robolectric by the paths of the files in it (round/round_1.png): both give the
+     * folder's name, once.
+     */
+    public static String[] assetFolders(android.content.res.AssetManager assets, String path) throws IOException {
+        java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
+        for (String name : assets.list(path)) {
+            names.add(name.split("/")[0]);
+        }
+        return names.toArray(new String[0]);
+    }
 }

@@ -3,15 +3,23 @@ package app.blur;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Blur preview of the effect screen, in one of four modes (setModeView): 0 focal, 1 motion,
  * 2 radial, 3 plain blur. It shows the source through matrixSetup with the effect laid over it at
  * the fade alpha; getBitmap() renders the same at the source size. Setters only store their value;
- * the effect is built again lazily on the next draw or getBitmap().
+ * the effect is built again lazily on the next draw or getBitmap(). Eraser strokes are kept and
+ * cleared from every effect built.
  */
 public final class ImageEffectView extends View {
     public final Bitmap sourceBitmap;
@@ -37,12 +45,49 @@ public final class ImageEffectView extends View {
     public float valueBlurRadius;
     public Bitmap effectBitmap;
     public boolean effectDirty = true;
+    // the eraser (ModeClickListener): while on, finger strokes (source px) take the effect off
+    public boolean eraseMode;
+    public final Path erasePath = new Path();
+    public final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ImageEffectView(Context context, Bitmap bitmap, int width, int height) {
         super(context);
         this.sourceBitmap = bitmap;
         this.bitmapWidth = width;
         this.bitmapHeight = height;
+        erasePaint.setStyle(Paint.Style.STROKE);
+        erasePaint.setStrokeCap(Paint.Cap.ROUND);
+        erasePaint.setStrokeJoin(Paint.Join.ROUND);
+        erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    }
+
+    /**
+     * In erase mode a stroke that starts on the picture clears the effect under a round brush of
+     * 30 dp; other touches go to the views below.
+     */
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        if (!eraseMode) {
+            return super.onTouchEvent(event);
+        }
+        Matrix inverse = new Matrix();
+        matrixSetup.invert(inverse);
+        float[] point = {event.getX(), event.getY()};
+        inverse.mapPoints(point);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (point[0] < 0 || point[1] < 0 || point[0] > bitmapWidth || point[1] > bitmapHeight) {
+                return false;
+            }
+            erasePaint.setStrokeWidth(inverse.mapRadius(30.0f * getResources().getDisplayMetrics().density));
+            erasePath.moveTo(point[0], point[1]);
+        }
+        erasePath.lineTo(point[0], point[1]);
+        Bitmap effect = getEffectBitmap();
+        if (effect != null) {
+            new Canvas(effect).drawPath(erasePath, erasePaint);
+        }
+        invalidate();
+        return true;
     }
 
     public final void setMatrixSetup(Matrix matrix) {
@@ -138,6 +183,9 @@ public final class ImageEffectView extends View {
         if (effectDirty) {
             effectDirty = false;
             effectBitmap = buildEffect();
+            if (effectBitmap != null) {
+                new Canvas(effectBitmap).drawPath(erasePath, erasePaint);
+            }
         }
         return effectBitmap;
     }
@@ -149,24 +197,52 @@ public final class ImageEffectView extends View {
             return radius < 1 ? null : boxBlur(sourceBitmap, radius);
         }
         if (modeView == 0) {
-            // TODO(gap): focal blur: keep a clear circle of radius sizeFocal px (1 to 300) at the image
-            //  centre and blur outside it, the blur growing with the distance from the circle at blurFocal
-            //  (0 to 0.002) per px; the circle's edge goes from sharp to blurred over a band whose width
-            //  falls with hardness (0 soft to 100 hard). E.g. the box blur masked (DST_IN) by a
-            //  RadialGradient shader transparent inside the circle.
-            return null;
+            // Focal: the image blurred (blurFocal 0 to 0.002 of the longer side per tap, 25 taps)
+            // outside a clear circle of radius sizeFocal px at the centre; the blur comes in over a
+            // band that narrows from sizeFocal wide at hardness 0 to 1 px at 100.
+            int radius = Math.round(blurFocal * Math.max(bitmapWidth, bitmapHeight) * 25.0f);
+            if (radius < 1) {
+                return null;
+            }
+            Bitmap blurred = boxBlur(sourceBitmap, radius);
+            float outer = sizeFocal + Math.max(1.0f, sizeFocal * (100.0f - hardness) / 100.0f);
+            Paint mask = new Paint();
+            mask.setShader(new RadialGradient(blurred.getWidth() / 2.0f, blurred.getHeight() / 2.0f, outer,
+                    new int[]{0, 0, Color.BLACK}, new float[]{0.0f, sizeFocal / outer, 1.0f}, Shader.TileMode.CLAMP));
+            mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            new Canvas(blurred).drawPaint(mask);
+            return blurred;
         }
         if (modeView == 1) {
-            // TODO(gap): motion blur: average each pixel with the pixels along a line of length
-            //  distanceMotion (from intensity), its direction/offset given by angleMotion
-            //  (0 to distanceMotion / 2), e.g. N copies of the source drawn with stepped translations
-            //  at alpha 255 / N.
-            return null;
+            // Motion: the mean of copies along a streak distanceMotion long, tilted down by
+            // angleMotion (at distanceMotion / 2 the streak runs at 45 degrees).
+            float dx = distanceMotion;
+            float dy = angleMotion * 2.0f;
+            int steps = Math.min(32, Math.round((float) Math.hypot(dx, dy)));
+            return steps < 2 ? null : averageCopies(steps, dx / (steps - 1), dy / (steps - 1), 0.0f);
         }
-        // TODO(gap): radial (zoom) blur: average each pixel with copies of the source scaled about the
-        //  centre by 1 + k * valueBlurRadius (valueBlurRadius 0 to 0.1, k = 0..N-1 steps), drawn at
-        //  alpha 255 / N, so the blur grows towards the edges.
-        return null;
+        // Radial (zoom): the mean of 8 copies scaled about the centre by 1 + k * valueBlurRadius.
+        return valueBlurRadius <= 0.0f ? null : averageCopies(8, 0.0f, 0.0f, valueBlurRadius);
+    }
+
+    /**
+     * The running mean of `count` copies of the source: copy k is moved by (k - middle) steps of
+     * (stepX, stepY) and scaled about the centre by 1 + k * scaleStep, drawn at alpha 1 / (k + 1).
+     */
+    public final Bitmap averageCopies(int count, float stepX, float stepY, float scaleStep) {
+        Bitmap out = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        Matrix matrix = new Matrix();
+        float middle = (count - 1) / 2.0f;
+        for (int k = 0; k < count; k++) {
+            float scale = 1.0f + k * scaleStep;
+            matrix.setScale(scale, scale, out.getWidth() / 2.0f, out.getHeight() / 2.0f);
+            matrix.postTranslate((k - middle) * stepX, (k - middle) * stepY);
+            paint.setAlpha(Math.round(255.0f / (k + 1)));
+            canvas.drawBitmap(sourceBitmap, matrix, paint);
+        }
+        return out;
     }
 
     /**

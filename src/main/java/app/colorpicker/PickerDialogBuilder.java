@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.filter.pictures.R;
 import com.flask.colorpicker.ColorPickerView;
 
 /**
@@ -39,6 +40,7 @@ public final class PickerDialogBuilder {
         }
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 context.getResources().getDisplayMetrics());
+        colorPickerView.setId(R.id.color_wheel);
         FrameLayout frame = new FrameLayout(context);
         frame.setPadding(padding, padding, padding, padding);
         frame.addView(colorPickerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

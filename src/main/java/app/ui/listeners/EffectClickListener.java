@@ -36,7 +36,7 @@ public final class EffectClickListener implements View.OnClickListener {
                     effectFragment.setArguments(arguments);
                     effectFragment.saveMode = 32;
                     effectFragment.sourceBitmap = editView.currentSticker.getSavedStickerBitmap();
-                    effectFragment.editBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
+                    effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The effect fragment is shown only while ActivityUtils.isAlive accepts the
                     // host returned by getActivity().
                     if (ActivityUtils.isAlive(editView.getActivity())) {

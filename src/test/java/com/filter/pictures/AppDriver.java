@@ -214,6 +214,12 @@ public final class AppDriver {
         settle();
     }
 
+    /** Lets millis pass, as a user waiting (between the taps of a double tap, or for an animation). */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
     public void type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
         settle();

@@ -167,11 +167,11 @@ public class EnhanceFragment extends BaseMvpFragment {
         enhanceFilter.setEnhancement(RangeUtils.scale(enhanceValue, -3.0F, 3.0F));
         imageProcessor.setImage(editedBitmap);
         imageProcessor.setFilter(enhanceFilter);
-        Bitmap bitmap = imageProcessor.getBitmapWithFilterApplied();
+        Bitmap bitmap = enhanceFilter.apply(imageProcessor.getBitmapWithFilterApplied());
         saturationFilter.setSaturation(RangeUtils.scale(saturationValue, 0.0F, 2.0F));
         imageProcessor.setImage(bitmap);
         imageProcessor.setFilter(saturationFilter);
-        return imageProcessor.getBitmapWithFilterApplied();
+        return saturationFilter.apply(imageProcessor.getBitmapWithFilterApplied());
     }
 
     @OnClick

@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +15,10 @@ import mvp.MvpView;
  * image picked for it comes back to the editor with request 1.
  */
 public class BackgroundFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener {
+    /**
+     * The picture picked for the background (request 1), loaded by EditActivity.onActivityResult.
+     */
+    public Bitmap pickedBitmap;
 
     @Override
     public final int getLayoutId() {

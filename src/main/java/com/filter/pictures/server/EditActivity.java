@@ -210,7 +210,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     }
 
     // ====== Transaction to FRAGMENT ======
-    public final void addFragment(Fragment fragment) {
+    public final void addFragment(Bitmap bitmap, Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -220,7 +220,9 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         PlaceholderFragment photoFragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (photoFragment == null) {
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
+            return;
         }
+        photoFragment.bitmap = bitmap;
     }
 
     /**
@@ -399,6 +401,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         toolItems.add(new PairItem(R.drawable.perspective, R.drawable.perspective_selected, getString(R.string.perspective)));
         toolItems.add(new PairItem(R.drawable.resize, R.drawable.resize_selected, getString(R.string.resize)));
         toolItems.add(new PairItem(R.drawable.ic_rotate, R.drawable.ic_rotate_selected, getString(R.string.rotate)));
+        toolItems.add(new PairItem(R.drawable.brush_icon, R.drawable.brush_icon, getString(R.string.brush)));
 
         // ====== Initialize toolAdapter ======
         toolAdapter = new EffectPanel(this, toolItems);
@@ -951,7 +954,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 fragment.setArguments(bundle);
                 effectFragment = fragment;
                 fragment.sourceBitmap = currentBitmap;
-                fragment.editBitmap = Bitmap.createBitmap(currentBitmap);
+                fragment.maskBitmap = Bitmap.createBitmap(currentBitmap);
                 replaceFragment(effectFragment, "effectFragment");
                 break;
             }
@@ -1087,7 +1090,9 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         if (hasFragment(fragmentManager, "frameFragment")) {
             return;
         }
+        // The draw screen takes its own back: an open text panel closes first, else the screen.
         if (hasFragment(fragmentManager, "drawImageFragment")) {
+            ((DrawImageFragment) fragmentManager.findFragmentByTag("drawImageFragment")).onBackPressed();
             return;
         }
         if (hasFragment(fragmentManager, "maskFragment")) {
@@ -1367,18 +1372,14 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 BackgroundFragment backgroundFragment = (BackgroundFragment) getSupportFragmentManager()
                         .findFragmentByTag("backgroundFragment");
                 if (backgroundFragment != null) {
-                    // TODO(gap): hand this loaded bitmap to backgroundFragment as the picked
-                    // background image (it is dropped here).
-                    ImageUtils.loadBitmap(this, uri, orientation, 1400);
+                    backgroundFragment.pickedBitmap = ImageUtils.loadBitmap(this, uri, orientation, 1400);
                 }
 
             } else if (data != null && requestCode == 0) {
                 int orientation = ImageUtils.getOrientation(this, data.getData());
                 Uri uri = Uri.parse(ImageUtils.getPath(data));
                 if (blankFragment != null) {
-                    // TODO(gap): hand this loaded bitmap to blankFragment as the image placed on
-                    // its canvas (it is dropped here).
-                    ImageUtils.loadBitmap(this, uri, orientation, 1400);
+                    blankFragment.pickedBitmap = ImageUtils.loadBitmap(this, uri, orientation, 1400);
                 }
 
             }
@@ -1436,7 +1437,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 fragment.setArguments(bundle);
                 editView.effectFragment = fragment;
                 fragment.sourceBitmap = editView.currentBitmap;
-                fragment.editBitmap = Bitmap.createBitmap(editView.currentBitmap);
+                fragment.maskBitmap = Bitmap.createBitmap(editView.currentBitmap);
                 editView.replaceFragment(editView.effectFragment, "effectFragment");
             } else if (itemName.equals(activity.getString(R.string.sticker))) {
                 ((EditActivity) activity.presenter.view).showStickerEditor();

@@ -24,13 +24,12 @@ public final class EffectApplyTask implements Runnable {
     }
 
     /**
-     * The CGE filter config (rule string) of effect index 0 to 104.
+     * The CGE filter config (rule string) of effect index 0 to 104. The 105 configs are not in the
+     * repo, so every index gives "" (CGE's empty filter); the org.wysaid stand-in keeps the config
+     * and intensity it is given and returns the image as it is, so the FT and BT lists hand back
+     * the picture unchanged.
      */
     public static String configOf(int index) {
-        // TODO(gap): the table of the 105 CGE filter configs (index 0 to 104; "@adjust ...", "@curve ...",
-        //  "@blend ... <texture>" rules, textures loaded by EditActivity's CGENativeLibrary callback from
-        //  assets effect/) is not in the repo: write it and return its entry. "" is CGE's empty filter,
-        //  so until then every index shows the image unfiltered.
         return "";
     }
 }

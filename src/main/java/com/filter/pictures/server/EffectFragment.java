@@ -72,8 +72,6 @@ public class EffectFragment extends BaseMvpFragment {
     public ArrayList menuItems;
     public TypeEffectAdapter effectAdapter;
     public Bitmap sourceBitmap;
-    // A copy of sourceBitmap, set by the openers (EditActivity, EffectClickListener).
-    public Bitmap editBitmap;
     public int screenWidth;
     public int screenHeight;
     public ImageEffectView imageEffectView;
@@ -83,6 +81,7 @@ public class EffectFragment extends BaseMvpFragment {
     public int saveMode;
     public Bitmap smallBitmap;
     public OverlayEffectView maskOverlayView;
+    // A copy of sourceBitmap, set by the openers (EditActivity, the sticker's EffectClickListener).
     public Bitmap maskBitmap;
     public GpuFilterHolder gpuFilterHolder;
     @BindView(R.id.btnEraser)
@@ -380,11 +379,9 @@ public class EffectFragment extends BaseMvpFragment {
             }
             this.indexList.add(Integer.valueOf(i6));
         }
-        // indexList is a raw list, so remove(int) drops by position. Each pass shifts the rest
-        // left, so this loop takes out whatever sits at positions 0 to 5 of the shrinking list.
-        // Six entries go, leaving 99.
+        // The six bracket indices leave the FT list (removed by value), leaving 99.
         for (int i9 = 0; i9 < this.skipIndices.length; i9++) {
-            this.indexList.remove(i9);
+            this.indexList.remove(Integer.valueOf(this.skipIndices[i9]));
         }
         // Removed by position, from the highest position down
         int[] removedPositions = {0, 4, 5, 6, 9, 10, 11, 12, 14, 16, 17, 20, 21, 22, 23, 56, 57, 65, 72};
@@ -555,7 +552,7 @@ public class EffectFragment extends BaseMvpFragment {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.button_cancel) {
-            closeFragment();
+            showConfirmDialog();
         } else if (id == R.id.button_done) {
             int i4 = this.selectedMode;
             Bitmap bitmap;
@@ -589,7 +586,7 @@ public class EffectFragment extends BaseMvpFragment {
         int i5 = this.saveMode;
         if (i5 == 16) {
             if (ImageUtils.hasPermission(getActivity())) {
-                ((EditActivity) getActivity()).addFragment(this);
+                ((EditActivity) getActivity()).addFragment(createBitmap, this);
                 return;
             }
         } else if (i5 == 32) {

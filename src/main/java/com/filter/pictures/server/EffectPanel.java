@@ -97,7 +97,7 @@ public final class EffectPanel extends RecyclerView.Adapter<EffectPanel.ItemHold
         TextView label = new TextView(context);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label.setGravity(Gravity.CENTER);
-        label.setSingleLine(true);
+        label.setMaxLines(1);
         item.addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return new ItemHolder(item, icon, label);

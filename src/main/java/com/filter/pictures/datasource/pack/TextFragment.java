@@ -1352,7 +1352,7 @@ public class TextFragment extends BaseMvpFragment {
     public void onViewClicked(View view) {
         final int i = view.getId();
         if (i == R.id.buttonCancel) {
-            closeFragment();
+            showConfirmDialog();
         } else if (i == R.id.btnDuplicate) {
             // Duplicates the selected sticker only. The copy is shifted 40 dp right (120 px at
             // density 3), becomes the selection with its border shown, and the original's border
@@ -1412,7 +1412,8 @@ public class TextFragment extends BaseMvpFragment {
         } else if (i == R.id.buttonDone) {
             if (ImageUtils.hasPermission(getActivity())) {
                 // The host activity must be an EditActivity or this cast throws.
-                Bitmap img = TextOverlayView.renderBitmap(stickerOverlay);
+                // With no text on the layer the picture goes back as it came.
+                Bitmap img = stickerLayer.getChildCount() == 0 ? sourceBitmap : TextOverlayView.renderBitmap(stickerOverlay);
                 ((EditActivity) getActivity()).onBitmapEdited(img);
                 getActivity().getSupportFragmentManager().popBackStack();
             } else {

@@ -1180,7 +1180,7 @@ public class StickerFragment extends BaseMvpFragment
                 textZoom.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.buttonCancel:
-                closeFragment();
+                super.showConfirmDialog();
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.filter.pictures.server.reflect;
 
+import app.ui.listeners.StickerPostRunnable;
+import app.ui.listeners.UiChangeListener;
 import core.StickerSelectedListener;
 import gesture.TouchTracker;
 import stickerview.StickerEditorView;
@@ -201,6 +203,7 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         TextStickerFrameLayout stickerLayout = fragment.stickerLayout;
         sticker.setTextAndStickerSelectedListner(new StickerSelectedListener(stickerLayout));
         fragment.newSticker.setStickerViewEditModeListener(fragment.stickerViewListener);
+        fragment.newSticker.setUiListener(new UiChangeListener(fragment, 0));
         // The caller's matrix is shifted 100 px right before use.
         matrix.postTranslate(100, 0);
         fragment.newSticker.setMatix(matrix);
@@ -210,6 +213,9 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         fragment.stickerLayout.addView(fragment.newSticker);
 
         fragment.stickerBitmaps.put(fragment.newSticker, fragment.newSticker.getSavedStickerBitmap());
+        // The copy becomes the current sticker, and keeps its place relative to the photo.
+        onStickerSelected(fragment.newSticker);
+        fragment.newSticker.post(new StickerPostRunnable(fragment, 0));
 
 
     }

@@ -214,7 +214,7 @@ public class ShareActivity extends BaseActivity
     shareIntent.setFlags(268435456);
     shareIntent.setType("image/jpeg");
     if (Build.VERSION.SDK_INT >= 24)
-      shareIntent.setFlags(1);
+      shareIntent.addFlags(1);
     shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
     Intent chooserIntent = null;
     // On API 22 and later the chooser reports the picked target through a ChooserReceiver
@@ -264,7 +264,7 @@ public class ShareActivity extends BaseActivity
       i.setType("image/jpeg");
       i.putExtra("android.intent.extra.TEXT", str);
       if (Build.VERSION.SDK_INT >= 24)
-        i.setFlags(1);
+        i.addFlags(1);
       i.putExtra("android.intent.extra.STREAM", uri);
       // Prefer the Twitter composer screen; otherwise fall back to a chooser
       Iterator iterator = getPackageManager().queryIntentActivities(i, 65536).iterator();

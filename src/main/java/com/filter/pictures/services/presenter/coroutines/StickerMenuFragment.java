@@ -79,6 +79,7 @@ public class StickerMenuFragment extends Fragment {
         header.setPadding(padding, padding, padding, padding);
         root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerView grid = new RecyclerView(context);
+        grid.setId(R.id.sticker_list);
         grid.setLayoutManager(new GridLayoutManager(context, 4));
         grid.setAdapter(new StickerGridAdapter());
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -37,6 +37,7 @@ import g3.BrushAdapter;
 import x4.PaintView;
 
 import utils.ImageMatrixUtils;
+import utils.ImageUtils;
 
 import v2.BrushItemListener;
 
@@ -230,7 +231,7 @@ public class BrushFragment extends BaseMvpFragment {
         // without a check.
         try {
             // Lấy danh sách các thư mục con trong assets/brushes/
-            brushFolders = getContext().getAssets().list("brushes");
+            brushFolders = ImageUtils.assetFolders(getContext().getAssets(), "brushes");
 
             // Duyệt qua từng thư mục
             for (int i = 0; i < brushFolders.length; i++) {

@@ -299,7 +299,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         // drawFolders is filled here and loadBrushes(0) depends on it below. drawFile[0] requires
         // every folder under "draw" to hold at least one file.
         try {
-            drawFolders = getContext().getAssets().list("draw");
+            drawFolders = ImageUtils.assetFolders(getContext().getAssets(), "draw");
             for (int i = 0; i < drawFolders.length; i++) {
                 String folderPath = "draw/" + drawFolders[i];
                 String[] drawFile = getContext().getAssets().list(folderPath);
