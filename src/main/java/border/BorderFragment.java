@@ -1,19 +1,33 @@
 package border;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.filter.pictures.R;
+import com.filter.pictures.process.source.ColorItem;
+import com.filter.pictures.server.BackgroundFragment;
 import com.filter.pictures.server.EditActivity;
 
+import adapter.ColorAdapter;
 import app.ui.base.BaseMvpFragment;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 
 /**
- * Border tool (menu "border", request 223; tag "borderFragment").
+ * Border tool (menu "border", request 223; tag "borderFragment"): a border of the chosen colour
+ * around the picture, as wide as the slider says (0..100: up to a tenth of the picture's longer
+ * side); Done hands the bordered picture to the editor.
  */
-public class BorderFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener {
+public class BorderFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener,
+        ColorAdapter.OnColorSelectedListener, SeekBar.OnSeekBarChangeListener {
+    public Bitmap sourceBitmap;
+    public Bitmap resultBitmap;
+    public SeekBar sbBorder;
+    public int color = Color.WHITE;
 
     @Override
     public final int getLayoutId() {
@@ -37,15 +51,49 @@ public class BorderFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpVie
     @Override
     public final void initViews() {
         // The tool works on the editor's current bitmap.
-        ((ImageView) rootView.findViewById(R.id.toolPreview)).setImageBitmap(((EditActivity) activity).currentBitmap);
-        // TODO(gap): colour and width controls that redraw the current bitmap with a border of that
-        // colour and width around it in toolPreview.
+        sourceBitmap = ((EditActivity) activity).currentBitmap;
+        sbBorder = rootView.findViewById(R.id.sbBorder);
+        BackgroundFragment.showColors(rootView.findViewById(R.id.rcvColor), this);
+        update();
     }
 
     @Override
     public final void bindListeners() {
         rootView.findViewById(R.id.buttonCancel).setOnClickListener(this);
         rootView.findViewById(R.id.buttonDone).setOnClickListener(this);
+        sbBorder.setOnSeekBarChangeListener(this);
+    }
+
+    @Override
+    public final void onColorSelected(ColorItem item, int position) {
+        color = Color.parseColor(item.colorValue);
+        update();
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        update();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * The picture in the middle of a canvas larger by the border on every side, filled with the
+     * colour.
+     */
+    public final void update() {
+        int border = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight()) * sbBorder.getProgress() / 1000;
+        resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth() + 2 * border, sourceBitmap.getHeight() + 2 * border, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(resultBitmap);
+        canvas.drawColor(color);
+        canvas.drawBitmap(sourceBitmap, border, border, null);
+        ((ImageView) rootView.findViewById(R.id.toolPreview)).setImageBitmap(resultBitmap);
     }
 
     @Override
@@ -55,7 +103,7 @@ public class BorderFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpVie
                 closeFragment();
                 break;
             case R.id.buttonDone:
-                // TODO(gap): hand the bordered bitmap to EditActivity.onBitmapEdited here.
+                ((EditActivity) activity).onBitmapEdited(resultBitmap);
                 closeFragment();
                 break;
             default:

@@ -1,19 +1,16 @@
 package tools;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import com.filter.pictures.R;
+import com.filter.pictures.server.ColorSplashFragment;
 import com.filter.pictures.server.EditActivity;
 
-import app.ui.base.BaseMvpFragment;
-import mvp.MvpPresenter;
-import mvp.MvpView;
-
 /**
- * Mask tool (menu "mask", request 224; tag "maskFragment").
+ * Mask tool (menu "mask", request 224; tag "maskFragment"): the colour-splash panel the other way
+ * round. The editor's current picture shows as it is and the brush masks it with the grey filter
+ * where it paints (MaskEditorView's second mode); Restore takes the filter off again. Done hands
+ * the picture to the editor.
  */
-public class MaskFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener {
+public class MaskFragment extends ColorSplashFragment implements ColorSplashFragment.Listener {
 
     @Override
     public final int getLayoutId() {
@@ -21,45 +18,22 @@ public class MaskFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>
     }
 
     @Override
-    public final MvpPresenter<MvpView> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public final MvpView createView() {
-        return null;
-    }
-
-    @Override
     public final void readArguments() {
+        // The tool works on the editor's current bitmap, with the grey filter.
+        sourceBitmap = ((EditActivity) activity).currentBitmap;
+        mode = "colorSplash";
+        listener = this;
     }
 
     @Override
     public final void initViews() {
-        // The tool works on the editor's current bitmap.
-        ((ImageView) rootView.findViewById(R.id.toolPreview)).setImageBitmap(((EditActivity) activity).currentBitmap);
-        // TODO(gap): the user paints a mask over the current bitmap (app.paint.MaskEditorView,
-        // getMaskBitmap()) and picks the effect applied inside it; toolPreview shows the result.
+        super.initViews();
+        maskView.setMode(0);
     }
 
     @Override
-    public final void bindListeners() {
-        rootView.findViewById(R.id.buttonCancel).setOnClickListener(this);
-        rootView.findViewById(R.id.buttonDone).setOnClickListener(this);
-    }
-
-    @Override
-    public final void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.buttonCancel:
-                closeFragment();
-                break;
-            case R.id.buttonDone:
-                // TODO(gap): hand the masked result to EditActivity.onBitmapEdited here.
-                closeFragment();
-                break;
-            default:
-                break;
-        }
+    public final void onClose() {
+        ((EditActivity) activity).onBitmapEdited(maskView.getOriginalBitmap());
+        closeFragment();
     }
 }

@@ -6,7 +6,6 @@ import util.MaskMath;
 
 import gesture.TouchTracker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,10 +19,6 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.renderscript.Allocation;
-import android.renderscript.Element;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicBlur;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -166,26 +161,36 @@ public final class BlurFocusView extends View {
         resultCanvas = new Canvas(resultBitmap);
     }
 
-    @SuppressLint("NewApi")
     public static Bitmap blurBitmap(int radius, Context context, Bitmap source) {
-        // ScriptIntrinsicBlur accepts radii above 0 and up to 25, and only 4-byte pixels. Any
-        // exception returns source itself rather than a blurred copy.
-        try {
-            RenderScript rs = RenderScript.create(context);
-            Allocation input = Allocation.createFromBitmap(rs, source, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            // The output is always ARGB_8888, whatever the source config.
-            Bitmap outputBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-            script.setRadius(radius);
-            script.setInput(input);
-            Allocation output = Allocation.createFromBitmap(rs, outputBitmap);
-            script.forEach(output);
-            output.copyTo(outputBitmap);
-            rs.destroy();
-            return outputBitmap;
-        } catch (Exception e) {
-            return source;
+        // The app's own box blur on the pixel array (RenderScript does not run on every host):
+        // each pixel becomes the mean of the 2*radius+1 pixels around it along the rows, then
+        // along the columns, the edge pixels repeated. Any config is read; the output is ARGB_8888.
+        int w = source.getWidth(), h = source.getHeight(), n = 2 * radius + 1;
+        int[] in = new int[w * h], out = new int[w * h];
+        source.getPixels(in, 0, w, 0, 0, w, h);
+        for (int pass = 0; pass < 2; pass++) {
+            int lines = pass == 0 ? h : w, length = pass == 0 ? w : h, step = pass == 0 ? 1 : w;
+            for (int line = 0; line < lines; line++) {
+                int first = pass == 0 ? line * w : line;
+                int[] sum = new int[4];
+                for (int k = -radius; k <= radius; k++)
+                    addPixel(sum, in[first + Math.min(Math.max(k, 0), length - 1) * step], 1);
+                for (int i = 0; i < length; i++) {
+                    out[first + i * step] = sum[3] / n << 24 | sum[2] / n << 16 | sum[1] / n << 8 | sum[0] / n;
+                    addPixel(sum, in[first + Math.min(i + radius + 1, length - 1) * step], 1);
+                    addPixel(sum, in[first + Math.max(i - radius, 0) * step], -1);
+                }
+            }
+            int[] swap = in;
+            in = out;
+            out = swap;
         }
+        return Bitmap.createBitmap(in, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    private static void addPixel(int[] sum, int pixel, int sign) {
+        for (int c = 0; c < 4; c++)
+            sum[c] += sign * (pixel >>> 8 * c & 255);
     }
 
 

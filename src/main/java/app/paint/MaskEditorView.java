@@ -164,21 +164,21 @@ public final class MaskEditorView extends View {
     }
 
     /**
-     * undoHistory gets the current background bitmap itself, and restoreHistory gets a new blank
-     * layer of the source size.
+     * undoHistory gets the current layer of the mode itself (undo returns to what setMode or
+     * setRestore carried over), and restoreHistory gets a new blank layer of the source size.
      */
     public final void pushHistory() {
         ArrayList arrayList;
         Object object;
         if (mode == 1) {
             arrayList = undoHistory;
-            object = blurredSource;
+            object = maskSnapshot;
             arrayList.add(object);
             arrayList = restoreHistory;
             object = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         } else {
             arrayList = undoHistory;
-            object = originalBitmap;
+            object = sourceBitmap;
             arrayList.add(object);
             arrayList = restoreHistory;
             object = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
@@ -248,6 +248,9 @@ public final class MaskEditorView extends View {
         maskCanvas = new Canvas(blurMask);
         maskCanvas.drawBitmap(maskSnapshot, 0, 0, null);
         drawnCanvas = new Canvas(drawnMask);
+        // drawnMask holds the shown layer from the start, so a setMode before the first draw
+        // carries it over.
+        drawnCanvas.drawBitmap(maskSnapshot, 0, 0, null);
 
         workCanvas = new Canvas();
         // setBitmapForRestore pushes the starting state, so after construction each history holds
@@ -436,12 +439,16 @@ public final class MaskEditorView extends View {
                     lastMask = Bitmap.createBitmap(maskBuffer);
                     restoreLayerAlt = Bitmap.createBitmap(lastMask);
                     restoreHistory.add(lastMask);
+                    if (restoreHistory.size() == 15)
+                        restoreHistory.remove(1);
                     restoreIndex = restoreHistory.size() - 1;
                     strokePath = null;
                 } else {
                     lastMask = Bitmap.createBitmap(blurredBitmap);
                     sourceBitmap = Bitmap.createBitmap(lastMask);
                     undoHistory.add(lastMask);
+                    if (undoHistory.size() == 15)
+                        undoHistory.remove(1);
                     undoIndex = undoHistory.size() - 1;
                     currentPath = null;
                 }
@@ -649,12 +656,12 @@ public final class MaskEditorView extends View {
             sourceBitmap = Bitmap.createBitmap(drawnMask);
             restoreLayerAlt = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         }
-        // Both histories are left empty with no initial entry, so updateUndoState then disables
-        // undo and redo.
+        // Both histories start again from the layers just set, so the next stroke can be undone.
         restoreHistory.clear();
         undoHistory.clear();
         undoIndex = 0;
         restoreIndex = 0;
+        pushHistory();
         invalidate();
     }
 

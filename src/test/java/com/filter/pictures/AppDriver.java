@@ -197,6 +197,76 @@ public final class AppDriver {
         event.recycle();
     }
 
+    /**
+     * Two fingers on the view found by id name, on a level line centred at (x, y) in its own
+     * pixels, moving from span pixels apart to toSpan: down one after the other, four moves, up.
+     */
+    public void pinch(String idName, float x, float y, float span, float toSpan) {
+        View view = view(idName);
+        long time = android.os.SystemClock.uptimeMillis();
+        pinchEvent(view, time, 0, android.view.MotionEvent.ACTION_DOWN, 1, x, y, span);
+        pinchEvent(view, time, 8, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, x, y, span);
+        for (int i = 1; i <= 4; i++) {
+            pinchEvent(view, time, 8 + 16 * i, android.view.MotionEvent.ACTION_MOVE, 2, x, y, span + (toSpan - span) * i / 4);
+        }
+        pinchEvent(view, time, 80, android.view.MotionEvent.ACTION_POINTER_UP | (1 << 8), 2, x, y, toSpan);
+        pinchEvent(view, time, 88, android.view.MotionEvent.ACTION_UP, 1, x, y, toSpan);
+        settle();
+    }
+
+    private static void pinchEvent(View view, long down, long after, int action, int count, float x, float y, float span) {
+        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -span : span) / 2;
+            coords[i].y = y;
+        }
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + after, action, count, properties, coords,
+                0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Two fingers over the view found by id name through steps of four numbers (x1, y1, x2, y2 in
+     * its own pixels): the first goes down, then the second, both move through the other steps,
+     * then the second lifts, then the first (e.g. one finger held while the other turns about it).
+     */
+    public void drag2(String idName, float... steps) {
+        View view = view(idName);
+        long time = android.os.SystemClock.uptimeMillis();
+        int last = steps.length - 4;
+        fingers(view, time, android.view.MotionEvent.ACTION_DOWN, 1, steps, 0);
+        fingers(view, time, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, steps, 0);
+        for (int i = 4; i <= last; i += 4) {
+            fingers(view, time, android.view.MotionEvent.ACTION_MOVE, 2, steps, i);
+        }
+        fingers(view, time, android.view.MotionEvent.ACTION_POINTER_UP | (1 << 8), 2, steps, last);
+        fingers(view, time, android.view.MotionEvent.ACTION_UP, 1, steps, last);
+        settle();
+    }
+
+    private static void fingers(View view, long down, int action, int count, float[] steps, int at) {
+        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = steps[at + 2 * i];
+            coords[i].y = steps[at + 2 * i + 1];
+        }
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + 4L * at, action, count, properties, coords,
+                0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Moves the SeekBar found by id name to progress, as a finger on it would. */
     public void seek(String idName, int progress) throws Exception {
         android.widget.SeekBar bar = (android.widget.SeekBar) view(idName);

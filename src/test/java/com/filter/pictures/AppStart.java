@@ -17,7 +17,7 @@ import java.io.File;
  * Starts the app in its host, Robolectric, as Android would (README: "Start"):
  * the Application of the manifest, then the launcher activity, or the activity of --activity with
  * the extras given; then each step in order, in the top window, with a screenshot and the list of
- * shown views after the start and after each step. Not part of the test run.
+ * shown views a second after the start and after each step. Not part of the test run.
  *
  * Arguments: [--activity .server.EditActivity] [--extra key=text] [--extra-int key=n]
  * [--extra-bool key=true] [--out dir] then steps: click:idName (android:id/button1 for a dialog's
@@ -123,6 +123,9 @@ public final class AppStart {
 
         private static void show(AppDriver driver, File out, int step, String name) throws Exception {
             System.out.println("== step " + step + ": " + name);
+            // A second passes before the look, as between a user's steps (delayed posts run).
+            driver.idleFor(1000);
+            driver.settle();
             if (driver.window() == null) {
                 System.out.println("no window: the app has finished");
                 return;

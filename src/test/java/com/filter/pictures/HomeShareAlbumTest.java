@@ -115,7 +115,9 @@ public class HomeShareAlbumTest {
         assertTrue(isRed(editor.currentBitmap.getPixel(60, 40)));
         shadowOf(home).callOnActivityResult(232, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         driver.settle();
-        editor = (EditActivity) driver.activity();
+        // 232 is the cut-out: its editor (CutActivity) opens over the editor.
+        assertTrue(driver.activity() instanceof com.filter.pictures.metasploit.space.CutActivity);
+        editor = (EditActivity) driver.stack.get(driver.stack.size() - 2).get();
         assertEquals(232, editor.getIntent().getIntExtra("request", 0));
         assertEquals(120, editor.currentBitmap.getWidth());
     }

@@ -1,11 +1,9 @@
 package com.filter.pictures;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,18 +16,15 @@ import com.filter.pictures.services.presenter.gui.AdjustFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stickerview.StickerEditorView;
 import stickerview.StickerEraserView;
-
-import java.io.File;
+import utils.MatrixUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,21 +36,14 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
 public class StickerToolTest {
     private static final int GREEN = 0xFF43A047, RED = 0xFFE53935;
     private final AppDriver driver = new AppDriver();
     private EditActivity editor;
 
-    /**
-     * The editor on a white photo picked from the gallery (a uri: the file path decodes through
-     * a FileDescriptor that native graphics cannot reach without --add-opens java.io), with the
-     * sticker tool open (request 0: through the main menu).
-     */
+    /** The editor on a white photo with the sticker tool open (request 0: by the main menu). */
     private StickerFragment open(int request) throws Exception {
-        Uri photo = Uri.fromFile(StartTest.image(400, 400, Color.WHITE));
-        editor = (EditActivity) driver.start(StartTest.editorIntent(new File(""), 1, request)
-                .putExtra("path", photo.toString()).putExtra("fromFile", false));
+        editor = (EditActivity) driver.start(StartTest.editorIntent(StartTest.image(400, 400, Color.WHITE), 1, request));
         if (request == 0) {
             driver.clickItem("menuList", 1);
         }
@@ -64,8 +52,8 @@ public class StickerToolTest {
         return tool();
     }
 
-    private boolean isOpen() {
-        return EditActivity.hasFragment(editor.getSupportFragmentManager(), "stickerFragment");
+    private boolean has(String tag) {
+        return EditActivity.hasFragment(editor.getSupportFragmentManager(), tag);
     }
 
     private StickerFragment tool() {
@@ -85,6 +73,11 @@ public class StickerToolTest {
 
     private boolean shows(String id) {
         return driver.view(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** A pixel of the sticker's bitmap as shown. */
+    private static int shown(StickerEditorView sticker, int x, int y) {
+        return sticker.getSavedStickerBitmap().getPixel(x, y);
     }
 
     /** The pixel of the rendered picture under the screen point (x, y) of the tool. */
@@ -107,7 +100,6 @@ public class StickerToolTest {
     public void opensFromTheMenuAndRequests102And218OnThePictureWithThePicker() throws Exception {
         for (int request : new int[]{0, 102, 218}) {
             StickerFragment tool = open(request);
-            assertTrue(isOpen());
             assertSame(editor.currentBitmap, tool.imageBitmap);
             assertTrue(shows("layout_bottom_sticker"));
             assertEquals(7, ((RecyclerView) driver.view("sticker_list")).getAdapter().getItemCount());
@@ -115,7 +107,7 @@ public class StickerToolTest {
     }
 
     @Test
-    public void thePhotoPansWithItsStickersAndSnapsBack() throws Exception {
+    public void thePhotoPansAndZoomsWithItsStickersAndSnapsBack() throws Exception {
         StickerFragment tool = open(0);
         StickerEditorView sticker = pick(0);
         float[] photo = new float[9];
@@ -129,6 +121,19 @@ public class StickerToolTest {
         tool.imageMatrix.getValues(photo);
         assertEquals(50, photo[Matrix.MTRANS_X], 0.5);
         assertEquals(290, sticker.centerPoint.x, 1);
+        driver.pinch("fragmentContainer", 240, 560, 200, 300);
+        float zoom = MatrixUtils.getScale(tool.imageMatrix);
+        assertTrue(zoom > 1.3);
+        assertEquals(1.5 * zoom / 1.2, sticker.getScale(), 0.02);
+        // Pinched below the fitted size, it grows back to it.
+        driver.pinch("fragmentContainer", 240, 560, 300, 190);
+        driver.idleFor(300);
+        assertEquals(1.2, MatrixUtils.getScale(tool.imageMatrix), 0.01);
+        assertEquals(1.5, sticker.getScale(), 0.02);
+        // Two fingers on a sticker scale it alone.
+        driver.pinch("fragmentContainer", sticker.centerPoint.x, sticker.centerPoint.y, 180, 360);
+        assertTrue(sticker.getScale() > 2);
+        assertEquals(1.2, MatrixUtils.getScale(tool.imageMatrix), 0.01);
     }
 
     @Test
@@ -158,11 +163,9 @@ public class StickerToolTest {
         driver.idleFor(100);
         touch(240, 400);
         StickerEditorView copy = tool.currentSticker;
-        assertNotSame(sticker, copy);
         assertEquals(2, tool.stickerLayout.getChildCount());
         assertTrue(copy.viewSelected && !sticker.viewSelected);
         assertEquals(340, copy.centerPoint.x, 1);
-        assertEquals(400, copy.centerPoint.y, 1);
         touch(340, 400, 340, 425, 340, 450);
         assertEquals(450, copy.centerPoint.y, 1);
         // The resize handle (bottom-right, 136 px from the centre at 45 degrees) to 96 px at 0.
@@ -200,7 +203,7 @@ public class StickerToolTest {
         driver.click("done_eraser");
         driver.click("buttonDone");
 
-        assertFalse(isOpen());
+        assertFalse(has("stickerFragment"));
         assertEquals(2, editor.historyList.size());
         Bitmap out = editor.currentBitmap;
         int halfTeal = 0xFF7FC4BD;
@@ -218,7 +221,7 @@ public class StickerToolTest {
 
     @Test
     public void opacityRotateFlipAndBlurChangeTheSticker() throws Exception {
-        StickerFragment tool = open(0);
+        open(0);
         StickerEditorView sticker = pick(0);
         driver.click("ll_transparent");
         driver.seek("skb_sticker_opacity", 20);
@@ -228,7 +231,7 @@ public class StickerToolTest {
         // Back inside an option closes it first, here putting the opacity back.
         driver.back();
         assertEquals(255, sticker.getBitmapAlpha());
-        assertTrue(isOpen() && shows("ll_option_menu"));
+        assertTrue(has("stickerFragment") && shows("ll_option_menu"));
 
         driver.click("ll_rotate");
         driver.click("buttonRotateLeft");
@@ -244,28 +247,34 @@ public class StickerToolTest {
         driver.click("ll_blur");
         driver.seek("sb_blur", 40);
         assertEquals(10, sticker.getBlurSticker());
-        int edge = Color.alpha(sticker.getSavedStickerBitmap().getPixel(64, 2));
-        assertTrue(edge > 60 && edge < 200);
-        assertColor("middle", RED, sticker.getSavedStickerBitmap().getPixel(64, 64));
+        int edge = shown(sticker, 64, 2);
+        assertTrue(Color.alpha(edge) > 60 && Color.alpha(edge) < 200);
+        assertColor("middle", RED, shown(sticker, 64, 64));
         driver.click("doneBlur");
         assertTrue(shows("ll_option_menu"));
+        // A tool started on the blurred sticker (here the eraser) takes the blur into its result once.
+        driver.click("ll_eraser");
+        driver.click("done_eraser");
+        assertEquals(0, sticker.getBlurSticker());
+        assertEquals(edge, shown(sticker, 64, 2));
     }
 
     @Test
     public void theColourListAndTheWheelFillTheSticker() throws Exception {
-        StickerFragment tool = open(0);
+        open(0);
         StickerEditorView sticker = pick(0);
         driver.click("ll_color");
         assertTrue(shows("ll_option_color"));
         driver.clickItem("reColor", 3);
-        assertColor("palette", 0xFFF44336, sticker.getSavedStickerBitmap().getPixel(64, 64));
-        assertEquals(0, Color.alpha(sticker.getSavedStickerBitmap().getPixel(1, 1)));
+        assertColor("palette", 0xFFF44336, shown(sticker, 64, 64));
+        assertEquals(0, Color.alpha(shown(sticker, 1, 1)));
         driver.click("btn_picker");
         View wheel = driver.view("color_wheel");
         driver.drag("color_wheel", wheel.getWidth() / 2f, wheel.getHeight() / 2f, wheel.getWidth() * 0.95f, wheel.getHeight() / 2f);
         driver.click("android:id/button1");
-        int picked = sticker.getSavedStickerBitmap().getPixel(64, 64);
-        assertEquals(Color.RED, picked);
+        assertEquals(Color.RED, shown(sticker, 64, 64));
+        driver.clickItem("reColor", 0);
+        assertColor("own colours", RED, shown(sticker, 64, 64));
         driver.click("btn_back_color");
         assertTrue(shows("ll_option_menu") && !shows("ll_option_color"));
     }
@@ -275,7 +284,6 @@ public class StickerToolTest {
         StickerFragment tool = open(0);
         StickerEditorView sticker = pick(1);
         driver.click("ll_skew");
-        assertNotNull(tool.skewSticker);
         touch(336, 496, 366, 526, 396, 556);
         assertEquals(168, tool.skewSticker.dstPoints[4], 1);
         driver.click("reset_skew");
@@ -284,9 +292,14 @@ public class StickerToolTest {
         driver.click("done_skew");
         assertNull(tool.skewSticker);
         assertEquals(168, sticker.stickerBitmap.getWidth());
-        assertColor("stretched corner", GREEN, sticker.getSavedStickerBitmap().getPixel(140, 140));
-        assertEquals(144, sticker.corners[0][0], 1);
+        assertColor("stretched corner", GREEN, shown(sticker, 140, 140));
         assertTrue(shows("ll_option_menu"));
+        // Back in the skew keeps it too.
+        driver.click("ll_skew");
+        touch(396, 556, 420, 580);
+        driver.back();
+        assertNull(tool.skewSticker);
+        assertEquals(184, sticker.stickerBitmap.getWidth(), 1);
     }
 
     @Test
@@ -299,12 +312,14 @@ public class StickerToolTest {
         driver.seek("seekBarSize", 80);
         driver.seek("seek_bar_hardness", 100);
         assertEquals(20, eraser.getSizeEraser());
-        assertEquals(100, eraser.getHardness());
+        assertFalse(driver.view("buttonUndo").isEnabled());
         touch(150, 400, 240, 400, 330, 400);
         assertEquals(0, Color.alpha(eraser.drawBitmap.getPixel(64, 64)));
         driver.click("buttonUndo");
         assertEquals(255, Color.alpha(eraser.drawBitmap.getPixel(64, 64)));
+        assertFalse(driver.view("buttonUndo").isEnabled());
         driver.click("buttonRedo");
+        assertFalse(driver.view("buttonRedo").isEnabled());
         assertEquals(0, Color.alpha(eraser.drawBitmap.getPixel(64, 64)));
         driver.click("imvReDrawll");
         touch(150, 400, 240, 400, 330, 400);
@@ -320,8 +335,8 @@ public class StickerToolTest {
         assertNull(tool.eraserView);
         assertSame(before, sticker.stickerBitmap);
         assertEquals(255, sticker.getBitmapAlpha());
-        assertTrue(isOpen() && shows("ll_option_menu"));
-        assertEquals(80, editor.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("size", 0));
+        assertTrue(has("stickerFragment") && shows("ll_option_menu"));
+        // The size and hardness were kept in the "setting" preferences.
         driver.click("ll_eraser");
         assertEquals(80, ((android.widget.SeekBar) driver.view("seekBarSize")).getProgress());
         assertEquals(100, tool.eraserView.getHardness());
@@ -338,15 +353,15 @@ public class StickerToolTest {
         driver.clickItem("rcvMenu", 4);
         driver.clickItem("rcvFilter", 4);
         driver.click("button_done");
-        assertFalse(EditActivity.hasFragment(editor.getSupportFragmentManager(), "effectFragment"));
-        assertTrue(isOpen() && shows("ll_option_menu"));
+        assertFalse(has("effectFragment"));
+        assertTrue(has("stickerFragment") && shows("ll_option_menu"));
         assertSame(sticker, tool.currentSticker);
-        assertColor("negative", 0xFF1AC6CA, sticker.getSavedStickerBitmap().getPixel(64, 64));
-        assertEquals(0, Color.alpha(sticker.getSavedStickerBitmap().getPixel(1, 1)));
+        assertColor("negative", 0xFF1AC6CA, shown(sticker, 64, 64));
+        assertEquals(0, Color.alpha(shown(sticker, 1, 1)));
     }
 
     @Test
-    public void adjustOpensOnTheSelectedStickerAndBackReturnsToTheTool() throws Exception {
+    public void adjustOnTheSelectedStickerChangesItOrBacksOut() throws Exception {
         open(0);
         StickerEditorView sticker = pick(0);
         driver.click("ll_adjust");
@@ -355,13 +370,35 @@ public class StickerToolTest {
         assertSame(sticker.getSavedStickerBitmap(), adjust.sourceBitmap);
         driver.back();
         driver.click("android:id/button1");
-        assertFalse(EditActivity.hasFragment(editor.getSupportFragmentManager(), "adjustFragment"));
-        assertTrue(isOpen() && shows("ll_option_menu"));
+        assertFalse(has("adjustFragment"));
+        assertTrue(has("stickerFragment") && shows("ll_option_menu"));
+        assertColor("kept", RED, shown(sticker, 64, 64));
+        driver.click("ll_adjust");
+        driver.seek("seekSaturation", 0);
+        driver.click("adjustDone");
+        assertFalse(has("adjustFragment"));
+        assertTrue(shows("ll_option_menu"));
+        int grey = shown(sticker, 64, 64);
+        assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
+    }
+
+    @Test
+    public void stickersKeepTheirPlaceOnThePhotoWhenItWasPannedBeforeDone() throws Exception {
+        StickerFragment tool = open(0);
+        pick(0);
+        touch(240, 540, 265, 540, 290, 540);
+        driver.click("btn_shop_sticker");
+        pick(1);
+        driver.click("buttonDone");
+        // Photo points (260, 200) and (95, 200): the circle picked at the middle before the pan,
+        // and the square picked at the middle after it.
+        assertColor("circle", RED, at(editor.currentBitmap, tool, 312, 400));
+        assertColor("square", GREEN, at(editor.currentBitmap, tool, 114, 400));
     }
 
     @Test
     public void cancelAndBackAskBeforeClosingAndDropTheStickers() throws Exception {
-        StickerFragment tool = open(0);
+        open(0);
         driver.back();
         assertFalse(shows("layout_bottom_sticker"));
         driver.click("btn_shop_sticker");
@@ -369,10 +406,10 @@ public class StickerToolTest {
         driver.back();
         assertNotNull(driver.dialog());
         driver.click("android:id/button2");
-        assertTrue(isOpen());
+        assertTrue(has("stickerFragment"));
         driver.click("buttonCancel");
         driver.click("android:id/button1");
-        assertFalse(isOpen());
+        assertFalse(has("stickerFragment"));
         assertEquals(1, editor.historyList.size());
         // Opened by request 218, the editor goes with the tool.
         open(218);

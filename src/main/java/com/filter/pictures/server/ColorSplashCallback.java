@@ -12,7 +12,10 @@ public final class ColorSplashCallback implements ColorSplashFragment.Listener {
 
     @Override
     public final void onClose() {
-        // Closes the colour-splash tool the editor opened last (EditActivity.colorSplashFragment).
-        activity.colorSplashFragment.closeFragment();
+        // The colour-splash tool the editor opened last (EditActivity.colorSplashFragment) hands
+        // its picture to the editor and closes.
+        ColorSplashFragment fragment = activity.colorSplashFragment;
+        activity.onBitmapEdited(fragment.maskView.getOriginalBitmap());
+        fragment.closeFragment();
     }
 }

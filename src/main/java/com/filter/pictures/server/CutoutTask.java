@@ -1,12 +1,19 @@
 package com.filter.pictures.server;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.filter.pictures.metasploit.space.CutActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Cut out (menu "cut_out", requests 106 and 232): finds the subject of the current bitmap off the
- * UI thread, then opens the cut-out editor.
+ * Cut out (menu "cut_out", requests 106 and 232): writes the current bitmap to the private file
+ * "temp" off the UI thread, then opens the cut-out editor (CutActivity) on it with FROM_EDIT, whose
+ * result EditActivity.onActivityResult reads back from "temp".
  */
 public final class CutoutTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public final Context context;
@@ -17,20 +24,25 @@ public final class CutoutTask extends AsyncTask<Bitmap, Void, Bitmap> {
         this.editor = editor;
     }
 
+    /**
+     * The bitmap, or null when "temp" could not be written.
+     */
     @Override
     public final Bitmap doInBackground(Bitmap... bitmaps) {
-        // TODO(gap): compute the cut-out of bitmaps[0]: a copy whose background (everything but the
-        // subject) is transparent.
-        return bitmaps[0];
+        try (FileOutputStream out = context.openFileOutput("temp", Context.MODE_PRIVATE)) {
+            return bitmaps[0].compress(Bitmap.CompressFormat.PNG, 100, out) ? bitmaps[0] : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
     public final void onPostExecute(Bitmap bitmap) {
         // The loading dialog the menu showed comes down whatever follows.
         editor.hideProgressDelayed();
-        // TODO(gap): open the cut-out editor on it with editor.replaceFragment(screen, "cutoutFragment"):
-        // erase and restore brushes to refine the edge, Done hands the cut-out to
-        // editor.onBitmapEdited and closes with closeFragment(). Until it opens, a launch with
-        // request 232 keeps progressView over the editor.
+        if (bitmap != null) {
+            editor.startActivityForResult(new Intent(editor, CutActivity.class), EditActivity.FROM_EDIT);
+        }
     }
 }

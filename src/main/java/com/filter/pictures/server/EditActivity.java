@@ -1139,6 +1139,10 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
             overlayFragment.showConfirmDialog();
             return;
         }
+        if (hasFragment(fragmentManager, "filterFragment")) {
+            ((FilterFragment) fragmentManager.findFragmentByTag("filterFragment")).showConfirmDialog();
+            return;
+        }
         // Reached only when no tag above matched. The exit confirmation is offered unless the
         // blank fragment, which uses the tag "", is showing.
         if (!hasFragment(fragmentManager, "")) {
@@ -1373,6 +1377,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                         .findFragmentByTag("backgroundFragment");
                 if (backgroundFragment != null) {
                     backgroundFragment.pickedBitmap = ImageUtils.loadBitmap(this, uri, orientation, 1400);
+                    backgroundFragment.update();
                 }
 
             } else if (data != null && requestCode == 0) {
@@ -1380,10 +1385,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 Uri uri = Uri.parse(ImageUtils.getPath(data));
                 if (blankFragment != null) {
                     blankFragment.pickedBitmap = ImageUtils.loadBitmap(this, uri, orientation, 1400);
+                    blankFragment.update();
                 }
 
             }
-        } else if (fragmentOpened) {
+        } else if (fragmentOpened && requestCode > 1) {
+            // A picker of the canvas or background tool (0, 1) given up leaves the tool open.
             finish();
         }
     }

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
- * Filter tool (main menu "filter", tool grid 0, request 201): prepares the filter previews of the
- * current bitmap off the UI thread, then opens the filter screen.
+ * Filter tool (main menu "filter", tool grid 0, request 201): renders a small copy of the current
+ * bitmap through every filter off the UI thread (the previews), then opens the filter screen.
  */
 public final class FilterTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public final Context context;
     public final EditActivity editor;
+    public final ArrayList<Bitmap> previews = new ArrayList<>();
 
     public FilterTask(Context context, EditActivity editor) {
         this.context = context;
@@ -19,8 +23,10 @@ public final class FilterTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
     @Override
     public final Bitmap doInBackground(Bitmap... bitmaps) {
-        // TODO(gap): render a small copy of bitmaps[0] through every filter of the filter list (one
-        // preview per filter) and return what the filter screen shows.
+        Bitmap small = FilterFragment.thumbnail(bitmaps[0]);
+        for (int i = 0; i < FilterFragment.FILTER_NAMES.length; i++) {
+            previews.add(FilterFragment.filter(small, i, null));
+        }
         return bitmaps[0];
     }
 
@@ -28,9 +34,10 @@ public final class FilterTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public final void onPostExecute(Bitmap bitmap) {
         // The loading dialog the menu showed comes down whatever follows.
         editor.hideProgressDelayed();
-        // TODO(gap): open the filter screen with editor.replaceFragment(screen, "filterFragment"): the
-        // previews in a list, a tap applies that filter to editor.currentBitmap, Done hands the
-        // result to editor.onBitmapEdited and closes with closeFragment(). Until it opens, a launch
-        // with request 201 keeps progressView over the editor.
+        FilterFragment fragment = new FilterFragment();
+        fragment.sourceBitmap = bitmap;
+        fragment.names = Arrays.asList(FilterFragment.FILTER_NAMES);
+        fragment.previews = previews;
+        editor.replaceFragment(fragment, "filterFragment");
     }
 }

@@ -4,6 +4,8 @@ import com.filter.pictures.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import com.filter.pictures.services.ImgEditorTitleBar;
 import com.filter.pictures.stack.ToolItem;
 import com.filter.pictures.utils.utility.AbstractConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -196,7 +199,22 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
         // The intent bundle attribute for the image orientation.
         int orientation = editorIntent.getIntExtra(ImgEditorIntent.Extra.ORIENTATION.name(), 0);
         int imageSize = config.EditorConfig.imageSize;
-        throw null;
+        Uri uri = isFile ? Uri.fromFile(new File(sourcePath)) : Uri.parse(sourcePath);
+        preview.setImage(utils.ImageUtils.loadBitmap(this, uri, orientation, imageSize));
+        // The tool list stays empty: no tool of this editor is in the app.
+    }
+
+    /**
+     * The export is done: the saved file's uri goes back as "path" with RESULT_OK. When it could
+     * not be written, the editor stays open.
+     */
+    @Override
+    public final void onSaved(File file) {
+        progressHelper.dialog.dismiss();
+        if (file != null) {
+            setResult(RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file).toString()));
+            finish();
+        }
     }
 
     @Override
@@ -208,15 +226,13 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
     @Override
     public final void onPause() {
         super.onPause();
-        OrientationSensor.getInstance();
-        throw null;
+        OrientationSensor.getInstance().stop();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        OrientationSensor.getInstance();
-        throw null;
+        OrientationSensor.getInstance().start(this);
     }
 
     @Override

@@ -45,12 +45,13 @@ public final class SaveClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(null);
             }
 
-            saveF.getAbsolutePath();
-            System.currentTimeMillis();
+            // The export file: the prefix (none when not given) and a time stamp, in the export path.
+            String outputPath = new File(saveF, (exportPrefix == null ? "" : exportPrefix)
+                    + System.currentTimeMillis() + ".jpg").getAbsolutePath();
             EditorPreview editorPreview = activity.preview;
             // The activity is registered before export starts so it receives the save callback.
             editorPreview.saveListener = activity;
-            editorPreview.renderer.getImageSaveOperation();
+            editorPreview.renderer.getImageSaveOperation().outputPath = outputPath;
             editorPreview.renderer.runExportOperations();
         }
     }

@@ -7,15 +7,17 @@ import app.ui.base.BaseMvpFragment;
 import butterknife.OnClick;
 
 import com.filter.pictures.R;
+import com.filter.pictures.datasource.pack.StretchActivity;
 
 import mvp.MvpPresenter;
 import mvp.MvpView;
 
 /**
- * The liquify (stretch) screen: Cancel, Undo, Redo, Demo and Done, bound by
- * StretchFragment_ViewBinding to onViewClicked.
+ * The liquify (stretch) screen of StretchActivity: the picture in a WarpView, and Cancel, Undo,
+ * Redo, Demo and Done, bound by StretchFragment_ViewBinding to onViewClicked.
  */
 public class StretchFragment extends BaseMvpFragment {
+    public WarpView warpView;
 
     @Override
     public int getLayoutId() {
@@ -38,6 +40,8 @@ public class StretchFragment extends BaseMvpFragment {
 
     @Override
     public void initViews() {
+        warpView = rootView.findViewById(R.id.warpView);
+        warpView.setBitmap(((StretchActivity) activity).bitmap);
     }
 
     @Override
@@ -48,16 +52,23 @@ public class StretchFragment extends BaseMvpFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buttonCancel:
-                closeFragment();
+                ((StretchActivity) activity).onClick(view);
                 break;
             case R.id.btnUndo:
+                warpView.undo();
+                break;
             case R.id.btnRedo:
+                warpView.redo();
+                break;
             case R.id.btnDemo:
+                // Shows the picture as it was opened, until the next tap.
+                warpView.showOriginal = !warpView.showOriginal;
+                view.setSelected(warpView.showOriginal);
+                warpView.invalidate();
+                break;
             case R.id.buttonDone:
-                // TODO(gap): the liquify editor's buttons (its warp surface is the TODO(gap) of
-                // StretchActivity, which EditActivity starts for liquify): Undo/Redo step through
-                // the warp history, Demo shows the unwarped picture while held, Done hands the
-                // warped picture back.
+                ((StretchActivity) activity).bitmap = warpView.bitmap;
+                ((StretchActivity) activity).onClick(view);
                 break;
         }
     }

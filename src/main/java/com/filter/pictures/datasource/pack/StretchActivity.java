@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.filter.pictures.R;
+import com.filter.pictures.core.inter.StretchFragment;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * The liquify screen, started by EditActivity.openStretchActivity with FROM_STRETCH: it reads the
  * image from the private file "temp" (written by task.PreviewTask), and Done writes the result back
- * to "temp" and returns RESULT_OK; Cancel returns RESULT_CANCELED.
+ * to "temp" and returns RESULT_OK; Cancel returns RESULT_CANCELED. Its screen is StretchFragment.
  */
 public class StretchActivity extends AppCompatActivity implements View.OnClickListener {
     /**
@@ -42,13 +42,10 @@ public class StretchActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        ((ImageView) findViewById(R.id.stretchImage)).setImageBitmap(bitmap);
-        // TODO(gap): the liquify editor (the layout of core.inter.StretchFragment: Cancel, Undo,
-        // Redo, Demo to show the original while held, Done): dragging on the image pushes the
-        // pixels under a round brush along the drag (a mesh warp of bitmap), with undo/redo of
-        // each drag.
-        findViewById(R.id.buttonCancel).setOnClickListener(this);
-        findViewById(R.id.buttonDone).setOnClickListener(this);
+        // Its screen, StretchFragment, warps bitmap and sends Cancel and Done here.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.stretchContainer, new StretchFragment()).commit();
+        }
     }
 
     @Override

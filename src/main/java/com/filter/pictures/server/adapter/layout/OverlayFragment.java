@@ -1,7 +1,11 @@
 package com.filter.pictures.server.adapter.layout;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.filter.pictures.R;
 import com.filter.pictures.metasploit.space.task.DispatchClickListener;
@@ -10,15 +14,19 @@ import com.filter.pictures.process.source.EditorActionClickListener;
 import app.ui.base.BaseMvpFragment;
 import mvp.MvpPresenter;
 import mvp.MvpView;
+import stickerview.StickerEditorView;
+import utils.ImageUtils;
 
 /**
  * Overlay-images tool (main menu "overlay_images", request 229; tag "overlayFragment"). The editor
  * sets sourceBitmap; Done (EditorActionClickListener, mode 5) hands overlayView.bgBitmap to the
- * editor and closes, Cancel (DispatchClickListener, mode 3) closes.
+ * editor and closes, Cancel (DispatchClickListener, mode 3) closes. Add image picks an image from
+ * the gallery and puts it over the picture; the opacity slider sets the selected image's opacity.
  */
-public class OverlayFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> {
+public class OverlayFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpView>> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public Bitmap sourceBitmap;
     public OverlayImagesView overlayView;
+    public SeekBar opacityBar;
 
     @Override
     public final int getLayoutId() {
@@ -43,16 +51,63 @@ public class OverlayFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpVi
     public final void initViews() {
         overlayView = (OverlayImagesView) rootView.findViewById(R.id.overlayView);
         // The overlays are drawn into a copy, so the editor's bitmap stays as it was until Done.
+        overlayView.photo = sourceBitmap;
         overlayView.bgBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         overlayView.invalidate();
-        // TODO(gap): an add-image button that picks images from the gallery and hands each to
-        // overlayView as a layer (see OverlayImagesView).
+        opacityBar = rootView.findViewById(R.id.seekOpacity);
     }
 
     @Override
     public final void bindListeners() {
         rootView.findViewById(R.id.buttonCancel).setOnClickListener(new DispatchClickListener(this, 3));
         rootView.findViewById(R.id.buttonDone).setOnClickListener(new EditorActionClickListener(this, 5));
+        rootView.findViewById(R.id.btnAddImage).setOnClickListener(this);
+        opacityBar.setOnSeekBarChangeListener(this);
+    }
+
+    /**
+     * Add image: the gallery, answered in onActivityResult.
+     */
+    @Override
+    public final void onClick(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+    }
+
+    /**
+     * The picked image goes over the picture at full opacity; an unreadable one is dropped.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        Bitmap image = ImageUtils.loadBitmap(getActivity(), uri, ImageUtils.getOrientation(getActivity(), uri), 1400);
+        if (image != null) {
+            overlayView.addImage(image);
+            opacityBar.setProgress(100);
+        }
+    }
+
+    /**
+     * Opacity 0..100 of the selected image.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        StickerEditorView layer = overlayView.selectedLayer();
+        if (layer != null) {
+            layer.setBitmapAlpha(progress * 255 / 100);
+            overlayView.compose();
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     /**
