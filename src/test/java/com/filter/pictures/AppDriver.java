@@ -202,33 +202,15 @@ public final class AppDriver {
      * pixels, moving from span pixels apart to toSpan: down one after the other, four moves, up.
      */
     public void pinch(String idName, float x, float y, float span, float toSpan) {
-        View view = view(idName);
-        long time = android.os.SystemClock.uptimeMillis();
-        pinchEvent(view, time, 0, android.view.MotionEvent.ACTION_DOWN, 1, x, y, span);
-        pinchEvent(view, time, 8, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, x, y, span);
-        for (int i = 1; i <= 4; i++) {
-            pinchEvent(view, time, 8 + 16 * i, android.view.MotionEvent.ACTION_MOVE, 2, x, y, span + (toSpan - span) * i / 4);
+        float[] steps = new float[4 * 5];
+        for (int i = 0; i <= 4; i++) {
+            float half = (span + (toSpan - span) * i / 4) / 2;
+            steps[4 * i] = x - half;
+            steps[4 * i + 1] = y;
+            steps[4 * i + 2] = x + half;
+            steps[4 * i + 3] = y;
         }
-        pinchEvent(view, time, 80, android.view.MotionEvent.ACTION_POINTER_UP | (1 << 8), 2, x, y, toSpan);
-        pinchEvent(view, time, 88, android.view.MotionEvent.ACTION_UP, 1, x, y, toSpan);
-        settle();
-    }
-
-    private static void pinchEvent(View view, long down, long after, int action, int count, float x, float y, float span) {
-        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
-        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new android.view.MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new android.view.MotionEvent.PointerCoords();
-            coords[i].x = x + (i == 0 ? -span : span) / 2;
-            coords[i].y = y;
-        }
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + after, action, count, properties, coords,
-                0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        drag2(idName, steps);
     }
 
     /**
