@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,9 +15,9 @@ import java.util.ArrayList;
 
 /**
  * A strip of colour swatches (the text tool's colour, background and shadow lists). A tap marks
- * the swatch and hands its position and item to listener.
+ * the swatch (MarkedTextAdapter) and hands its position and item to listener.
  */
-public class StyleItemAdapter extends RecyclerView.Adapter<StyleItemAdapter.Holder> {
+public class StyleItemAdapter extends MarkedTextAdapter {
 
     /** Told which swatch was tapped. */
     public interface OnItemClickListener {
@@ -27,8 +26,6 @@ public class StyleItemAdapter extends RecyclerView.Adapter<StyleItemAdapter.Hold
 
     public final ArrayList<StyleItem> items;
     public OnItemClickListener listener;
-    /** The marked swatch; -1 marks none. */
-    public int selectedPosition = -1;
 
     public StyleItemAdapter(ArrayList<StyleItem> items) {
         this.items = items;
@@ -61,10 +58,10 @@ public class StyleItemAdapter extends RecyclerView.Adapter<StyleItemAdapter.Hold
         } else {
             shape.setStroke((int) density, Color.GRAY);
         }
-        holder.swatch.setBackground(shape);
-        holder.swatch.setText(item.isNone() ? "none" : "");
-        holder.swatch.setTextColor(Color.WHITE);
-        holder.swatch.setOnClickListener(new SwatchClick(this, holder));
+        holder.text.setBackground(shape);
+        holder.text.setText(item.isNone() ? "none" : "");
+        holder.text.setTextColor(Color.WHITE);
+        holder.text.setOnClickListener(new ItemClick(this, holder));
     }
 
     @Override
@@ -72,44 +69,10 @@ public class StyleItemAdapter extends RecyclerView.Adapter<StyleItemAdapter.Hold
         return items == null ? 0 : items.size();
     }
 
-    /** Marks the swatch at position (redrawing the old and new marks) and tells the listener. */
-    public final void select(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return;
-        }
-        int old = selectedPosition;
-        selectedPosition = position;
-        if (old >= 0) {
-            notifyItemChanged(old);
-        }
-        notifyItemChanged(position);
+    @Override
+    public final void onSelected(int position) {
         if (listener != null) {
             listener.onItemClick(position, items.get(position));
-        }
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView swatch;
-
-        public Holder(TextView swatch) {
-            super(swatch);
-            this.swatch = swatch;
-        }
-    }
-
-    /** A swatch tap selects the holder's current position. */
-    public static final class SwatchClick implements View.OnClickListener {
-        public final StyleItemAdapter adapter;
-        public final Holder holder;
-
-        public SwatchClick(StyleItemAdapter adapter, Holder holder) {
-            this.adapter = adapter;
-            this.holder = holder;
-        }
-
-        @Override
-        public final void onClick(View view) {
-            adapter.select(holder.getAdapterPosition());
         }
     }
 }

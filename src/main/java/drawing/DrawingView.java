@@ -30,12 +30,10 @@ import util.MaskMath;
  * - shape (isShape): a drag stretches shapeBitmap over the dragged rectangle; lift places it.
  * - text (texting): touches are left to the text panel, which adds its text with addText.
  * Below hardness 100 the stroke edge is softened (util.MaskMath). Each finished stroke is kept
- * in a history of at most HISTORY_LIMIT layers for undo and redo; undoMask and redoMask cover the
- * undo and redo buttons while there is nothing to undo or redo.
+ * in history (LayerHistory) for undo and redo; undoMask and redoMask cover the undo and redo
+ * buttons while there is nothing to undo or redo.
  */
 public class DrawingView extends View {
-    public static final int HISTORY_LIMIT = 15;
-
     public View undoMask;
     public View redoMask;
 
@@ -76,8 +74,7 @@ public class DrawingView extends View {
     public RectF shapeRect;
     public float downX, downY;
 
-    public final ArrayList<Bitmap> history = new ArrayList<>();
-    public int historyIndex = 0;
+    public final LayerHistory history;
 
     public DrawingView(Context context, Bitmap bitmap) {
         super(context);
@@ -97,7 +94,8 @@ public class DrawingView extends View {
         // DST_OUT takes the layer away by the stroke's alpha, so a soft edge erases partly.
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        history.add(Bitmap.createBitmap(drawLayer));
+        history = new LayerHistory(this, drawLayer, layerCanvas);
+        history.reset();
     }
 
     public final void setCanvasMatrix(Matrix matrix) {
@@ -209,49 +207,19 @@ public class DrawingView extends View {
     }
 
     public final void undo() {
-        if (historyIndex > 0) {
-            historyIndex--;
-            restoreHistory();
-        }
+        history.undo(undoMask, redoMask);
     }
 
     public final void redo() {
-        if (historyIndex < history.size() - 1) {
-            historyIndex++;
-            restoreHistory();
-        }
+        history.redo(undoMask, redoMask);
     }
 
-    public final void restoreHistory() {
-        layerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        layerCanvas.drawBitmap(history.get(historyIndex), 0, 0, null);
-        updateUndoRedo();
-        invalidate();
-    }
-
-    /**
-     * Stores the layer as the newest step. Steps that were undone are dropped first; past the
-     * limit the oldest step after the blank start is dropped.
-     */
     public final void pushHistory() {
-        while (history.size() > historyIndex + 1) {
-            history.remove(history.size() - 1);
-        }
-        history.add(Bitmap.createBitmap(drawLayer));
-        if (history.size() > HISTORY_LIMIT) {
-            history.remove(1);
-        }
-        historyIndex = history.size() - 1;
-        updateUndoRedo();
+        history.push(undoMask, redoMask);
     }
 
     public final void updateUndoRedo() {
-        if (undoMask != null) {
-            undoMask.setVisibility(historyIndex > 0 ? View.GONE : View.VISIBLE);
-        }
-        if (redoMask != null) {
-            redoMask.setVisibility(historyIndex < history.size() - 1 ? View.GONE : View.VISIBLE);
-        }
+        history.updateMasks(undoMask, redoMask);
     }
 
     @Override

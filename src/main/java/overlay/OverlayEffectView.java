@@ -267,9 +267,8 @@ public final class OverlayEffectView extends View {
     public final Bitmap splitChannels(int rx, int ry, int gx, int gy, int bx, int by) {
         int w = sourceBitmap.getWidth();
         int h = sourceBitmap.getHeight();
-        int[] in = new int[w * h];
+        int[] in = pixels();
         int[] out = new int[w * h];
-        sourceBitmap.getPixels(in, 0, w, 0, 0, w, h);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int a = in[y * w + x] >>> 24;
@@ -279,9 +278,7 @@ public final class OverlayEffectView extends View {
                 out[y * w + x] = a << 24 | r << 16 | g << 8 | b;
             }
         }
-        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        result.setPixels(out, 0, w, 0, 0, w, h);
-        return result;
+        return toBitmap(out);
     }
 
     public static int clamp(int v, int size) {
@@ -308,9 +305,8 @@ public final class OverlayEffectView extends View {
     public final Bitmap emboss() {
         int w = sourceBitmap.getWidth();
         int h = sourceBitmap.getHeight();
-        int[] in = new int[w * h];
+        int[] in = pixels();
         int[] out = new int[w * h];
-        sourceBitmap.getPixels(in, 0, w, 0, 0, w, h);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int v = 128 + luminance(in[clamp(y + 1, h) * w + clamp(x + 1, w)]) - luminance(in[clamp(y - 1, h) * w + clamp(x - 1, w)]);
@@ -318,9 +314,7 @@ public final class OverlayEffectView extends View {
                 out[y * w + x] = (in[y * w + x] & 0xff000000) | v << 16 | v << 8 | v;
             }
         }
-        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        result.setPixels(out, 0, w, 0, 0, w, h);
-        return result;
+        return toBitmap(out);
     }
 
     public static int luminance(int c) {

@@ -1,43 +1,24 @@
 package textedit;
 
-import android.widget.SeekBar;
-
 import com.bramerel.editor.sticker.TextData;
 import com.filter.pictures.datasource.pack.TextFragment;
 
-import utils.ProgressMapper;
-
 /**
- * Sets the letter spacing of the selected text, 0 to 1 em over the bar. Moves with no sticker
- * selected change nothing; moves made by code apply too.
+ * Sets the letter spacing of the selected text, 0 to 1 em over the bar (TextValueSeekListener).
  */
-public final class LetterSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextFragment fragment;
+public final class LetterSpacingSeekListener extends TextValueSeekListener {
 
     public LetterSpacingSeekListener(TextFragment fragment) {
-        this.fragment = fragment;
+        super(fragment, 0.0f, 1.0f);
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fragment.selectedText == null) {
-            return;
-        }
-        TextData data = fragment.selectedText.getTextData();
-        // A bar that already shows the current value (as after selecting a text) leaves it as it
-        // is, so the value never slips to the bar's coarser steps.
-        if ((int) ProgressMapper.toProgress(data.textPaint.getLetterSpacing(), 0.0f, 1.0f) == progress) {
-            return;
-        }
-        data.textPaint.setLetterSpacing(ProgressMapper.fromProgress(progress, 0.0f, 1.0f));
-        fragment.selectedText.invalidate();
+    public final float get(TextData data) {
+        return data.textPaint.getLetterSpacing();
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public final void onStopTrackingTouch(SeekBar seekBar) {
+    public final void set(TextData data, float value) {
+        data.textPaint.setLetterSpacing(value);
     }
 }

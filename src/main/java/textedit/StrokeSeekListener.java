@@ -1,44 +1,25 @@
 package textedit;
 
-import android.widget.SeekBar;
-
 import com.bramerel.editor.sticker.TextData;
 import com.filter.pictures.datasource.pack.TextFragment;
 
-import utils.ProgressMapper;
-
 /**
- * Sets the outline width of the selected text, 0 to 20 px over the bar. Moves with no sticker
- * selected change nothing; moves made by code apply too (the shadow menu sets the outline bar this
- * way).
+ * Sets the outline width of the selected text, 0 to 20 px over the bar (TextValueSeekListener;
+ * the shadow menu sets the outline bar by code).
  */
-public final class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextFragment fragment;
+public final class StrokeSeekListener extends TextValueSeekListener {
 
     public StrokeSeekListener(TextFragment fragment) {
-        this.fragment = fragment;
+        super(fragment, 0.0f, 20.0f);
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fragment.selectedText == null) {
-            return;
-        }
-        TextData data = fragment.selectedText.getTextData();
-        // A bar that already shows the current value (as after selecting a text) leaves it as it
-        // is, so the value never slips to the bar's coarser steps.
-        if ((int) ProgressMapper.toProgress(data.strokeWidth, 0.0f, 20.0f) == progress) {
-            return;
-        }
-        data.strokeWidth = ProgressMapper.fromProgress(progress, 0.0f, 20.0f);
-        fragment.selectedText.invalidate();
+    public final float get(TextData data) {
+        return data.strokeWidth;
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public final void onStopTrackingTouch(SeekBar seekBar) {
+    public final void set(TextData data, float value) {
+        data.strokeWidth = value;
     }
 }

@@ -17,6 +17,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import drawing.LayerHistory;
+
 /**
  * The brush screen's canvas. It shows the photo under matrix (the fit into the view) and paints
  * into paintLayer, a transparent layer of the photo's size, so the result keeps the photo's
@@ -25,12 +27,10 @@ import java.util.List;
  * 1 custom: stamps the brush bitmaps (in turn, in their own colours) along the finger;
  * 2 line: a solid round line; 3 dash: a dashed line; 4 light: a glowing line in color with a
  * white core. Eraser mode takes paint back off the layer. Opacity (alphaPaint) applies to every
- * brush. Each finished stroke is kept in a history of at most HISTORY_LIMIT layers for undo and
- * redo; maskUndo and maskRedo cover the buttons while there is nothing to undo or redo.
+ * brush. Each finished stroke is kept in history (drawing.LayerHistory) for undo and redo;
+ * maskUndo and maskRedo cover the buttons while there is nothing to undo or redo.
  */
 public class PaintView extends View {
-    public static final int HISTORY_LIMIT = 15;
-
     public View maskUndo;
     public View maskRedo;
 
@@ -63,14 +63,14 @@ public class PaintView extends View {
     public float stampRemainder;
     public boolean drawing = false;
 
-    public final ArrayList<Bitmap> history = new ArrayList<>();
-    public int historyIndex = 0;
+    public final LayerHistory history;
 
     public PaintView(Context context, Bitmap bitmap) {
         super(context);
         sourceBitmap = bitmap;
         paintLayer = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         layerCanvas = new Canvas(paintLayer);
+        history = new LayerHistory(this, paintLayer, layerCanvas);
         // BlurMaskFilter (the light brush) is not drawn on hardware canvases on many API levels.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -93,9 +93,7 @@ public class PaintView extends View {
         }
         eraserPaint.setColor(Color.BLACK);
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        history.clear();
-        history.add(Bitmap.createBitmap(paintLayer));
-        historyIndex = 0;
+        history.reset();
         updateUndoRedo();
     }
 
@@ -140,49 +138,19 @@ public class PaintView extends View {
     }
 
     public final void undo() {
-        if (historyIndex > 0) {
-            historyIndex--;
-            restoreHistory();
-        }
+        history.undo(maskUndo, maskRedo);
     }
 
     public final void redo() {
-        if (historyIndex < history.size() - 1) {
-            historyIndex++;
-            restoreHistory();
-        }
+        history.redo(maskUndo, maskRedo);
     }
 
-    public final void restoreHistory() {
-        layerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        layerCanvas.drawBitmap(history.get(historyIndex), 0, 0, null);
-        updateUndoRedo();
-        invalidate();
-    }
-
-    /**
-     * Stores the layer as the newest step; steps that were undone are dropped, and past the
-     * limit the oldest step after the blank start.
-     */
     public final void pushHistory() {
-        while (history.size() > historyIndex + 1) {
-            history.remove(history.size() - 1);
-        }
-        history.add(Bitmap.createBitmap(paintLayer));
-        if (history.size() > HISTORY_LIMIT) {
-            history.remove(1);
-        }
-        historyIndex = history.size() - 1;
-        updateUndoRedo();
+        history.push(maskUndo, maskRedo);
     }
 
     public final void updateUndoRedo() {
-        if (maskUndo != null) {
-            maskUndo.setVisibility(historyIndex > 0 ? View.GONE : View.VISIBLE);
-        }
-        if (maskRedo != null) {
-            maskRedo.setVisibility(historyIndex < history.size() - 1 ? View.GONE : View.VISIBLE);
-        }
+        history.updateMasks(maskUndo, maskRedo);
     }
 
     /**

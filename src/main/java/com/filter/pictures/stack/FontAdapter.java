@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
+import adapters.MarkedTextAdapter;
+
 /**
  * The text tool's font strip: one sample per font file of assets/font_text, drawn in that font.
- * A tap marks the font and hands its position and file name to listener.
+ * A tap marks the font (MarkedTextAdapter) and hands its position and file name to listener.
  */
-public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
+public class FontAdapter extends MarkedTextAdapter {
 
     /** The folder of assets that holds the fonts. */
     public static final String FONT_FOLDER = "font_text";
@@ -27,8 +28,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
         void onFontSelected(int position, String fontName);
     }
 
-    /** The marked font; -1 marks none. */
-    public int selectedPosition = -1;
     /** File names in assets/font_text; null shows an empty strip. */
     public String[] fonts;
     public FragmentActivity activity;
@@ -66,10 +65,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
 
     @Override
     public final void onBindViewHolder(Holder holder, int position) {
-        holder.sample.setTypeface(getTypeface(fonts[position]));
+        holder.text.setTypeface(getTypeface(fonts[position]));
         // The marked font is drawn yellow, the others white.
-        holder.sample.setTextColor(position == selectedPosition ? Color.parseColor("#FFC107") : Color.WHITE);
-        holder.sample.setOnClickListener(new SampleClick(this, holder));
+        holder.text.setTextColor(position == selectedPosition ? Color.parseColor("#FFC107") : Color.WHITE);
+        holder.text.setOnClickListener(new ItemClick(this, holder));
     }
 
     @Override
@@ -77,44 +76,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
         return fonts == null ? 0 : fonts.length;
     }
 
-    /** Marks the font at position (redrawing the old and new marks) and tells the listener. */
-    public final void select(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return;
-        }
-        int old = selectedPosition;
-        selectedPosition = position;
-        if (old >= 0) {
-            notifyItemChanged(old);
-        }
-        notifyItemChanged(position);
+    @Override
+    public final void onSelected(int position) {
         if (listener != null) {
             listener.onFontSelected(position, fonts[position]);
-        }
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView sample;
-
-        public Holder(TextView sample) {
-            super(sample);
-            this.sample = sample;
-        }
-    }
-
-    /** A sample tap selects the holder's current position. */
-    public static final class SampleClick implements View.OnClickListener {
-        public final FontAdapter adapter;
-        public final Holder holder;
-
-        public SampleClick(FontAdapter adapter, Holder holder) {
-            this.adapter = adapter;
-            this.holder = holder;
-        }
-
-        @Override
-        public final void onClick(View view) {
-            adapter.select(holder.getAdapterPosition());
         }
     }
 }
