@@ -68,7 +68,7 @@ public class EditorTest {
         return file;
     }
 
-    /** Opens the picture as the gallery gives it, a uri (a file path needs LEGACY graphics here). */
+    /** Opens the picture as the gallery gives it, a uri. */
     private EditActivity open(File file, int orientation, int request) {
         return start(StartTest.editorIntent(file, orientation, request)
                 .putExtra("path", Uri.fromFile(file).toString()).putExtra("fromFile", false));
@@ -105,7 +105,7 @@ public class EditorTest {
 
     @Test
     public void opensTheFileTurnedByExif6InTheCropViewWithTheLoadingAnimationAndTheMainMenu() throws Exception {
-        open(halves(600, 300), 6, 0);
+        start(StartTest.editorIntent(halves(600, 300), 6, 0));
         // Turned 90 degrees clockwise: the red left half is now on top.
         assertEquals(300, editor.currentBitmap.getWidth());
         assertEquals(600, editor.currentBitmap.getHeight());
@@ -138,17 +138,16 @@ public class EditorTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void aFileIsSampledBy1400PxAndTurnedBy3Or6Or8() throws Exception {
+    public void aFileIsSampledBy1400PxAndTurnedBy3Or8() throws Exception {
         // The rule rounds each side's ratio to 1400 and takes the larger: 4500 / 1400 gives 3.
         start(StartTest.editorIntent(StartTest.image(4500, 1000, Color.GREEN), 1, 0));
         assertEquals(1500, editor.currentBitmap.getWidth());
-        // LEGACY graphics turn sizes, not pixels: 6 and 8 stand the picture up, 3 and 2 do not.
+        // 3 turns 180 degrees: red goes right; 8 turns 270: red goes to the bottom; 2 (mirrored)
+        // leaves the pixels as they are.
         File file = halves(600, 300);
-        int[] codes = {6, 300, 8, 300, 3, 600, 2, 600};
-        for (int i = 0; i < codes.length; i += 2) {
-            assertEquals(codes[i + 1], start(StartTest.editorIntent(file, codes[i], 0)).currentBitmap.getWidth());
-        }
+        assertTrue(red(start(StartTest.editorIntent(file, 3, 0)).currentBitmap, 500, 150));
+        assertTrue(red(start(StartTest.editorIntent(file, 8, 0)).currentBitmap, 150, 500));
+        assertTrue(red(start(StartTest.editorIntent(file, 2, 0)).currentBitmap, 100, 150));
     }
 
     @Test

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.util.Calendar;
 
@@ -127,14 +125,11 @@ public class HomeShareAlbumTest {
         driver.launch();
         driver.click("add_imagerate");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, lastOutside().getAction());
-        // The camera's part (AppDriver.pick needs java.io opened to the tests to write the shot).
-        File shot = new File(((Uri) lastOutside().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(StartTest.image(300, 200, Color.RED).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File shot = StartTest.image(300, 200, Color.RED);
         ExifInterface exif = new ExifInterface(shot.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
-        shadowOf(driver.activity()).callOnActivityResult(509, Activity.RESULT_OK, null);
-        driver.settle();
+        driver.pick(shot);
         EditActivity editor = (EditActivity) driver.activity();
         assertEquals(101, editor.getIntent().getIntExtra("request", 0));
         assertEquals(6, editor.getIntent().getIntExtra("orientation", 0));
