@@ -20,7 +20,8 @@ import java.io.File;
  * shown views a second after the start and after each step. Not part of the test run.
  *
  * Arguments: [--activity .server.EditActivity] [--extra key=text] [--extra-int key=n]
- * [--extra-bool key=true] [--out dir] then steps: click:idName (android:id/button1 for a dialog's
+ * [--extra-bool key=true] [--for-result n] [--out dir] then steps (--for-result: the launcher
+ * starts the activity for a result with request code n, and gets its result when it finishes): click:idName (android:id/button1 for a dialog's
  * positive button), item:listIdName:position, text:label, type:idName=text, pick:imageFile
  * (answers the open gallery or camera), cancel-pick, back, drag:idName:x1,y1,x2,y2,... (a finger
  * over the view, in its own pixels), seek:idName=progress (a SeekBar moved by a finger).
@@ -50,6 +51,7 @@ public final class AppStart {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = null;
             File out = new File("target/start");
+            int forResult = -1;
             int i = 0;
             for (; i < args.length && args[i].startsWith("--"); i += 2) {
                 String value = args[i + 1];
@@ -57,6 +59,10 @@ public final class AppStart {
                 String text = value.substring(value.indexOf('=') + 1);
                 if (args[i].equals("--out")) {
                     out = new File(value);
+                    continue;
+                }
+                if (args[i].equals("--for-result")) {
+                    forResult = Integer.parseInt(value);
                     continue;
                 }
                 if (intent == null) {
@@ -79,7 +85,10 @@ public final class AppStart {
                         throw new IllegalArgumentException("unknown option " + args[i]);
                 }
             }
-            if (intent != null && intent.getComponent() != null) {
+            if (intent != null && intent.getComponent() != null && forResult >= 0) {
+                driver.launch().startActivityForResult(intent, forResult);
+                driver.settle();
+            } else if (intent != null && intent.getComponent() != null) {
                 driver.start(intent);
             } else {
                 driver.launch();
