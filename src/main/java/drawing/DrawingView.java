@@ -45,8 +45,6 @@ public class DrawingView extends View {
     public BackgroundView viewBg;
 
     public final List<Bitmap> listBrush = new ArrayList<>();
-    public final List<Bitmap> brushMasks = new ArrayList<>();
-    public int brushIndex = 0;
     public Bitmap shapeBitmap;
     public int indexShape = 0;
 
@@ -61,26 +59,27 @@ public class DrawingView extends View {
     /** 0..100; 100 is a hard edge. */
     public float hardness = 100;
 
-    public final Paint stampPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-    /** Last touch in bitmap coordinates, and the distance left until the next stamp. */
+    /** Last touch in bitmap coordinates. */
     public float lastX, lastY;
-    public float stampRemainder;
     public boolean drawing = false;
     /** Dragged shape rectangle in bitmap coordinates, null when no shape is being dragged. */
     public RectF shapeRect;
     public float downX, downY;
 
     public final LayerHistory history;
+    /** Stamps the brushes' shapes (their alpha) along a stroke. */
+    public final BrushStamper stamper;
 
     public DrawingView(Context context, Bitmap bitmap) {
         super(context);
         sourceBitmap = bitmap;
         drawLayer = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         layerCanvas = new Canvas(drawLayer);
+        stamper = new BrushStamper(layerCanvas);
         // BlurMaskFilter is not drawn on hardware canvases on many API levels.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -113,14 +112,14 @@ public class DrawingView extends View {
      */
     public final void setListBrush(List<Bitmap> brushes) {
         listBrush.clear();
-        brushMasks.clear();
+        stamper.stamps.clear();
         for (Bitmap brush : brushes) {
             if (brush != null) {
                 listBrush.add(brush);
-                brushMasks.add(brush.extractAlpha());
+                stamper.stamps.add(brush.extractAlpha());
             }
         }
-        brushIndex = 0;
+        stamper.index = 0;
     }
 
     public final void setShapeBitmap(Bitmap bitmap) {
@@ -157,17 +156,6 @@ public class DrawingView extends View {
 
     public final void setHardness(float hardness) {
         this.hardness = hardness;
-    }
-
-    /**
-     * The scale of canvasMatrix, so a width in view pixels divided by it is a width in bitmap
-     * pixels.
-     */
-    public final float getScale() {
-        float[] values = new float[9];
-        canvasMatrix.getValues(values);
-        float scale = (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
-        return scale > 0 ? scale : 1f;
     }
 
     /**
@@ -260,7 +248,7 @@ public class DrawingView extends View {
                     shapeRect = new RectF(x, y, x, y);
                 } else {
                     preparePaints();
-                    stampRemainder = 0;
+                    stamper.remainder = 0;
                     drawSegment(x, y, x, y);
                 }
                 invalidate();
@@ -304,7 +292,7 @@ public class DrawingView extends View {
      * Sets widths and soft edges of the paints for the current sizes, in bitmap pixels.
      */
     public final void preparePaints() {
-        float scale = getScale();
+        float scale = BrushStamper.scale(canvasMatrix);
         float width = (erasering ? eraserSize : brushSize) / scale;
         BlurMaskFilter filter = null;
         if (hardness < 100 && width > 0) {
@@ -316,8 +304,8 @@ public class DrawingView extends View {
         linePaint.setColor(color);
         linePaint.setStrokeWidth(width);
         linePaint.setMaskFilter(filter);
-        stampPaint.setColor(color);
-        stampPaint.setMaskFilter(filter);
+        stamper.paint.setColor(color);
+        stamper.paint.setMaskFilter(filter);
     }
 
     /**
@@ -328,34 +316,10 @@ public class DrawingView extends View {
             layerCanvas.drawLine(x0, y0, x1, y1, eraserPaint);
             return;
         }
-        if (brushMasks.isEmpty()) {
+        if (stamper.stamps.isEmpty()) {
             layerCanvas.drawLine(x0, y0, x1, y1, linePaint);
             return;
         }
-        float size = brushSize / getScale();
-        // Stamps a quarter of their width apart make a continuous stroke.
-        float spacing = Math.max(1f, size / 4f);
-        float dx = x1 - x0;
-        float dy = y1 - y0;
-        float length = (float) Math.sqrt(dx * dx + dy * dy);
-        if (length == 0) {
-            stamp(x1, y1, size);
-            return;
-        }
-        float d = stampRemainder;
-        while (d <= length) {
-            stamp(x0 + dx * d / length, y0 + dy * d / length, size);
-            d += spacing;
-        }
-        stampRemainder = d - length;
-    }
-
-    public final void stamp(float cx, float cy, float size) {
-        Bitmap mask = brushMasks.get(brushIndex % brushMasks.size());
-        brushIndex++;
-        Matrix m = new Matrix();
-        m.postScale(size / mask.getWidth(), size / mask.getHeight());
-        m.postTranslate(cx - size / 2f, cy - size / 2f);
-        layerCanvas.drawBitmap(mask, m, stampPaint);
+        stamper.segment(x0, y0, x1, y1, brushSize / BrushStamper.scale(canvasMatrix));
     }
 }

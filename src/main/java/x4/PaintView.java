@@ -14,9 +14,9 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import drawing.BrushStamper;
 import drawing.LayerHistory;
 
 /**
@@ -42,8 +42,6 @@ public class PaintView extends View {
 
     public int mode = 1;
     public boolean eraserMode = false;
-    public final List<Bitmap> bitmaps = new ArrayList<>();
-    public int bitmapIndex = 0;
     /** Sizes in view pixels: stamp size, line width, eraser width. */
     public int sizeBitmap = 15;
     public int strokeWidthSolid = 15;
@@ -51,7 +49,6 @@ public class PaintView extends View {
     public int color = Color.WHITE;
     public int alphaPaint = 255;
 
-    public final Paint stampPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint corePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,10 +57,11 @@ public class PaintView extends View {
     /** Line stroke in progress, in bitmap coordinates. */
     public Path currentPath;
     public float lastX, lastY;
-    public float stampRemainder;
     public boolean drawing = false;
 
     public final LayerHistory history;
+    /** Stamps the brush bitmaps, in their own colours, along a custom stroke. */
+    public final BrushStamper stamper;
 
     public PaintView(Context context, Bitmap bitmap) {
         super(context);
@@ -71,6 +69,7 @@ public class PaintView extends View {
         paintLayer = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         layerCanvas = new Canvas(paintLayer);
         history = new LayerHistory(this, paintLayer, layerCanvas);
+        stamper = new BrushStamper(layerCanvas);
         // BlurMaskFilter (the light brush) is not drawn on hardware canvases on many API levels.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -106,13 +105,13 @@ public class PaintView extends View {
     }
 
     public final void setBitmaps(List<Bitmap> bitmaps) {
-        this.bitmaps.clear();
+        stamper.stamps.clear();
         for (Bitmap bitmap : bitmaps) {
             if (bitmap != null) {
-                this.bitmaps.add(bitmap);
+                stamper.stamps.add(bitmap);
             }
         }
-        bitmapIndex = 0;
+        stamper.index = 0;
     }
 
     public final void setSizeBitmap(int size) {
@@ -164,13 +163,6 @@ public class PaintView extends View {
         return result;
     }
 
-    public final float getScale() {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        float scale = (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
-        return scale > 0 ? scale : 1f;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -196,7 +188,7 @@ public class PaintView extends View {
                 preparePaints();
                 lastX = x;
                 lastY = y;
-                stampRemainder = 0;
+                stamper.remainder = 0;
                 if (eraserMode) {
                     layerCanvas.drawPoint(x, y, eraserPaint);
                 } else if (mode == 1) {
@@ -246,10 +238,10 @@ public class PaintView extends View {
      * Widths in bitmap pixels and the look of the line brush for the current mode.
      */
     public final void preparePaints() {
-        float scale = getScale();
+        float scale = BrushStamper.scale(matrix);
         float width = strokeWidthSolid / scale;
         eraserPaint.setStrokeWidth(strokeWidth / scale);
-        stampPaint.setAlpha(alphaPaint);
+        stamper.paint.setAlpha(alphaPaint);
         linePaint.setColor(color);
         linePaint.setAlpha(alphaPaint);
         linePaint.setStrokeWidth(width);
@@ -273,36 +265,9 @@ public class PaintView extends View {
     }
 
     /**
-     * Stamps the brush bitmaps a quarter of their size apart from (x0, y0) to (x1, y1); a
-     * zero-length segment is one stamp. With no brush bitmaps nothing is drawn.
+     * Stamps the brush bitmaps, sizeBitmap wide, from (x0, y0) to (x1, y1).
      */
     public final void stampSegment(float x0, float y0, float x1, float y1) {
-        if (bitmaps.isEmpty()) {
-            return;
-        }
-        float size = sizeBitmap / getScale();
-        float spacing = Math.max(1f, size / 4f);
-        float dx = x1 - x0;
-        float dy = y1 - y0;
-        float length = (float) Math.sqrt(dx * dx + dy * dy);
-        if (length == 0) {
-            stamp(x1, y1, size);
-            return;
-        }
-        float d = stampRemainder;
-        while (d <= length) {
-            stamp(x0 + dx * d / length, y0 + dy * d / length, size);
-            d += spacing;
-        }
-        stampRemainder = d - length;
-    }
-
-    public final void stamp(float cx, float cy, float size) {
-        Bitmap bitmap = bitmaps.get(bitmapIndex % bitmaps.size());
-        bitmapIndex++;
-        Matrix m = new Matrix();
-        m.postScale(size / bitmap.getWidth(), size / bitmap.getHeight());
-        m.postTranslate(cx - size / 2f, cy - size / 2f);
-        layerCanvas.drawBitmap(bitmap, m, stampPaint);
+        stamper.segment(x0, y0, x1, y1, sizeBitmap / BrushStamper.scale(matrix));
     }
 }
