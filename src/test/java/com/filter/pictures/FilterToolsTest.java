@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,9 +56,14 @@ public class FilterToolsTest {
                 bitmap.setPixel(x, y, SUBJECT);
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "filter.png");
+        open(request, bitmap, Bitmap.CompressFormat.PNG);
+    }
+
+    /** The editor on bitmap, saved in format and picked from the gallery, started with request. */
+    private void open(int request, Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "filter." + format.name().toLowerCase());
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, 90, out);
         }
         driver.start(StartTest.editorIntent(new File(""), 1, request)
                 .putExtra("path", Uri.fromFile(file).toString()).putExtra("fromFile", false));
@@ -217,21 +223,32 @@ public class FilterToolsTest {
     }
 
     @Test
-    public void cutoutAtRequest106MakesTheBackgroundTransparentAndTheBrushesRefineIt() throws Exception {
-        open(106);
+    public void cutoutAtRequest106MakesTheBackgroundOfAPhotoTransparentAndTheBrushesRefineIt() throws Exception {
+        // A JPEG photo: four coloured quarters, each touching the border, around a white disc.
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int[] quarters = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(quarters[i]);
+            canvas.drawRect(i % 2 * 100, i / 2 * 75, i % 2 * 100 + 100, i / 2 * 75 + 75, paint);
+        }
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(100, 75, 40, paint);
+        open(106, bitmap, Bitmap.CompressFormat.JPEG);
         CutActivity cut = (CutActivity) driver.activity();
-        float[] p = {100, 75, 10, 10};
+        float[] p = {100, 50, 10, 10};
         cut.cropView.matrix.mapPoints(p);
-        driver.drag("cutContainer", p[0], p[1] - 10, p[0], p[1] + 10);
+        driver.drag("cutContainer", p[0], p[1] - 8, p[0], p[1] + 8);
         driver.click("btnRedraw");
         driver.drag("cutContainer", p[2], p[3], p[2] + 1, p[3]);
         driver.click("buttonDone");
         assertEquals(editor, driver.activity());
         Bitmap out = editor.currentBitmap;
         assertEquals(0, Color.alpha(out.getPixel(190, 140)));
-        assertEquals(0, Color.alpha(out.getPixel(100, 75)));
-        assertEquals(SUBJECT, out.getPixel(75, 50));
-        assertEquals(BACK, out.getPixel(10, 10));
+        assertEquals(255, Color.alpha(out.getPixel(100, 75)));
+        assertEquals(0, Color.alpha(out.getPixel(100, 50)));
+        assertEquals(255, Color.alpha(out.getPixel(10, 10)));
         assertUndoRestores();
     }
 

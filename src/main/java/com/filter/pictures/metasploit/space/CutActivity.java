@@ -89,9 +89,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * The picture with its background made transparent. The background grows from every border
-     * pixel to each neighbour (left, right, up, down) whose colour differs from the pixel it is
-     * reached from by less than 48 (the sum of the red, green and blue differences); what it does
-     * not reach is the subject, kept as it is.
+     * pixel to each neighbour (left, right, up, down) whose colour differs from that border
+     * pixel's colour, carried along as the seed, by less than 48 (the sum of the red, green and
+     * blue differences); what it does not reach is the subject, kept as it is.
      */
     public static Bitmap findSubject(Bitmap picture) {
         int width = picture.getWidth();
@@ -100,12 +100,14 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         picture.getPixels(pixels, 0, width, 0, 0, width, height);
         boolean[] background = new boolean[pixels.length];
         int[] queue = new int[pixels.length];
+        int[] seed = new int[pixels.length];
         int count = 0;
         for (int i = 0; i < pixels.length; i++) {
             int x = i % width;
             int y = i / width;
             if (x == 0 || y == 0 || x == width - 1 || y == height - 1) {
                 background[i] = true;
+                seed[i] = pixels[i];
                 queue[count++] = i;
             }
         }
@@ -114,8 +116,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             int x = i % width;
             int[] next = {x > 0 ? i - 1 : -1, x < width - 1 ? i + 1 : -1, i - width, i + width};
             for (int n : next) {
-                if (n >= 0 && n < pixels.length && !background[n] && distance(pixels[i], pixels[n]) < 48) {
+                if (n >= 0 && n < pixels.length && !background[n] && distance(seed[i], pixels[n]) < 48) {
                     background[n] = true;
+                    seed[n] = seed[i];
                     queue[count++] = n;
                 }
             }
