@@ -358,7 +358,8 @@ public final class MaskEditorView extends View {
         // SRC_IN keeps the image only where the black stroke was drawn, so restoring paints the
         // image back along the path.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.setMatrix(this.matrix);
+        // The zoom and pan go on top of the canvas's own transform (a host's fit included).
+        canvas.concat(this.matrix);
         // The inverse is rebuilt only here, so touches map through the matrix of the last frame. A
         // matrix setter affects touch mapping only once the view has redrawn.
         matrix.invert(inverseMatrix);

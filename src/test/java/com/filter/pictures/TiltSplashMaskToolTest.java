@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import com.filter.pictures.server.ColorSplashFragment;
 import com.filter.pictures.server.EditActivity;
@@ -229,6 +230,20 @@ public class TiltSplashMaskToolTest {
         // 36 px off a stroke 80 wide, inside its hard edge (30 wide with a soft edge by default).
         assertTrue(red(splashPixel(100, 136)));
         assertTrue(grey(splashPixel(100, 150)));
+    }
+
+    @Test
+    public void onAPictureLargerThanTheScreenTheFittedPictureShowsTheStrokeUnderTheFinger() throws Exception {
+        open(800, 600, false, 215);
+        driver.drag("mask", 100, 300, 400, 300, 700, 300);
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        driver.window().draw(new Canvas(screen));
+        View mask = driver.view("mask");
+        int[] at = new int[2];
+        mask.getLocationInWindow(at);
+        float scale = mask.getScaleX();
+        assertTrue(red(screen.getPixel(at[0] + (int) (400 * scale), at[1] + (int) (300 * scale))));
+        assertTrue(grey(screen.getPixel(at[0] + (int) (400 * scale), at[1] + (int) (100 * scale))));
     }
 
     @Test
