@@ -48,6 +48,15 @@ public class EffectToolTest {
      * effect is true. The 200 ms set-up of the tool has run.
      */
     private void open(int request, boolean effect) throws Exception {
+        launch(request);
+        if (effect) {
+            driver.clickItem("menuList", 3);
+        }
+        driver.idleFor(250);
+    }
+
+    /** The editor started with request on the checkerboard; the tool's set-up has not run yet. */
+    private void launch(int request) throws Exception {
         Bitmap checker = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         checker.eraseColor(Color.BLUE);
         Paint red = new Paint();
@@ -64,10 +73,6 @@ public class EffectToolTest {
         editor = (EditActivity) driver.start(StartTest.editorIntent(new File(""), 1, request)
                 .putExtra("path", Uri.fromFile(file).toString()).putExtra("fromFile", false));
         photo = editor.currentBitmap;
-        if (effect) {
-            driver.clickItem("menuList", 3);
-        }
-        driver.idleFor(250);
     }
 
     private EffectFragment tool() {
@@ -210,6 +215,16 @@ public class EffectToolTest {
         driver.click("android:id/button1");
         assertFalse(shown());
         assertEquals(1, editor.historyList.size());
+        assertTrue(editor.currentBitmap.sameAs(photo));
+    }
+
+    @Test
+    public void leavingBeforeTheSetUpRanLeavesNoTaskBehind() throws Exception {
+        launch(2041);
+        driver.back();
+        driver.click("android:id/button1");
+        assertFalse(shown());
+        driver.idleFor(250);
         assertTrue(editor.currentBitmap.sameAs(photo));
     }
 

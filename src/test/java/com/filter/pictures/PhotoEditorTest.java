@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -184,6 +185,7 @@ public class PhotoEditorTest {
         assertFalse(tool.closedDiscarded);
         assertEquals(0, tool.reverts);
         stillOpen(editor);
+        assertEquals(View.GONE, editor.applyButton.getVisibility());
         editor.onItemSelected(tool);
         driver.back();
         assertTrue(tool.closedDiscarded);

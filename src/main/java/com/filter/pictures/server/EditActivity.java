@@ -308,14 +308,11 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
             @Override
             public final Bitmap loadImage(String path, Object arg) {
                 AssetManager as = EditActivity.this.getAssets();
-                InputStream ins;
-                try {
-                    ins = as.open("effect/" + path);
+                try (InputStream ins = as.open("effect/" + path)) {
+                    return BitmapFactory.decodeStream(ins);
                 } catch (IOException e) {
                     return null;
                 }
-
-                return BitmapFactory.decodeStream(ins);
             }
 
             @Override

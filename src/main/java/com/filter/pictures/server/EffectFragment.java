@@ -224,6 +224,8 @@ public class EffectFragment extends BaseMvpFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // Tasks still waiting on uiHandler would work on the views of a fragment that is gone.
+        uiHandler.removeCallbacksAndMessages(null);
         GpuFilterHolder gpuFilterHolder = this.gpuFilterHolder;
         if (gpuFilterHolder.gpuImage != null) {
             gpuFilterHolder.gpuImage = null;
@@ -322,17 +324,17 @@ public class EffectFragment extends BaseMvpFragment {
         // branch also posts its own task after 200 ms.
         if (i == 2044) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.bracket)));
-            handler = new Handler();
+            handler = uiHandler;
             runnable = new BracketModeTask(0, this);
             handler.postDelayed(runnable, 200L);
         } else if (i == 2042) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.frame)));
-            handler = new Handler();
+            handler = uiHandler;
             runnable = new FrameModeTask(this);
             handler.postDelayed(runnable, 200L);
         } else if (i == 2043) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.sticker)));
-            handler = new Handler();
+            handler = uiHandler;
             runnable = new StickerModeTask(this, 0);
             handler.postDelayed(runnable, 200L);
         } else if (i != 2045) {
@@ -343,7 +345,7 @@ public class EffectFragment extends BaseMvpFragment {
             this.menuItems.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.split)));
         } else {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.split)));
-            handler = new Handler();
+            handler = uiHandler;
             runnable = new SplitModeTask(this, 0);
             handler.postDelayed(runnable, 200L);
         }

@@ -118,7 +118,9 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
             }
             toolStack.remove(topTool);
             tool.close(discard);
-            applyButton.setVisibility(View.VISIBLE);
+            // The apply button follows the tool now on top, and goes with the last one.
+            ToolEntry newTop = getTopTool();
+            applyButton.setVisibility(newTop != null && ((ToolBase) newTop.tool).hasApplyButton() ? View.VISIBLE : View.GONE);
         }
         topTool = getTopTool();
         if (topTool == null) {

@@ -33,10 +33,9 @@ public class StartHomeActivity extends BaseActivity {
             if (requestCode == 509 || requestCode == 510 ) {
                     orientation = 0;
                     File file = CameraFiles.getCaptureFile(this);
-                    try {
+                    try (FileInputStream in = new FileInputStream(file.getAbsolutePath())) {
                         final String picturePath = file.getAbsolutePath();
                         ExifInterface exifInterface = null;
-                        FileInputStream in = new FileInputStream(picturePath);
                         // On API 24 and above, EXIF is read from the stream; below that, from the
                         // path.
                         if (Build.VERSION.SDK_INT > 23) {

@@ -40,7 +40,7 @@ public class StickerToolBase extends ToolBase {
 
     public final void resetAllStickers(StickerSelection stickerSelection) {
         for (StickerItem inset : editorPreview.stickerHolderView.stickers) {
-            if (stickerSelection.equals(null)) {
+            if (stickerSelection != null) {
                 inset.timestamp = -1L;
                 inset.active = false;
                 inset.needsUpdate = true;

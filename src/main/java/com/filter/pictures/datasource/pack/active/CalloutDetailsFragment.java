@@ -32,7 +32,7 @@ import com.filter.pictures.R;
 import com.filter.pictures.datasource.filter.more.CalloutFragment;
 import com.filter.pictures.server.EditActivity;
 import com.filter.pictures.server.PermissionHelper;
-import com.filter.pictures.utils.utility.AddPhotoDetailsFragment;
+import app.ui.misc.PlaceholderFragment;
 
 import h3.BaseFragment;
 
@@ -469,15 +469,18 @@ public class CalloutDetailsFragment extends BaseFragment<Object, Object> {
                         bitmapList.add(calloutView.getBitmap());
                     }
                 }
-                // Mode 23 only pops the back stack. A toast is shown when no fragment tagged
-                // "photoFragment" exists, but the pop happens either way.
+                // Mode 23 hands the result to the fragment tagged "photoFragment", then pops the
+                // back stack. A toast is shown when no such fragment exists, but the pop happens
+                // either way.
                 if (mode==23) {
                     if (PermissionHelper.hasPermission(getActivity())) {
                         EditActivity editActivity2 = (EditActivity) getActivity();
 
-                            AddPhotoDetailsFragment detailsFragment = (AddPhotoDetailsFragment) (editActivity2.getSupportFragmentManager().findFragmentByTag("photoFragment"));
+                            PlaceholderFragment detailsFragment = (PlaceholderFragment) (editActivity2.getSupportFragmentManager().findFragmentByTag("photoFragment"));
                             if (detailsFragment == null) {
                                 Toast.makeText(editActivity2, "Bitmap is error", Toast.LENGTH_SHORT).show();
+                            } else {
+                                detailsFragment.bitmap = result;
                             }
 
                         getActivity().getSupportFragmentManager().popBackStack();
@@ -540,13 +543,17 @@ public class CalloutDetailsFragment extends BaseFragment<Object, Object> {
         maskOption.setVisibility(View.VISIBLE);
     }
     /**
-     * Both lists are created together on first use. Each snapshot is pushed onto both, and
-     * refreshCanvas then shows it as the new source. The redo button is not updated here.
+     * Both lists are created together on first use. Each snapshot is pushed onto both, after the
+     * undone ones are dropped from redoStack, and refreshCanvas then shows it as the new source.
+     * The redo button is not updated here.
      */
     public void addHistory(Bitmap bitmap) {
         if (undoStack == null || redoStack == null) {
             undoStack = new ArrayList<>();
             redoStack = new ArrayList<>();
+        }
+        while (redoStack.size() > undoStack.size()) {
+            redoStack.remove(redoStack.size() - 1);
         }
         undoStack.add(bitmap);
         redoStack.add(bitmap);

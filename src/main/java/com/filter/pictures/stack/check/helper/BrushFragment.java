@@ -426,6 +426,7 @@ public class BrushFragment extends BaseMvpFragment {
 
                 // Giải mã Bitmap từ stream
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
                 // Thêm Bitmap vào danh sách
                 brushBitmaps.add(bitmap);

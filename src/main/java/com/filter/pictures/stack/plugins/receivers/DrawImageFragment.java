@@ -61,6 +61,7 @@ import utils.ImageUtils;
 import utils.MatrixUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +356,9 @@ public class DrawImageFragment extends BaseMvpFragment {
         }
         drawView.setListBrush(brushPreviews);
         try {
-            drawView.setShapeBitmap(BitmapFactory.decodeStream((getContext().getAssets().open("shape/stroke/" + shapeStrokeNames.get(0)))));
+            try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeStrokeNames.get(0))) {
+                drawView.setShapeBitmap(BitmapFactory.decodeStream(in));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -424,7 +427,9 @@ public class DrawImageFragment extends BaseMvpFragment {
 
                 String[] drawFile = getContext().getAssets().list("draw/"+drawFolders[index]);
                 for (int j = 0; j < drawFile.length; j++) {
-                    brushBitmaps.add(BitmapFactory.decodeStream((getContext().getAssets().open("draw/"+drawFolders[index]+"/" + drawFile[j]))));
+                    try (InputStream in = getContext().getAssets().open("draw/"+drawFolders[index]+"/" + drawFile[j])) {
+                        brushBitmaps.add(BitmapFactory.decodeStream(in));
+                    }
                 }
 
         } catch (IOException e) {
@@ -439,9 +444,13 @@ public class DrawImageFragment extends BaseMvpFragment {
         Bitmap crop = null;
         try {
             if (isShapeStroke) {
-                crop = BitmapFactory.decodeStream((getContext().getAssets().open("shape/stroke/" + nameFile)));
+                try (InputStream in = getContext().getAssets().open("shape/stroke/" + nameFile)) {
+                    crop = BitmapFactory.decodeStream(in);
+                }
             } else {
-                crop = BitmapFactory.decodeStream((getContext().getAssets().open("shape/fill/" + nameFile)));
+                try (InputStream in = getContext().getAssets().open("shape/fill/" + nameFile)) {
+                    crop = BitmapFactory.decodeStream(in);
+                }
 
             }
         } catch (IOException e) {
