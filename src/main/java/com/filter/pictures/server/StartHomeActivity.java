@@ -33,7 +33,7 @@ public class StartHomeActivity extends BaseActivity {
             if (requestCode == 509 || requestCode == 510 ) {
                     orientation = 0;
                     File file = CameraFiles.getCaptureFile(this);
-                    try (FileInputStream in = new FileInputStream(file.getAbsolutePath())) {
+                    try (FileInputStream in = new FileInputStream(file)) {
                         final String picturePath = file.getAbsolutePath();
                         ExifInterface exifInterface = null;
                         // On API 24 and above, EXIF is read from the stream; below that, from the

@@ -355,10 +355,8 @@ public class DrawImageFragment extends BaseMvpFragment {
             brushPreviews.add(Bitmap.createScaledBitmap(bitmap, 10, 10, false));
         }
         drawView.setListBrush(brushPreviews);
-        try {
-            try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeStrokeNames.get(0))) {
-                drawView.setShapeBitmap(BitmapFactory.decodeStream(in));
-            }
+        try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeStrokeNames.get(0))) {
+            drawView.setShapeBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }
