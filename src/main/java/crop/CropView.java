@@ -149,7 +149,7 @@ public class CropView extends View {
     /**
      * Brush hardness 0..100: the lower, the wider the soft edge.
      */
-    public void setBlurRadius(int hardness) {
+    public void setHardness(int hardness) {
         this.hardness = hardness;
     }
 

@@ -233,24 +233,17 @@ public class StickerEditorView extends StickerItemView {
     }
 
     /**
-     * Same matrix as getCanvasMatrix: where the sticker sits on screen.
-     */
-    public final Matrix getStickerMatrix() {
-        return stickerData.canvasMatrix;
-    }
-
-    /**
      * The uniform scale of the canvas matrix (1 = bitmap pixels on screen).
      */
     public final float getScale() {
-        return MatrixUtils.getMatrixScale(stickerData.canvasMatrix);
+        return MatrixUtils.getScale(stickerData.canvasMatrix);
     }
 
     /**
      * Places the sticker with matrix (copied into its canvas matrix): its bitmap's top-left at
      * the matrix's origin, as the eraser and skew views draw it.
      */
-    public final void setMatix(Matrix matrix) {
+    public final void setMatrixAtOrigin(Matrix matrix) {
         stickerData.canvasMatrix.set(matrix);
         stickerData.xPos = 0;
         stickerData.yPos = 0;
@@ -272,7 +265,7 @@ public class StickerEditorView extends StickerItemView {
         this.editModeListener = listener;
     }
 
-    public final void setTextAndStickerSelectedListner(StickerSelectedListener listener) {
+    public final void setTextAndStickerSelectedListener(StickerSelectedListener listener) {
         this.selectedListener = listener;
     }
 

@@ -21,11 +21,6 @@ public final class MatrixUtils {
         return matrix;
     }
 
-    // StickerFragment's name for getFitMatrix.
-    public static Matrix fitMatrix(Bitmap bitmap, int width, int height) {
-        return getFitMatrix(bitmap, width, height);
-    }
-
     /**
      * The scale of the matrix, rotation included: the length of its mapped x unit vector,
      * sqrt(MSCALE_X^2 + MSKEW_Y^2).
@@ -34,10 +29,5 @@ public final class MatrixUtils {
         float[] values = new float[9];
         matrix.getValues(values);
         return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
-    }
-
-    // StickerFragment's name for getScale.
-    public static float getMatrixScale(Matrix matrix) {
-        return getScale(matrix);
     }
 }

@@ -627,7 +627,7 @@ public final class MaskEditorView extends View {
         invalidate();
     }
 
-    public void setCavasMatrix(float f) {
+    public void setCanvasMatrix(float f) {
         // This replaces any zoom and pan with a vertical shift only.
         matrix = null;
         matrix = new Matrix();
@@ -688,7 +688,7 @@ public final class MaskEditorView extends View {
     /**
      * The caller's instance is stored, so later pans and zooms change that object too.
      */
-    public void setCavasMatrix(Matrix matrix2) {
+    public void setCanvasMatrix(Matrix matrix2) {
         matrix = matrix2;
         invalidate();
     }

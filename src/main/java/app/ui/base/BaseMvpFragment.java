@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.EffectPanel;
+import com.filter.pictures.server.EditorMenuAdapter;
 
 import dialog.DialogHelper;
 import mvp.MvpPresenter;
@@ -66,7 +66,7 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
             if (activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) activity;
 
-                EffectPanel menuAdapter = fragmentActivity.menuAdapter;
+                EditorMenuAdapter menuAdapter = fragmentActivity.menuAdapter;
                 // -1 matches no adapter position, so no item stays highlighted after the refresh.
                 menuAdapter.selectedPosition = -1;
                 menuAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentManager;
 
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.EffectPanel;
+import com.filter.pictures.server.EditorMenuAdapter;
 
 /**
  * Does the same work as BaseMvpFragment.closeFragment, but for the owner, once the user confirms
@@ -30,7 +30,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             if (owner.activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) owner.activity;
 
-                EffectPanel menuAdapter = fragmentActivity.menuAdapter;
+                EditorMenuAdapter menuAdapter = fragmentActivity.menuAdapter;
                 menuAdapter.selectedPosition = -1;
                 menuAdapter.notifyDataSetChanged();
 

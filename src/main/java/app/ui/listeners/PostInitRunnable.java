@@ -21,7 +21,7 @@ public final class PostInitRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                view.minScale = MatrixUtils.getMatrixScale(view.fragment.imageMatrix);
+                view.minScale = MatrixUtils.getScale(view.fragment.imageMatrix);
                 view.refreshMatrix();
                 view.invalidate();
                 break;

@@ -25,7 +25,7 @@ public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateLi
         switch (mode) {
             case 0:
                 float value = (float) animation.getAnimatedValue();
-                float current = MatrixUtils.getMatrixScale(view.fragment.imageMatrix);
+                float current = MatrixUtils.getScale(view.fragment.imageMatrix);
                 if (current > 0) {
                     view.fragment.imageMatrix.postScale(value / current, value / current);
                 }

@@ -19,7 +19,7 @@ import com.bramerel.editor.features.picphoto.crop.UCropView;
 import com.filter.pictures.metasploit.space.high.ShareActivity;
 import com.filter.pictures.server.BackgroundFragment;
 import com.filter.pictures.server.EditActivity;
-import com.filter.pictures.server.EffectPanel;
+import com.filter.pictures.server.EditorMenuAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,7 +162,7 @@ public class EditorTest {
         assertNotNull(tiltShift.unbinder);
         assertEquals(6, editor.menuAdapter.selectedPosition);
         RecyclerView menu = (RecyclerView) driver.view("menuList");
-        EffectPanel.ItemHolder holder = (EffectPanel.ItemHolder) menu.findViewHolderForAdapterPosition(6);
+        EditorMenuAdapter.ItemHolder holder = (EditorMenuAdapter.ItemHolder) menu.findViewHolderForAdapterPosition(6);
         assertEquals(editor.getColor(editor.menuAdapter.highlightColor), holder.label.getCurrentTextColor());
 
         driver.back();

@@ -73,7 +73,7 @@ public class HomeShareAlbumTest {
         assertEquals("STARS", helper.configuration.get(Configuration.n0));
         assertFalse(helper.hasActivePurchase());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, kotlinx.coroutines.rx2.a_2.e);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, display.ScreenMetrics.screenWidth);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class HomeShareAlbumTest {
         install("com.instagram.android", "com.instagram.android.ShareActivity");
         ShareActivity screen = share(0);
         View preview = driver.view("share_image");
-        int side = kotlinx.coroutines.rx2.a_2.e - kotlinx.coroutines.rx2.a_2.e / 15 * 2;
+        int side = display.ScreenMetrics.screenWidth - display.ScreenMetrics.screenWidth / 15 * 2;
         assertEquals(side, preview.getLayoutParams().width);
         assertEquals(side, preview.getLayoutParams().height);
         driver.clickText("Instagram");

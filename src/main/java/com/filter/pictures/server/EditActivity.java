@@ -64,11 +64,11 @@ import app.ui.misc.PlaceholderFragment;
 import presenter.EditPresenter;
 import com.filter.pictures.process.RotateFragment;
 import runnable.StickerBitmapRunnable;
-import task.PreviewTask;
+import task.TempFileTask;
 import tools.CropPanelClickListener;
 import tools.MaskFragment;
 import tools.RotatePanelClickListener;
-import tools.ShowProgressRunnable;
+import tools.SetupCropViewRunnable;
 import utils.ImageUtils;
 
 import java.io.FileInputStream;
@@ -124,14 +124,14 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
 
     // ====== RecyclerViews / Lists ======
     public RecyclerView menuList;
-    public EffectPanel menuAdapter;   // Main menu adapter
+    public EditorMenuAdapter menuAdapter;   // Main menu adapter
     public ArrayList<PairItem> menuItems;
 
     // ====== Bottom sheet / card ======
     public CardView subMenuCard;
 
     public RecyclerView toolList;
-    public EffectPanel toolAdapter;
+    public EditorMenuAdapter toolAdapter;
     public ArrayList<PairItem> toolItems;
 
     public View topBarView;
@@ -258,12 +258,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         pushHistory(newBitmap);
 
         // fragmentOpened means the editor was launched straight into a tool. The first edit that
-        // comes back shows the progress view, clears the flag and posts ShowProgressRunnable after
+        // comes back shows the progress view, clears the flag and posts SetupCropViewRunnable after
         // 200 ms instead of rebuilding the crop view here.
         if (fragmentOpened) {
             progressView.setVisibility(View.VISIBLE);
             fragmentOpened = false;
-            new Handler().postDelayed(new ShowProgressRunnable(this, 5), 200L);
+            new Handler().postDelayed(new SetupCropViewRunnable(this, 5), 200L);
         } else {
             setupCropView();
         }
@@ -329,7 +329,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         setupCropView();
 
         // ====== Create main menu adapter and attach listener ======
-        menuAdapter = new EffectPanel(this, menuItems);
+        menuAdapter = new EditorMenuAdapter(this, menuItems);
         for (int i = 0; i < menuItems.size(); i++) {
             String item = menuItems.get(i).label;
             Log.e("menuInfoItem", item);
@@ -401,7 +401,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         toolItems.add(new PairItem(R.drawable.brush_icon, R.drawable.brush_icon, getString(R.string.brush)));
 
         // ====== Initialize toolAdapter ======
-        toolAdapter = new EffectPanel(this, toolItems);
+        toolAdapter = new EditorMenuAdapter(this, toolItems);
 
         // Create default layout params for item (match parent width, wrap height)
         toolAdapter.layoutParams = new LinearLayout.LayoutParams(
@@ -1283,12 +1283,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     }
 
     /**
-     * PreviewTask runs on currentBitmap. On success StretchActivity starts with FROM_STRETCH, and
+     * TempFileTask runs on currentBitmap. On success StretchActivity starts with FROM_STRETCH, and
      * its result comes back through onActivityResult from the file "temp".
      */
     public final void openStretchActivity() {
         showLoading();
-        new PreviewTask(this) {
+        new TempFileTask(this) {
             @Override
             public final void onSuccess() {
                 EditActivity activity = EditActivity.this;
@@ -1403,7 +1403,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     }
 
     // ====== Inner class listen Item Menu in MenuAdapter ======
-    public final class MenuItemClickListener implements EffectPanel.OnItemClickListener {
+    public final class MenuItemClickListener implements EditorMenuAdapter.OnItemClickListener {
 
         @Override
         public final void onItemClick(int position) {
@@ -1415,7 +1415,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
             if (!itemName.equals(activity.getResources().getString(R.string.add_style))) {
                 if (activity.subMenuCard.getVisibility() == View.VISIBLE) {
                     ViewAnimator.hide(activity.subMenuCard);
-                    EffectPanel adapter = activity.menuAdapter;
+                    EditorMenuAdapter adapter = activity.menuAdapter;
                     // The previously selected item is redrawn before the selection is cleared, so
                     // its highlight goes away.
                     adapter.notifyItemChanged(adapter.selectedPosition);
@@ -1569,14 +1569,14 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     }
 
     // ====== Inner class listen Item ToolAdapter ======
-    public final class ToolItemClickListener implements EffectPanel.OnItemClickListener {
+    public final class ToolItemClickListener implements EditorMenuAdapter.OnItemClickListener {
 
         @Override
         public final void onItemClick(int position) {
             EditActivity activity = EditActivity.this;
             if (position != 0 && activity.subMenuCard.getVisibility() == View.VISIBLE) {
                 ViewAnimator.hide(activity.subMenuCard);
-                EffectPanel adapter = activity.menuAdapter;
+                EditorMenuAdapter adapter = activity.menuAdapter;
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 adapter.selectedPosition = -1;
             }

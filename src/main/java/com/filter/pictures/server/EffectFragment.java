@@ -91,11 +91,11 @@ public class EffectFragment extends BaseMvpFragment {
     @BindView(R.id.button_done)
     ImageButton buttonDone;
     public FilterAmountListener filterAmountListener;
-    public SaturationListener saturationListener;
-    public BrightnessListener brightnessListener;
+    public OverlayAmountListener overlayAmountListener;
+    public BracketIntensityListener bracketIntensityListener;
     @BindView(R.id.gpuImage)
     ImageView gpuImage;
-    public ContrastListener contrastListener;
+    public FilterIntensityListener filterIntensityListener;
     public BlurListener blurListener;
     public RadialListener radialListener;
     public FocalListener focalSizeListener;
@@ -108,14 +108,14 @@ public class EffectFragment extends BaseMvpFragment {
     LinearLayout layoutSupport3;
     @BindView(R.id.layoutSupport4)
     LinearLayout layoutSupport4;
-    public ZoomListener zoomListener;
+    public MotionBlurListener motionBlurListener;
     @BindView(R.id.mImageGLView)
     ImageGLSurfaceView mImageGLView;
     public MotionListener motionAngleListener;
     public FocalListener focalAmountListener;
     public MotionListener motionFadeListener;
     public FadeListener fadeHardListener;
-    public ResetListener resetListener;
+    public FocalFadeListener focalFadeListener;
     @BindView(R.id.rcvFilter)
     RecyclerView rcvFilter;
     @BindView(R.id.rcvMenu)
@@ -295,8 +295,8 @@ public class EffectFragment extends BaseMvpFragment {
         this.focalSizeListener = new FocalListener(this, 1);
         this.motionAngleListener = new MotionListener(this, 1);
         this.fadeListener = new FadeListener(this, 1);
-        this.zoomListener = new ZoomListener(this);
-        this.resetListener = new ResetListener(this);
+        this.motionBlurListener = new MotionBlurListener(this);
+        this.focalFadeListener = new FocalFadeListener(this);
         this.focalAmountListener = new FocalListener(this, 0);
         this.motionFadeListener = new MotionListener(this, 0);
         this.fadeHardListener = new FadeListener(this, 0);
@@ -310,9 +310,9 @@ public class EffectFragment extends BaseMvpFragment {
         gpuFilterHolder.lookupFilter = new GPUImageLookupFilter();
         this.gpuFilterHolder = gpuFilterHolder;
         this.effectClickListener = new EffectClickListener(this);
-        this.brightnessListener = new BrightnessListener(this);
-        this.contrastListener = new ContrastListener(this);
-        this.saturationListener = new SaturationListener(this);
+        this.bracketIntensityListener = new BracketIntensityListener(this);
+        this.filterIntensityListener = new FilterIntensityListener(this);
+        this.overlayAmountListener = new OverlayAmountListener(this);
         this.filterAmountListener = new FilterAmountListener(this);
         // One row of up to five modes, as BrushFragment lays out the same menu adapter.
         this.rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -401,7 +401,7 @@ public class EffectFragment extends BaseMvpFragment {
         // rejects. It is made here, before smallGpuImage below and the 200 ms task use it.
         this.smallBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, this.sourceBitmap.getWidth() / 4, this.sourceBitmap.getHeight() / 4, false);
         this.mImageGLView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
-        this.mImageGLView.setSurfaceCreatedCallback(new CallForwardListener(this));
+        this.mImageGLView.setSurfaceCreatedCallback(new SurfaceCreatedListener(this));
         this.gpuImage.setImageBitmap(this.sourceBitmap);
         GpuFilterHolder gpuFilterHolder2 = this.gpuFilterHolder;
         Context context = getContext();
@@ -509,7 +509,7 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void showAmountControls() {
-        CountSeekBarListener listener = this.brightnessListener;
+        CountSeekBarListener listener = this.bracketIntensityListener;
         listener.countView = this.tvCount1_1;
         showSeekControl("Amount", listener, 70);
     }
@@ -520,13 +520,13 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void showContrastControls() {
-        CountSeekBarListener listener = this.contrastListener;
+        CountSeekBarListener listener = this.filterIntensityListener;
         listener.countView = this.tvCount1_1;
         showSeekControl("Amount", listener, 25);
     }
 
     public final void showFadeControls() {
-        CountSeekBarListener listener = this.saturationListener;
+        CountSeekBarListener listener = this.overlayAmountListener;
         listener.countView = this.tvCount1_1;
         showSeekControl("Amount", listener, 25);
     }

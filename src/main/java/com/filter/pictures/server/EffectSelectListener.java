@@ -90,7 +90,7 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                     effectFragment.imageEffectView.setFadeFocal(effectFragment.mapRange(70, 0.0f, 255.0f));
                     effectFragment.imageEffectView.setModeView(2);
                 } else if (i == 2) {
-                    CountSeekBarListener blurListener = effectFragment.zoomListener;
+                    CountSeekBarListener blurListener = effectFragment.motionBlurListener;
                     blurListener.countView = effectFragment.tvCount3_1;
                     CountSeekBarListener angleListener = effectFragment.motionAngleListener;
                     angleListener.countView = effectFragment.tvCount3_2;
@@ -125,7 +125,7 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                     sizeListener.countView = effectFragment.tvCount4_2;
                     CountSeekBarListener hardnessListener = effectFragment.fadeHardListener;
                     hardnessListener.countView = effectFragment.tvCount4_3;
-                    CountSeekBarListener fadeListener = effectFragment.resetListener;
+                    CountSeekBarListener fadeListener = effectFragment.focalFadeListener;
                     fadeListener.countView = effectFragment.tvCount4_4;
                     effectFragment.layoutSupport4.setVisibility(View.VISIBLE);
                     effectFragment.tv4_1.setText("Blur");
@@ -180,7 +180,7 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                     // Modes with an amount bar reset the translation to 0 first; this one starts
                     // the bar at 48, the one for modes[10] at 2.
                     effectFragment.overlayEffectView.setTranslateValues(0);
-                    CountSeekBarListener amountListener = effectFragment.saturationListener;
+                    CountSeekBarListener amountListener = effectFragment.overlayAmountListener;
                     amountListener.countView = effectFragment.tvCount1_1;
                     effectFragment.showSeekControl("Amount", amountListener, 48);
                     effectFragment.overlayEffectView.setMode(5);
@@ -194,7 +194,7 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                     effectFragment.overlayEffectView.setMode(11);
                 } else if (name.equals(modes[10])) {
                     effectFragment.overlayEffectView.setTranslateValues(0);
-                    CountSeekBarListener amountListener = effectFragment.saturationListener;
+                    CountSeekBarListener amountListener = effectFragment.overlayAmountListener;
                     amountListener.countView = effectFragment.tvCount1_1;
                     effectFragment.showSeekControl("Amount", amountListener, 2);
                     effectFragment.overlayEffectView.setMode(12);

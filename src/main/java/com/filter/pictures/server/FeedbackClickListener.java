@@ -5,11 +5,8 @@ import android.view.View;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
 /**
- * Click listener of the home screen's add_image button: an e-mail to support.
- *
- * Why: the class is named for feedback, and the support addresses the app gives PremiumHelper
- * (support_mail, support_mail_pro) are where feedback goes; PremiumHelper writes the e-mail. No
- * result route of the home screen belongs to it.
+ * Click listener of the home screen's add_image button: an e-mail to the support addresses the
+ * app gives PremiumHelper (support_mail, support_mail_pro), which writes it.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final StartHomeActivity activity;

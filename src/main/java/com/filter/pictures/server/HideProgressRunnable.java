@@ -18,7 +18,7 @@ public final class HideProgressRunnable implements Runnable {
         switch (mode) {
             case 2:
                 // Takes down the loading dialog of showLoading. progressView is not touched: it
-                // covers the editor of a tool launch until ShowProgressRunnable removes it.
+                // covers the editor of a tool launch until SetupCropViewRunnable removes it.
                 if (target.loadingDialog.isShowing()) {
                     target.loadingDialog.dismiss();
                 }

@@ -13,17 +13,14 @@ import com.filter.pictures.services.AlbumActivity;
 public final class MenuListeners {
 
     /**
-     * Click listener of the home screen's "more" button (mode 1): the album of saved pictures.
-     *
-     * Why: nothing else in the code names what "more" opens, and the app's own AlbumActivity (the
-     * pictures it saved, listed by day) is a screen of the manifest that nothing else starts. It
-     * returns no result, so it is a plain start.
+     * Click listener of the home screen's "more" button (mode 1): the album of saved pictures
+     * (AlbumActivity, listed by day).
      */
-    public static final class StarClickListener implements View.OnClickListener {
+    public static final class AlbumClickListener implements View.OnClickListener {
         public final StartHomeActivity activity;
         public final int mode;
 
-        public StarClickListener(StartHomeActivity activity, int mode) {
+        public AlbumClickListener(StartHomeActivity activity, int mode) {
             this.activity = activity;
             this.mode = mode;
         }
@@ -40,18 +37,15 @@ public final class MenuListeners {
 
     /**
      * Click listener of the home screen's add_imagerate button (mode 3): a camera shot for the editor.
-     *
-     * Why: the id is one of the home screen's "add image" buttons, and besides the gallery pick (the
-     * add_imagehome button) the way onActivityResult takes a new image is the camera: request 509
-     * reads the shot back from CameraFiles' capture file and opens it in the editor. The camera
-     * writes to that file through a file uri (the Application lifts the StrictMode check that would
-     * refuse one).
+     * Request 509 reads the shot back from CameraFiles' capture file and opens it in the editor. The
+     * camera writes to that file through a file uri (the Application lifts the StrictMode check that
+     * would refuse one).
      */
-    public static final class HomeClickListener implements View.OnClickListener {
+    public static final class CameraClickListener implements View.OnClickListener {
         public final StartHomeActivity activity;
         public final int mode;
 
-        public HomeClickListener(StartHomeActivity activity, int mode) {
+        public CameraClickListener(StartHomeActivity activity, int mode) {
             this.activity = activity;
             this.mode = mode;
         }

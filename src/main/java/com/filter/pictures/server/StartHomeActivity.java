@@ -96,11 +96,11 @@ public class StartHomeActivity extends BaseActivity {
         LinearLayout starLayout = findViewById(R.id.more);
         LinearLayout homeLayout = findViewById(R.id.add_imagerate);
 
-        shareLayout.setOnClickListener(new ShareClickListener(this, 0));
+        shareLayout.setOnClickListener(new PickPhotoClickListener(this, 0));
         rateLayout.setOnClickListener(new RateClickListener(this));
         feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
-        starLayout.setOnClickListener(new MenuListeners.StarClickListener(this, 1));
-        homeLayout.setOnClickListener(new MenuListeners.HomeClickListener(this, 3));
+        starLayout.setOnClickListener(new MenuListeners.AlbumClickListener(this, 1));
+        homeLayout.setOnClickListener(new MenuListeners.CameraClickListener(this, 3));
         Intent intent = getIntent();
 
         if(intent != null) {

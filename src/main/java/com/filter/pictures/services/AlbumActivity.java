@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.e.b.c_2;
+import app.ui.listeners.PhotoColorClickListener;
 import com.filter.pictures.R;
 
 import model.PhotoItem;
@@ -120,7 +120,7 @@ public class AlbumActivity extends AppCompatActivity {
                 }
             }
             groupAdapter = new PhotoGroupAdapter(groups);
-            groupAdapter.itemClickListener = new c_2(this, 14);
+            groupAdapter.itemClickListener = new PhotoColorClickListener(this, 14);
 
             // reverseLayout true lays out group 0 at the bottom of the list.
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
@@ -136,7 +136,7 @@ public class AlbumActivity extends AppCompatActivity {
         }
 
         AdBannerHelper.showBanner(this, (ViewGroup) findViewById(R.id.fml_save_sponsored), 3);
-        cancelButton.setOnClickListener(new listener.ToolbarClickListener(this, 17));
+        cancelButton.setOnClickListener(new listener.CloseClickListener(this, 17));
     }
 
 

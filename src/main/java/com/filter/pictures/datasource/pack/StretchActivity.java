@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * The liquify screen, started by EditActivity.openStretchActivity with FROM_STRETCH: it reads the
- * image from the private file "temp" (written by task.PreviewTask), and Done writes the result back
+ * image from the private file "temp" (written by task.TempFileTask), and Done writes the result back
  * to "temp" and returns RESULT_OK; Cancel returns RESULT_CANCELED. Its screen is StretchFragment.
  */
 public class StretchActivity extends AppCompatActivity implements View.OnClickListener {

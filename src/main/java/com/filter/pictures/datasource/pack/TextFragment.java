@@ -72,13 +72,13 @@ import com.bramerel.editor.features.picphoto.view.TextStickerFrameLayout;
 import com.bramerel.editor.sticker.TextData;
 import com.bramerel.frame.collageFunction.textsticker.BaseData;
 import com.bramerel.frame.collageFunction.textsticker.MyMatrix;
-import com.yandex.mobile.ads.impl.W1_2;
+import menus.TextColorPickedListener;
 
 import decoration.SpaceItemDecoration;
 
 import gesture.TouchTracker;
 
-import handlers.SizeItemClickListener;
+import handlers.ShadowColorClickListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -380,7 +380,7 @@ public class TextFragment extends BaseMvpFragment {
         }
         StyleItemAdapter sizeAdapter = new StyleItemAdapter(this.sizeItems);
 
-        sizeAdapter.listener = new SizeItemClickListener(this, 4, sizeAdapter);
+        sizeAdapter.listener = new ShadowColorClickListener(this, 4, sizeAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.sizeRecycler.setLayoutManager(linearLayoutManager);
         this.sizeRecycler.setAdapter(sizeAdapter);
@@ -1320,7 +1320,7 @@ public class TextFragment extends BaseMvpFragment {
         ColorChangeListener colorListener = new ColorChangeListener();
         builder.colorPickerView.addOnColorChangedListener(colorListener);
 
-        W1_2 okListener = new W1_2(this, type);
+        TextColorPickedListener okListener = new TextColorPickedListener(this, type);
 
         SelectionClickListener okClickListener = new SelectionClickListener(builder, okListener);
         builder.dialogBuilder.setPositiveButton("OK", okClickListener); //set nut ok

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import crop.CropView;
-import utils.ImageMatrixUtils;
+import utils.MatrixUtils;
 import v4.CropConfig;
 
 /**
@@ -59,7 +59,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      */
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        cropView.setupMatrix(ImageMatrixUtils.getFitMatrix(bitmap, right - left, bottom - top));
+        cropView.setupMatrix(MatrixUtils.getFitMatrix(bitmap, right - left, bottom - top));
     }
 
     @Override

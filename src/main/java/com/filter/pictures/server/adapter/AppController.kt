@@ -13,6 +13,7 @@ import com.zipoapps.premiumhelper.ui.rate.RateHelper
 import com.zipoapps.premiumhelper.ui.rate.d_2
 import com.zipoapps.premiumhelper.ui.rate.e_2
 import com.zipoapps.premiumhelper.ui.rate.f_2
+import display.ScreenMetrics
 import startup.StartupInitializer
 
 open class AppController : Application() {
@@ -172,6 +173,6 @@ open class AppController : Application() {
         StartupInitializer.getInstance()
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         val heightPixels = resources.displayMetrics.heightPixels
-        kotlinx.coroutines.rx2.a_2.e = resources.displayMetrics.widthPixels
+        ScreenMetrics.screenWidth = resources.displayMetrics.widthPixels
     }
 }

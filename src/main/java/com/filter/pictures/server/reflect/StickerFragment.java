@@ -401,8 +401,8 @@ public class StickerFragment extends BaseMvpFragment
         doneSkew.setOnClickListener(new EffectClickListener(this, 1));
         doneEraser.setOnClickListener(new StickerActionClickListener(this, 1));
         doneTransparent.setOnClickListener(new ConfirmClickListener(this));
-        doneBlur.setOnClickListener(new ResetClickListener(this));
-        doneRotate.setOnClickListener(new FinishEraseClickListener(this));
+        doneBlur.setOnClickListener(new BlurDoneClickListener(this));
+        doneRotate.setOnClickListener(new RotateDoneClickListener(this));
         seekBarHardness.setOnSeekBarChangeListener(new HardnessSeekListener(this));
         seekBarSize.setOnSeekBarChangeListener(new SizeSeekListener(this));
 
@@ -444,7 +444,7 @@ public class StickerFragment extends BaseMvpFragment
     @Override
     public final void onStickerPicked(Bitmap bitmap, String path) {
         StickerEditorView sticker = new StickerEditorView(getContext(), bitmap, path);
-        sticker.setTextAndStickerSelectedListner(new StickerSelectedListener(stickerLayout));
+        sticker.setTextAndStickerSelectedListener(new StickerSelectedListener(stickerLayout));
         sticker.setStickerViewEditModeListener(stickerViewListener);
         newSticker = sticker;
         initSticker(sticker);
@@ -636,10 +636,10 @@ public class StickerFragment extends BaseMvpFragment
             imageMatrix.mapRect(fullRect, baseRect);
 
             if (!fullRect.contains(contentRect)) {
-                currentScale = MatrixUtils.getMatrixScale(imageMatrix);
+                currentScale = MatrixUtils.getScale(imageMatrix);
 
                 // Animate scale về giá trị đích
-                ValueAnimator scaleAnimator = ValueAnimator.ofFloat(currentScale, MatrixUtils.getMatrixScale(targetMatrix));
+                ValueAnimator scaleAnimator = ValueAnimator.ofFloat(currentScale, MatrixUtils.getScale(targetMatrix));
                 scaleAnimator.setDuration(200);
                 scaleAnimator.addUpdateListener(new ScaleUpdateListener(this, 0));
                 scaleAnimator.addListener(new ResetScaleListener());
@@ -821,7 +821,7 @@ public class StickerFragment extends BaseMvpFragment
 
                 applyHeader.bringToFront();
                 llShop.bringToFront();
-                float currentScale = MatrixUtils.getMatrixScale(imageMatrix);
+                float currentScale = MatrixUtils.getScale(imageMatrix);
                 if (currentScale < minScale) {
                     this.currentScale = currentScale;
                     ValueAnimator animator = ValueAnimator.ofFloat(currentScale, minScale);
@@ -1286,14 +1286,14 @@ public class StickerFragment extends BaseMvpFragment
     public final void initSticker(StickerEditorView s) {
         float scaleFactor = 0.4f;
 
-        Matrix scaleMatrix = MatrixUtils.fitMatrix(s.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
+        Matrix scaleMatrix = MatrixUtils.getFitMatrix(s.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
                 getResources().getDisplayMetrics().heightPixels);
         float[] covertLocation = new float[]{
                 (float) s.getSavedStickerBitmap().getWidth() / 2, (float) s.getSavedStickerBitmap().getHeight() / 2
         };
         scaleMatrix.mapPoints(covertLocation);
         scaleMatrix.postScale(scaleFactor, scaleFactor, covertLocation[0], covertLocation[1]);
-        s.setMatix(scaleMatrix);
+        s.setMatrixAtOrigin(scaleMatrix);
         s.setUiListener(new UiChangeListener(this, 0));
         s.showBorder = false;
         s.invalidate();
@@ -1570,7 +1570,7 @@ public class StickerFragment extends BaseMvpFragment
             buttonUndo.setVisibility(View.INVISIBLE);
             resetToolColors();
             buttonDone.setVisibility(View.VISIBLE);
-            Matrix m = currentSticker.getStickerMatrix();
+            Matrix m = currentSticker.getCanvasMatrix();
             float[] f = new float[9];
             m.getValues(f);
             f = new float[9];

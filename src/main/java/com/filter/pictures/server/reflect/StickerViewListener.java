@@ -201,12 +201,12 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
 
         fragment.newSticker = sticker;
         TextStickerFrameLayout stickerLayout = fragment.stickerLayout;
-        sticker.setTextAndStickerSelectedListner(new StickerSelectedListener(stickerLayout));
+        sticker.setTextAndStickerSelectedListener(new StickerSelectedListener(stickerLayout));
         fragment.newSticker.setStickerViewEditModeListener(fragment.stickerViewListener);
         fragment.newSticker.setUiListener(new UiChangeListener(fragment, 0));
         // The caller's matrix is shifted 100 px right before use.
         matrix.postTranslate(100, 0);
-        fragment.newSticker.setMatix(matrix);
+        fragment.newSticker.setMatrixAtOrigin(matrix);
         // Selection is set before addView, so the new sticker is the only selected child once it
         // appears.
         fragment.selectSticker(fragment.newSticker);

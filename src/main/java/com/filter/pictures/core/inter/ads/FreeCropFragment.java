@@ -41,7 +41,7 @@ import helper.TabTintHelper;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 
-import utils.ImageMatrixUtils;
+import utils.MatrixUtils;
 import utils.ImageUtils;
 
 import v4.CropConfig;
@@ -145,7 +145,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
             // The fromUser guard lets programmatic setProgress calls skip the preview, the text
             // update and the preference write.
             if (fromUser) {
-                cropView.setBlurRadius(progress);
+                cropView.setHardness(progress);
                 updatePreview(FreeCropFragment.this, 1, progress);
                 textHardness.setText(String.valueOf(progress));
             }
@@ -363,7 +363,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                         Context context = getActivity();
                         // The fit area is the screen height minus 156 dp. At density 2.0 that
                         // removes 312 px.
-                        Matrix matrix = ImageMatrixUtils.getFitMatrix(originalBitmap,
+                        Matrix matrix = MatrixUtils.getFitMatrix(originalBitmap,
                                 context.getResources().getDisplayMetrics().widthPixels,
                                 (int) (context.getResources().getDisplayMetrics().heightPixels
                                         - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156,
@@ -433,7 +433,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                     // The crop area reserves 206 dp instead of 156, which is 412 px at density
                     // 2.0.
                     int cropHeight = (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156 + 50, getResources().getDisplayMetrics()));
-                    cropView.setupMatrix(ImageMatrixUtils.getFitMatrix(originalBitmap,
+                    cropView.setupMatrix(MatrixUtils.getFitMatrix(originalBitmap,
                             screenWidth, cropHeight));
                     selectEraserTool();
                     int valueSize = getSavedValue(0);
@@ -446,7 +446,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                     cropView.redoMask = maskRedo;
                     // The crop view's stroke and blur are read back from the bars, which hold the
                     // saved numbers like the text fields.
-                    cropView.setBlurRadius(seekBarHardness.getProgress());
+                    cropView.setHardness(seekBarHardness.getProgress());
                     cropView.setStrokeWidth(seekBarSize.getProgress());
                     rootImage.addView(cropView);
                     llBottomEraser.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                 // The preview height is the screen height minus the bottom bar and 10 dp of
                 // padding; the top menu counts as 0.
                 int h = (int) (screenHeight - llBottom.getHeight() - (sTopMenu + padding));
-                fitMatrix = ImageMatrixUtils.getFitMatrix(originalBitmap, screenWidth, h);
+                fitMatrix = MatrixUtils.getFitMatrix(originalBitmap, screenWidth, h);
                 previewView.setupMatrix(fitMatrix);
                 rootImage.addView(previewView);
             }

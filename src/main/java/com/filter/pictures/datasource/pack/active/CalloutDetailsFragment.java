@@ -54,7 +54,7 @@ import h2.ColorAdapter;
 import t2.FontAdapter;
 import u1.DialogHelper;
 import y.ImageMatrixUtils;
-import r1.ToolbarClickListener;
+import r1.ColorPickerButtonListener;
 import w1.FragmentHeaderConfig;
 import w1.Callback;
 
@@ -214,7 +214,7 @@ public class CalloutDetailsFragment extends BaseFragment<Object, Object> {
         llFill.setVisibility(View.VISIBLE);
         btnFill.setTextColor(getResources().getColor(R.color.text_select_main));
         btnFill.setSelected(true);
-        btnPickerColor.setOnClickListener(new ToolbarClickListener(this, 2));
+        btnPickerColor.setOnClickListener(new ColorPickerButtonListener(this, 2));
         supportFooter.setVisibility(View.VISIBLE);
         // The last three lines decide the initial state: the footer is shown, and the option mask
         // and add menu are hidden.

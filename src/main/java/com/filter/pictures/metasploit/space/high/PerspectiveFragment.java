@@ -5,7 +5,7 @@ import app.ui.base.BaseMvpFragment;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 
-import utils.ImageMatrixUtils;
+import utils.MatrixUtils;
 
 import widget.PerspectiveView;
 
@@ -125,7 +125,7 @@ public class PerspectiveFragment extends BaseMvpFragment
     view.initialize();
     this.perspectiveView = view;
     // Fit the image into the screen minus 100dp reserved for the controls
-    view.setMatrixSetUp(ImageMatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics()) - 0)));
+    view.setMatrixSetUp(MatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics()) - 0)));
     this.rootView.addView(this.perspectiveView);
     // The wheel listener writes each scroll back into horizontalDegree or verticalDegree and the
     // label.

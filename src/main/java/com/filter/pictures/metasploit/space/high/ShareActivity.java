@@ -23,6 +23,7 @@ import com.filter.pictures.server.StartHomeActivity;
 import com.zipoapps.premiumhelper.PremiumHelper;
 import com.zipoapps.premiumhelper.util.ChooserReceiver;
 
+import display.ScreenMetrics;
 import listeners.ActionClickListener;
 
 import utils.ImageUtils;
@@ -83,7 +84,7 @@ public class ShareActivity extends BaseActivity
     LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.imageView.getLayoutParams();
 
     // Square preview with a margin of 1/15 of the screen size on each side
-    int screenSize = kotlinx.coroutines.rx2.a_2.e;
+    int screenSize = ScreenMetrics.screenWidth;
     // The side is the screen size less two margins. With 1080, integer division gives a margin of
     // 72 and a side of 936.
     int i = screenSize - screenSize / 15 * 2;

@@ -55,7 +55,7 @@ public final class OverlayImagesView extends FrameLayout implements StickerItemV
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         matrix.postTranslate((getWidth() - image.getWidth() * scale) / 2f, (getHeight() - image.getHeight() * scale) / 2f);
-        layer.setMatix(matrix);
+        layer.setMatrixAtOrigin(matrix);
         layer.setOnDecorateViewTouchUp(this);
         for (int i = 0; i < getChildCount(); i++) {
             ((StickerEditorView) getChildAt(i)).setViewSelected(false);

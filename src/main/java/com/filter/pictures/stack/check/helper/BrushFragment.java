@@ -36,12 +36,12 @@ import g3.BrushAdapter;
 
 import x4.PaintView;
 
-import utils.ImageMatrixUtils;
+import utils.MatrixUtils;
 import utils.ImageUtils;
 
 import v2.BrushItemListener;
 
-import r1.ToolbarClickListener;
+import r1.ColorPickerButtonListener;
 
 import mvp.MvpPresenter;
 import mvp.MvpView;
@@ -269,7 +269,7 @@ public class BrushFragment extends BaseMvpFragment {
 
         // The fit matrix maps the bitmap into the area above the footer. For example, a
         // 2400 px tall screen at density 3 leaves 1962 px.
-        matrix = ImageMatrixUtils.getFitMatrix(sourceBitmap, viewWidth, viewHeight - heightFooter - 0);  // Sử dụng sourceBitmap thực tế
+        matrix = MatrixUtils.getFitMatrix(sourceBitmap, viewWidth, viewHeight - heightFooter - 0);  // Sử dụng sourceBitmap thực tế
         int bitmapWidth = sourceBitmap.getWidth();
         int bitmapHeight = sourceBitmap.getHeight();
 
@@ -391,7 +391,7 @@ public class BrushFragment extends BaseMvpFragment {
         });
         // The preview circle stays hidden until a slider drag starts.
         circleSizePaint.setShow(false);
-        btnPicker.setOnClickListener(new ToolbarClickListener(this,20));
+        btnPicker.setOnClickListener(new ColorPickerButtonListener(this,20));
     }
 
 

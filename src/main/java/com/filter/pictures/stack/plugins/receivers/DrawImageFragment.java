@@ -46,7 +46,7 @@ import colorpicker.ColorPickerPositiveListener;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 
-import dialog.ColorPaletteItem;
+import dialog.NoOpColorChangeListener;
 import dialog.DialogCancelListener;
 
 import drawing.DrawingView;
@@ -56,7 +56,6 @@ import gesture.GestureController;
 import helper.PreviewTouchListener;
 import helper.TabTintHelper;
 
-import utils.ImageMatrixUtils;
 import utils.ImageUtils;
 import utils.MatrixUtils;
 
@@ -329,7 +328,7 @@ public class DrawImageFragment extends BaseMvpFragment {
 
         // The background and the drawing view get the same matrix, so strokes line up with the
         // image under them.
-        Matrix ma = ImageMatrixUtils.getFitMatrix(sourceBitmap, screenWidth, h);
+        Matrix ma = MatrixUtils.getFitMatrix(sourceBitmap, screenWidth, h);
         BackgroundView v = new BackgroundView(getContext(), sourceBitmap);
         v.setMatrixRoot(ma);
         v.setCanableTouch(false);
@@ -559,10 +558,10 @@ public class DrawImageFragment extends BaseMvpFragment {
         builder.setStyle(1);
         builder.pickerView.setDensity(12);
 
-        ColorPaletteItem paletteItem = ColorPaletteItem.INSTANCE;
+        NoOpColorChangeListener paletteItem = NoOpColorChangeListener.INSTANCE;
         builder.pickerView.addOnColorChangedListener(paletteItem);
 
-        builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new com.applovin.exoplayer2.e.b.c_2(callback, 17)));
+        builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new app.ui.listeners.PhotoColorClickListener(callback, 17)));
         builder.dialogBuilder.setNegativeButton("Cancel", DialogCancelListener.INSTANCE);
         builder.create().show();
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.e.b;
+package app.ui.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,14 +14,13 @@ import java.io.File;
 import adapter.PhotoGroupAdapter;
 
 /**
- * The app's own merged listener (the package is only the name the build gave it), taking
- * (target, mode) and switching on mode.
+ * The app's own merged listener, taking (target, mode) and switching on mode.
  */
-public final class c_2 implements PhotoGroupAdapter.OnPhotoClickListener, ColorPickerClickListener {
+public final class PhotoColorClickListener implements PhotoGroupAdapter.OnPhotoClickListener, ColorPickerClickListener {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public PhotoColorClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

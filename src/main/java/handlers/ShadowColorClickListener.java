@@ -9,12 +9,12 @@ import com.filter.pictures.process.source.StyleItem;
  * The swatch strip of the shadow panel (mode 4, the shadow menu's mode): gives the selected text
  * a shadow of the picked colour. With no sticker selected the swatch is only marked.
  */
-public final class SizeItemClickListener implements StyleItemAdapter.OnItemClickListener {
+public final class ShadowColorClickListener implements StyleItemAdapter.OnItemClickListener {
     public final TextFragment fragment;
     public final int mode;
     public final StyleItemAdapter adapter;
 
-    public SizeItemClickListener(TextFragment fragment, int mode, StyleItemAdapter adapter) {
+    public ShadowColorClickListener(TextFragment fragment, int mode, StyleItemAdapter adapter) {
         this.fragment = fragment;
         this.mode = mode;
         this.adapter = adapter;

@@ -7,10 +7,10 @@ import seekbar.CountSeekBarListener;
 /**
  * Fade slider of the focal blur: the effect's alpha, 0 to 255.
  */
-public final class ResetListener extends CountSeekBarListener {
+public final class FocalFadeListener extends CountSeekBarListener {
     public final EffectFragment fragment;
 
-    public ResetListener(EffectFragment fragment) {
+    public FocalFadeListener(EffectFragment fragment) {
         this.fragment = fragment;
     }
 

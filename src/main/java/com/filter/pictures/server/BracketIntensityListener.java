@@ -5,12 +5,12 @@ import android.widget.SeekBar;
 import seekbar.CountSeekBarListener;
 
 /**
- * Amount slider of the FT (filter) list: the GL filter's intensity, 0 to 1.
+ * Amount slider of the BT (bracket) list: the GL filter's intensity, 0 to 1.
  */
-public final class ContrastListener extends CountSeekBarListener {
+public final class BracketIntensityListener extends CountSeekBarListener {
     public final EffectFragment fragment;
 
-    public ContrastListener(EffectFragment fragment) {
+    public BracketIntensityListener(EffectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.filter.pictures.server.EditActivity;
 /**
  * Posted by onBitmapEdited after the first edit of an editor launched straight into a tool.
  */
-public final class ShowProgressRunnable implements Runnable {
+public final class SetupCropViewRunnable implements Runnable {
     public final EditActivity target;
     public final int mode;
 
-    public ShowProgressRunnable(EditActivity target, int mode) {
+    public SetupCropViewRunnable(EditActivity target, int mode) {
         this.target = target;
         this.mode = mode;
     }

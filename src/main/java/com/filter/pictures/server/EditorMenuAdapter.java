@@ -22,20 +22,13 @@ import app.ui.base.PairItem;
  * The editor's icon-and-label menus (main menu and tool grid): one item per PairItem, the
  * selected item drawn with its selected icon and a highlighted label.
  */
-public final class EffectPanel extends RecyclerView.Adapter<EffectPanel.ItemHolder> {
+public final class EditorMenuAdapter extends RecyclerView.Adapter<EditorMenuAdapter.ItemHolder> {
 
     /**
      * Told the adapter position of a tapped item.
      */
     public interface OnItemClickListener {
         void onItemClick(int position);
-    }
-
-    /**
-     * The effect list's selection callback (EffectSelectListener implements it).
-     */
-    public interface Listener {
-        void onEffectSelected(int position);
     }
 
     public final Context context;
@@ -66,7 +59,7 @@ public final class EffectPanel extends RecyclerView.Adapter<EffectPanel.ItemHold
      */
     public int selectedPosition = -1;
 
-    public EffectPanel(Context context, ArrayList<PairItem> items) {
+    public EditorMenuAdapter(Context context, ArrayList<PairItem> items) {
         this.context = context;
         this.items = items;
     }

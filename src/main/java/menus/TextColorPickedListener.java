@@ -1,8 +1,4 @@
-/*
- * Not a Yandex class: the text screen's own OK action of its colour dialog, which the build
- * placed in this ads package under this name.
- */
-package com.yandex.mobile.ads.impl;
+package menus;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -15,11 +11,11 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
  * opened for: type 3 (the colour menu) is the text colour, whose opacity stays that of the
  * opacity bar. With no text selected the colour is dropped.
  */
-public final class W1_2 implements ColorPickerClickListener {
+public final class TextColorPickedListener implements ColorPickerClickListener {
     public final TextFragment fragment;
     public final int type;
 
-    public W1_2(TextFragment fragment, int type) {
+    public TextColorPickedListener(TextFragment fragment, int type) {
         this.fragment = fragment;
         this.type = type;
     }

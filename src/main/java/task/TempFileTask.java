@@ -13,10 +13,10 @@ import java.io.IOException;
  * activity started next (StretchActivity) reads it, then reports onSuccess, or onFailure when
  * the file could not be written.
  */
-public abstract class PreviewTask extends AsyncTask<Bitmap, Void, Boolean> {
+public abstract class TempFileTask extends AsyncTask<Bitmap, Void, Boolean> {
     public final Activity activity;
 
-    public PreviewTask(Activity activity) {
+    public TempFileTask(Activity activity) {
         this.activity = activity;
     }
 

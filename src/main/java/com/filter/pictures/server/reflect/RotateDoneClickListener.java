@@ -4,10 +4,10 @@ import android.view.View;
 
 import stickerview.StickerEditorView;
 
-public final class FinishEraseClickListener implements View.OnClickListener {
+public final class RotateDoneClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
 
-    public FinishEraseClickListener(StickerFragment stickerFragment) {
+    public RotateDoneClickListener(StickerFragment stickerFragment) {
         this.fragment = stickerFragment;
     }
 

@@ -6,10 +6,10 @@ import org.wysaid.view.ImageGLSurfaceView;
  * The GL preview takes an image only once its surface exists: when the surface is created (again
  * after a pause), the source image is set on it.
  */
-public final class CallForwardListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
+public final class SurfaceCreatedListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final EffectFragment fragment;
 
-    public CallForwardListener(EffectFragment fragment) {
+    public SurfaceCreatedListener(EffectFragment fragment) {
         this.fragment = fragment;
     }
 

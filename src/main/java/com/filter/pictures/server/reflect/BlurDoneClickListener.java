@@ -4,10 +4,10 @@ import android.view.View;
 
 import stickerview.StickerEditorView;
 
-public final class ResetClickListener implements View.OnClickListener {
+public final class BlurDoneClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
 
-    public ResetClickListener(StickerFragment stickerFragment) {
+    public BlurDoneClickListener(StickerFragment stickerFragment) {
         this.fragment = stickerFragment;
     }
 

@@ -8,10 +8,10 @@ import seekbar.CountSeekBarListener;
 /**
  * Blur slider of the motion blur: strength 0 to 1, which also sets the motion distance.
  */
-public final class ZoomListener extends CountSeekBarListener {
+public final class MotionBlurListener extends CountSeekBarListener {
     public final EffectFragment fragment;
 
-    public ZoomListener(EffectFragment fragment) {
+    public MotionBlurListener(EffectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click listener taking (target, mode) and switching on mode.
  */
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public ToolbarClickListener(Object target, int mode) {
+    public CloseClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

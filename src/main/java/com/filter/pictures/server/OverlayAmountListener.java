@@ -5,18 +5,18 @@ import android.widget.SeekBar;
 import seekbar.CountSeekBarListener;
 
 /**
- * Amount slider of the BT (bracket) list: the GL filter's intensity, 0 to 1.
+ * Amount slider of the overlay list: the overlay effect's strength (translate value) in px.
  */
-public final class BrightnessListener extends CountSeekBarListener {
+public final class OverlayAmountListener extends CountSeekBarListener {
     public final EffectFragment fragment;
 
-    public BrightnessListener(EffectFragment fragment) {
+    public OverlayAmountListener(EffectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onProgressChanged(seekBar, progress, fromUser);
-        fragment.mImageGLView.setFilterIntensity(fragment.mapRange(progress, 0.0f, 1.0f));
+        fragment.overlayEffectView.setTranslateValues(progress);
     }
 }

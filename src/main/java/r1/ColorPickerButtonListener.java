@@ -8,7 +8,7 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 import colorpicker.ColorPickerDialog;
 import colorpicker.ColorPickerPositiveListener;
-import dialog.ColorPaletteItem;
+import dialog.NoOpColorChangeListener;
 import dialog.DialogCancelListener;
 
 /**
@@ -16,11 +16,11 @@ import dialog.DialogCancelListener;
  * colours): a colour-wheel dialog starting on the current paint colour; OK makes the chosen
  * colour the paint colour and takes the highlight off the colour row.
  */
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class ColorPickerButtonListener implements View.OnClickListener {
     public final BrushFragment fragment;
     public final int mode;
 
-    public ToolbarClickListener(BrushFragment fragment, int mode) {
+    public ColorPickerButtonListener(BrushFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }
@@ -35,7 +35,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 builder.setInitialColor(f.paintView.color);
                 builder.setStyle(0);
                 builder.pickerView.setDensity(12);
-                builder.pickerView.addOnColorChangedListener(ColorPaletteItem.INSTANCE);
+                builder.pickerView.addOnColorChangedListener(NoOpColorChangeListener.INSTANCE);
                 builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
