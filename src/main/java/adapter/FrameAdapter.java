@@ -54,7 +54,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
         // The thumbnail never grows past the cell, whatever the size of the picture.
         thumb.setMaxWidth(itemSize - 2 * padding);
         thumb.setMaxHeight(itemSize - 2 * padding);
-        cell.addView(thumb, layoutParams != null ? new LinearLayout.LayoutParams(layoutParams) : new LinearLayout.LayoutParams(-2, -2));
+        cell.addView(thumb, layoutParams != null ? new LinearLayout.LayoutParams(layoutParams) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new FrameHolder(cell, thumb);
     }
 

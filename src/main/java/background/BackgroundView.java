@@ -15,7 +15,7 @@ import android.view.View;
 public class BackgroundView extends View {
     public Bitmap bitmap;
     public Matrix matrixRoot = new Matrix();
-    public boolean canableTouch = true;
+    public boolean touchEnabled = true;
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public BackgroundView(Context context, Bitmap bitmap) {
@@ -32,8 +32,8 @@ public class BackgroundView extends View {
         invalidate();
     }
 
-    public final void setCanableTouch(boolean canableTouch) {
-        this.canableTouch = canableTouch;
+    public final void setTouchEnabled(boolean touchEnabled) {
+        this.touchEnabled = touchEnabled;
     }
 
     @Override
@@ -46,6 +46,6 @@ public class BackgroundView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return canableTouch && super.onTouchEvent(event);
+        return touchEnabled && super.onTouchEvent(event);
     }
 }

@@ -29,18 +29,17 @@ public final class ColorPickerButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 20:
-                final BrushFragment f = fragment;
-                ColorPickerDialog builder = new ColorPickerDialog(f.getContext());
+                ColorPickerDialog builder = new ColorPickerDialog(fragment.getContext());
                 builder.dialogBuilder.setTitle("Color Picker");
-                builder.setInitialColor(f.paintView.color);
+                builder.setInitialColor(fragment.paintView.color);
                 builder.setStyle(0);
                 builder.pickerView.setDensity(12);
                 builder.pickerView.addOnColorChangedListener(NoOpColorChangeListener.INSTANCE);
                 builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        f.paintView.setColor(selectedColor);
-                        f.colorAdapter.select(-1);
+                        fragment.paintView.setColor(selectedColor);
+                        fragment.colorAdapter.select(-1);
                     }
                 }));
                 builder.dialogBuilder.setNegativeButton("Cancel", DialogCancelListener.INSTANCE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -193,15 +194,15 @@ public class StickerEditorView extends StickerItemView {
             iconRadius = defaultIconRadius;
         }
 
-        borderPaint.setColor(0xFFFF0000);
+        borderPaint.setColor(Color.RED);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2.0f);
-        iconPaint.setColor(0xFFFFFFFF);
+        iconPaint.setColor(Color.WHITE);
         float guideWidth = screenWidth / 220.0f;
         if (guideWidth <= 0.0f) {
             guideWidth = 5.0f;
         }
-        guidePaint.setColor(0xFF888888);
+        guidePaint.setColor(Color.GRAY);
         guidePaint.setStyle(Paint.Style.STROKE);
         guidePaint.setStrokeWidth(guideWidth);
         guidePaint.setPathEffect(new DashPathEffect(new float[]{guideWidth, guideWidth}, 0.0f));

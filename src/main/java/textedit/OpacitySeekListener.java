@@ -2,7 +2,6 @@ package textedit;
 
 import android.widget.SeekBar;
 
-import com.bramerel.editor.sticker.TextData;
 import com.filter.pictures.datasource.pack.TextFragment;
 
 /**
@@ -21,8 +20,7 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
         if (fragment.selectedText == null) {
             return;
         }
-        TextData data = fragment.selectedText.getTextData();
-        data.alphaOpacity = progress;
+        fragment.selectedText.getTextData().alphaOpacity = progress;
         fragment.selectedText.invalidate();
     }
 

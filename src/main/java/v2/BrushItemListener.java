@@ -30,15 +30,14 @@ public final class BrushItemListener implements ColorAdapter.OnColorSelectedList
 
     @Override
     public final void onBrushSelected(int position) {
-        BrushFragment f = fragment;
-        f.loadBrushBitmaps(position);
-        f.paintView.setBitmaps(f.brushBitmaps);
+        fragment.loadBrushBitmaps(position);
+        fragment.paintView.setBitmaps(fragment.brushBitmaps);
         // The previous and the new row are redrawn, so only the new one shows as selected.
-        int previousPosition = f.brushAdapter.selectedPosition;
-        f.brushAdapter.selectedPosition = position;
+        int previousPosition = fragment.brushAdapter.selectedPosition;
+        fragment.brushAdapter.selectedPosition = position;
         if (previousPosition >= 0) {
-            f.brushAdapter.notifyItemChanged(previousPosition);
+            fragment.brushAdapter.notifyItemChanged(previousPosition);
         }
-        f.brushAdapter.notifyItemChanged(position);
+        fragment.brushAdapter.notifyItemChanged(position);
     }
 }

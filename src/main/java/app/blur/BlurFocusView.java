@@ -6,6 +6,8 @@ import util.MaskMath;
 
 import gesture.TouchTracker;
 
+import com.filter.pictures.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -108,9 +110,9 @@ public final class BlurFocusView extends View {
 
         int size = 50;
         // Decode bitmaps
-        handleBitmap = BitmapFactory.decodeResource(getResources(), 2131231095);
-        rotateHandle = BitmapFactory.decodeResource(getResources(), 2131231096);
-        edgeHandle = BitmapFactory.decodeResource(getResources(), 2131231208);
+        handleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.blur_handle);
+        rotateHandle = BitmapFactory.decodeResource(getResources(), R.drawable.blur_rotate_handle);
+        edgeHandle = BitmapFactory.decodeResource(getResources(), R.drawable.blur_edge_handle);
         // metrics must be set before initPaints, which reads it.
         metrics = this.context.getResources().getDisplayMetrics();
         size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics);
@@ -254,9 +256,6 @@ public final class BlurFocusView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Bitmap allo = blurLayer;
-        Bitmap layer = cropLayer;
-
         Canvas crop = cropCanvas;
         Matrix offsetMatrix = viewMatrix;
         Canvas blur = blurCanvas;
@@ -326,7 +325,7 @@ public final class BlurFocusView extends View {
 
 
             // Draw the blurred and modified layer on the result canvas
-            resultCanvas.drawBitmap(layer, 0, 0,strokePaint);
+            resultCanvas.drawBitmap(cropLayer, 0, 0,strokePaint);
             if (showHandles) {
                 perspectivePath.reset();
                 // cx and cy2 are the y positions of the guide lines, brushSize/2 + handleGap/2
@@ -390,7 +389,7 @@ public final class BlurFocusView extends View {
 
 
 
-            resultCanvas.drawBitmap(allo, 0,0,null);
+            resultCanvas.drawBitmap(blurLayer, 0,0,null);
 
         }else if (mode == -2) {
             resultCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -415,7 +414,7 @@ public final class BlurFocusView extends View {
             crop.drawBitmap(source, 0,0, pp);
 
             // Draw the result on the view canvas
-            resultCanvas.drawBitmap(layer, 0,0,strokePaint);
+            resultCanvas.drawBitmap(cropLayer, 0,0,strokePaint);
 
 
 
@@ -433,7 +432,7 @@ public final class BlurFocusView extends View {
                 resultCanvas.drawCircle(circleCenter[0], circleCenter[1],innerRadius,strokePaint);
                 resultCanvas.drawBitmap(handleBitmap, circleCenter[0]-handleBitmap.getWidth() / 2, circleCenter[1]+outerRadius+dpToPx(20) / MatrixUtils.getScale(circleMatrix), null);
             }
-            resultCanvas.drawBitmap(allo, 0,0,null);
+            resultCanvas.drawBitmap(blurLayer, 0,0,null);
 
         }
         canvas.drawBitmap(resultBitmap, 0,0,null);
@@ -457,7 +456,6 @@ public final class BlurFocusView extends View {
 
         final Matrix mat = viewMatrix;
         final Matrix invMat = invViewMatrix;
-        int newOffsetX = offsetX;
 
         // The scale detector is fed first so the scaling flag is set before the ACTION_MOVE branch
         // below checks it.
@@ -553,8 +551,6 @@ public final class BlurFocusView extends View {
         if (event.getPointerCount() > 1) {
             float x1 = event.getX(0);
             float x2 = event.getX(1);
-            event.getY(0);
-            event.getY(1);
 
             touchCenterX = (x1 + x2) / 2;
         }
@@ -629,7 +625,7 @@ public final class BlurFocusView extends View {
                     // In band space the image's left edge sits at offsetX. A touch starting in
                     // this strip, up to twice edgeHandle's width past that edge, neither moves nor
                     // resizes the band.
-                    dragCenter = centerTouch[0] >= rect.left + newOffsetX && centerTouch[0] <= edgeHandle.getWidth() * 2 + newOffsetX &&
+                    dragCenter = centerTouch[0] >= rect.left + offsetX && centerTouch[0] <= edgeHandle.getWidth() * 2 + offsetX &&
                             centerTouch[1] >= rect.top && centerTouch[1] <= rect.bottom;
 
                     // Check if the touch event is within the region for resizing the bottom of the rectangle

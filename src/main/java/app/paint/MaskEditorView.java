@@ -80,7 +80,7 @@ public final class MaskEditorView extends View {
         super(context);
     }
 
-    public MaskEditorView(Context context, Bitmap bitmap, Boolean aBoolean) {
+    public MaskEditorView(Context context, Bitmap bitmap, Boolean useRenderScript) {
         super(context);
         blurRadius = 70;
         strokeWidth = 30;
@@ -99,7 +99,7 @@ public final class MaskEditorView extends View {
         pivotX = 0;
         pivotY = 0;
         undoInitialized = true;
-        this.useRenderScript = aBoolean;
+        this.useRenderScript = useRenderScript;
         matrix = new Matrix();
         inverseMatrix = new Matrix();
         setFocusable(true);
@@ -122,9 +122,6 @@ public final class MaskEditorView extends View {
         updateStrokePaint();
         initBitmaps();
         undoClick = new UndoClickHandler(this);
-
-        sourceBitmap.getWidth();
-        sourceBitmap.getHeight();
     }
 
     // Points the work canvas at the layer of the current mode and resets both histories.
@@ -136,11 +133,11 @@ public final class MaskEditorView extends View {
                 // In this mode the snapshot becomes blurredSource cut to the alpha of drawnMask.
                 // With bl true it is left as is.
                 Bitmap bitmap3 = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
-                Canvas vicLayoutDraw = new Canvas(bitmap3);
-                Paint vicTextSize = new Paint();
-                vicLayoutDraw.drawBitmap(blurredSource, 0.0f, 0.0f, vicTextSize);
-                vicTextSize.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                vicLayoutDraw.drawBitmap(drawnMask, 0.0f, 0.0f, vicTextSize);
+                Canvas canvas = new Canvas(bitmap3);
+                Paint paint = new Paint();
+                canvas.drawBitmap(blurredSource, 0.0f, 0.0f, paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                canvas.drawBitmap(drawnMask, 0.0f, 0.0f, paint);
                 maskSnapshot = Bitmap.createBitmap(bitmap3);
             }
         } else {
@@ -458,10 +455,10 @@ public final class MaskEditorView extends View {
         }
         // The circle uses bitmap coordinates and is drawn under the same matrix as the image.
         if (touchX != 0 && touchY != 0) {
-            Paint encryission = new Paint();
-            encryission.setStyle(Paint.Style.STROKE);
-            encryission.setColor(0xffff0000);
-            canvas.drawCircle(touchX, touchY, strokeWidth / 2, encryission);
+            Paint cursorPaint = new Paint();
+            cursorPaint.setStyle(Paint.Style.STROKE);
+            cursorPaint.setColor(Color.RED);
+            canvas.drawCircle(touchX, touchY, strokeWidth / 2, cursorPaint);
         }
 
         if (restoring)
@@ -629,7 +626,6 @@ public final class MaskEditorView extends View {
 
     public void setCanvasMatrix(float f) {
         // This replaces any zoom and pan with a vertical shift only.
-        matrix = null;
         matrix = new Matrix();
         matrix.postTranslate(0, f);
         invalidate();
@@ -649,8 +645,7 @@ public final class MaskEditorView extends View {
 
     public void setRestore(boolean bl) {
         restoring = bl;
-        if (bl ? mode == 1 :
-                mode == 1) {
+        if (mode == 1) {
             maskSnapshot = Bitmap.createBitmap(drawnMask);
             restoreLayer = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         } else {
@@ -697,7 +692,6 @@ public final class MaskEditorView extends View {
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
             scaling = true;
-            scaleFactor = detector.getScaleFactor();
             scaleFactor = detector.getScaleFactor();
             // Below the minimum scale only zooming in is allowed.
             if (getScale() < minScale && scaleFactor < 1.f)

@@ -18,40 +18,38 @@ public final class UndoClickHandler implements UndoClickListener {
 
     @Override
     public final void undo() {
-        MaskEditorView v = view;
-        if (v.restoring) {
-            if (v.restoreHistory.size() > 0) {
-                if (--v.restoreIndex < 0) {
-                    v.restoreIndex = 0;
+        if (view.restoring) {
+            if (view.restoreHistory.size() > 0) {
+                if (--view.restoreIndex < 0) {
+                    view.restoreIndex = 0;
                 }
-                applyRestore((Bitmap) v.restoreHistory.get(v.restoreIndex));
+                applyRestore((Bitmap) view.restoreHistory.get(view.restoreIndex));
             }
-        } else if (v.undoHistory.size() > 0) {
-            if (--v.undoIndex < 0) {
-                v.undoIndex = 0;
+        } else if (view.undoHistory.size() > 0) {
+            if (--view.undoIndex < 0) {
+                view.undoIndex = 0;
             }
-            applyUndo((Bitmap) v.undoHistory.get(v.undoIndex));
+            applyUndo((Bitmap) view.undoHistory.get(view.undoIndex));
         }
-        v.invalidate();
+        view.invalidate();
     }
 
     @Override
     public final void redo() {
-        MaskEditorView v = view;
-        if (v.restoring) {
-            if (v.restoreHistory.size() > 0) {
-                if (++v.restoreIndex >= v.restoreHistory.size()) {
-                    v.restoreIndex = v.restoreHistory.size() - 1;
+        if (view.restoring) {
+            if (view.restoreHistory.size() > 0) {
+                if (++view.restoreIndex >= view.restoreHistory.size()) {
+                    view.restoreIndex = view.restoreHistory.size() - 1;
                 }
-                applyRestore((Bitmap) v.restoreHistory.get(v.restoreIndex));
+                applyRestore((Bitmap) view.restoreHistory.get(view.restoreIndex));
             }
-        } else if (v.undoHistory.size() > 0) {
-            if (++v.undoIndex >= v.undoHistory.size()) {
-                v.undoIndex = v.undoHistory.size() - 1;
+        } else if (view.undoHistory.size() > 0) {
+            if (++view.undoIndex >= view.undoHistory.size()) {
+                view.undoIndex = view.undoHistory.size() - 1;
             }
-            applyUndo((Bitmap) v.undoHistory.get(v.undoIndex));
+            applyUndo((Bitmap) view.undoHistory.get(view.undoIndex));
         }
-        v.invalidate();
+        view.invalidate();
     }
 
     public final void applyUndo(Bitmap entry) {

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.filter.pictures.R;
 import com.filter.pictures.server.EditActivity;
 import com.filter.pictures.server.EditorMenuAdapter;
 
@@ -51,7 +51,7 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
 
     public void showConfirmDialog() {
         // The dialog's confirm action closes this fragment.
-        DialogHelper.showConfirm(activity, getString(2131886259), getString(2131886258), new ConfirmDialogClickListener(this));
+        DialogHelper.showConfirm(activity, getString(R.string.confirm_title), getString(R.string.confirm_message), new ConfirmDialogClickListener(this));
     }
 
     /**
@@ -60,8 +60,7 @@ public abstract class BaseMvpFragment<V extends MvpView,  P extends MvpPresenter
     public final void closeFragment() {
         if (activity != null) {
 
-            FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.beginTransaction().remove(this).commit();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
 
             if (activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) activity;

@@ -2,8 +2,6 @@ package app.ui.base;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.filter.pictures.server.EditActivity;
 import com.filter.pictures.server.EditorMenuAdapter;
 
@@ -24,8 +22,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
         if (owner.activity != null) {
 
-            FragmentManager fragmentManager = owner.activity.getSupportFragmentManager();
-            fragmentManager.beginTransaction().remove(owner).commit();
+            owner.activity.getSupportFragmentManager().beginTransaction().remove(owner).commit();
 
             if (owner.activity instanceof EditActivity) {
                 EditActivity fragmentActivity = (EditActivity) owner.activity;

@@ -1,7 +1,6 @@
 package app.ui.base;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.AdjustShareClickListener;
 
+import com.filter.pictures.R;
 import com.filter.pictures.server.GridViewItem;
 
 import java.util.ArrayList;
@@ -41,9 +41,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items = list;
         this.context = context;
 
-        Resources r = context.getResources();
         // Decoded once and shared by every placeholder drawable shown while loading.
-        placeholder = BitmapFactory.decodeResource(r, 2131231026);
+        placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.album_placeholder);
 
         // A fixed size of 400 is passed to every loader, whatever the screen size.
         thumbSize = 400;
@@ -57,13 +56,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558539, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_photo, parent, false);
         return new ThumbViewHolder(v);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Context context = this.context;
         // The cast holds because onCreateViewHolder only ever creates ThumbViewHolder.
         ThumbViewHolder thumbHolder = (ThumbViewHolder) holder;
         // The adapter position doubles as the load id, compared against the running task's itemId.
@@ -97,9 +95,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         ThumbnailLoader myTask = new ThumbnailLoader((FragmentActivity) context, thumb, item, thumbSize);
-        Resources res = context.getResources();
         // The drawable carries myTask, which lets a later bind find and cancel it.
-        thumb.setImageDrawable(new ThumbnailLoader.AsyncDrawable(res, placeholder, myTask));
+        thumb.setImageDrawable(new ThumbnailLoader.AsyncDrawable(context.getResources(), placeholder, myTask));
 
         myTask.execute(new Long[]{id});
     }
@@ -113,7 +110,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ThumbViewHolder(View view)
         {
             super(view);
-            this.thumb = view.findViewById(2131362386);
+            this.thumb = view.findViewById(R.id.album_thumb);
             this.thumb.setOnClickListener(new AdjustShareClickListener(this, 1));
         }
     }

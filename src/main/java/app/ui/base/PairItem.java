@@ -6,12 +6,11 @@ public final class PairItem
     public final int code;
     public final String label;
 
-    public PairItem(int w, int h, String lbl)
+    public PairItem(int iconRes, int selectedIconRes, String lbl)
     {
-        // Argument order differs from field order: w becomes code and h becomes size.
-        code = w;
+        code = iconRes;
         label = lbl;
 
-        size = h;
+        size = selectedIconRes;
     }
 }

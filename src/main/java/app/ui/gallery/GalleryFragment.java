@@ -10,8 +10,7 @@ import app.ui.base.GridAdapter;
 
 /**
  * The gallery page of another version of the app that GridAdapter's share branch
- * (AdjustShareClickListener mode 1) names; nothing in this app opens it. Only the members that
- * branch reads: the photo folders, the context and the adapter's click listener.
+ * (AdjustShareClickListener mode 1) names; nothing in this app opens it.
  */
 public class GalleryFragment extends Fragment {
     public final ArrayList<Folder> folders = new ArrayList<>();

@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.Fragment;
-
 import com.filter.pictures.server.reflect.StickerFragment;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 
@@ -17,8 +15,8 @@ public final class ColorPickedListener implements ColorPickerClickListener {
     /**
      * fragment must be the StickerFragment that opened the dialog.
      */
-    public ColorPickedListener(Fragment fragment) {
-        this.fragment = (StickerFragment) fragment;
+    public ColorPickedListener(StickerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

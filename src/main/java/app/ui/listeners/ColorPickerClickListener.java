@@ -1,8 +1,7 @@
 package app.ui.listeners;
 
+import android.graphics.Color;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.filter.pictures.server.reflect.StickerFragment;
 import com.flask.colorpicker.ColorPickerView;
@@ -30,12 +29,9 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                // This local shadows the field; both refer to the same StickerFragment.
-                Fragment fragment = this.fragment;
                 PickerDialogBuilder builder = PickerDialogBuilder.create(fragment.getContext());
                 builder.dialogBuilder.setTitle("Color Picker");
-                // -1 is the ARGB int 0xFFFFFFFF, so the picker starts on opaque white.
-                builder.initialColors[0] = -1;
+                builder.initialColors[0] = Color.WHITE;
                 WheelRenderer renderer = WheelRendererFactory.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.colorPickerView.setRenderer(renderer);
                 builder.colorPickerView.setDensity(12);

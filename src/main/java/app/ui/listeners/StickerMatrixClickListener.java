@@ -28,13 +28,11 @@ public final class StickerMatrixClickListener implements View.OnClickListener {
                 StickerSkewView view1 = stickerFragment.skewSticker;
                 // Without a skew sticker there is nothing to reset.
                 if (view1 != null) {
-                    float[] dst = null;
                     view1.dstPoints = null;
                     StickerEditorView iv = view1.stickerView;
                     // The result is read as four x,y pairs, so getSrc2 must return at least 8
                     // values.
-                    dst = iv.getSrc2();
-                    view1.dstPoints = dst;
+                    view1.dstPoints = iv.getSrc2();
                     // When getSrc2 returns null, the corners and editor points are left as they
                     // were.
                     if (view1.dstPoints != null) {

@@ -16,9 +16,8 @@ public final class TranslateXUpdateListener implements ValueAnimator.AnimatorUpd
         StickerFragment.ImageEditorView iv = this.owner;
         // The animator must produce Float values; an int animator makes this cast throw.
         float value = (float) animation.getAnimatedValue();
-        float[] m = new float[9];
+        float[] mValues = new float[9];
         StickerFragment stickerFragment = iv.fragment;
-        float[] mValues = m;
         // Only the x translation changes; every other entry read back from imageMatrix stays as it
         // was.
         stickerFragment.imageMatrix.getValues(mValues);

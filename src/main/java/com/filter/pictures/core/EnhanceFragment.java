@@ -59,7 +59,7 @@ public class EnhanceFragment extends BaseMvpFragment {
     @BindView(R.id.apply_header)
     public LinearLayout applyHeader;
     @BindView(R.id.layout)
-    public LinearLayout rootView;
+    public LinearLayout layout;
     @BindView(R.id.btnEnhance)
     public Button btnEnhance;
     @BindView(R.id.btnSaturation)
@@ -76,8 +76,8 @@ public class EnhanceFragment extends BaseMvpFragment {
 
     // 1: enhance, 2: saturation
     public int mode = 1;
-    public ColorAdjustFilter enhanceFilter = new ColorAdjustFilter(2);
-    public ColorAdjustFilter saturationFilter = new ColorAdjustFilter(5); //saturation
+    public ColorAdjustFilter enhanceFilter = new ColorAdjustFilter(ColorAdjustFilter.ENHANCE);
+    public ColorAdjustFilter saturationFilter = new ColorAdjustFilter(ColorAdjustFilter.SATURATION);
 
     /**
      * Slider positions are kept per adjustment, so switching mode restores each one. 50 matches

@@ -43,7 +43,7 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
     @UiThread
     public EnhanceFragment_ViewBinding(final EnhanceFragment enhanceFragment, View view) {
         this.target = enhanceFragment;
-        enhanceFragment.rootView = Utils.castView(Utils.findRequiredView(view, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
+        enhanceFragment.layout = Utils.castView(Utils.findRequiredView(view, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
         View cancel = Utils.findRequiredView(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
         enhanceFragment.buttonCancel = Utils.castView(cancel, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         this.cancelView = cancel;
@@ -122,7 +122,7 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
             // Clearing target first is what makes a repeated call throw instead of touching fields
             // that are already null.
             this.target = null;
-            enhanceFragment.rootView = null;
+            enhanceFragment.layout = null;
             enhanceFragment.buttonCancel = null;
             enhanceFragment.btnUndo = null;
             enhanceFragment.btnRedo = null;

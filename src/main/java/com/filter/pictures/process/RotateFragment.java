@@ -1,6 +1,5 @@
 package com.filter.pictures.process;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -59,10 +58,8 @@ public class RotateFragment extends BaseMvpFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String wallpaperDirectory = getArguments() != null ? getArguments().getString("path") : null;
-        Context context = getActivity();
         // The picture to turn is the editor's current one.
-        bitmap = ((EditActivity) context).currentBitmap;
+        bitmap = ((EditActivity) getActivity()).currentBitmap;
     }
 
     @Override

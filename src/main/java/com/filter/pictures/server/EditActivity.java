@@ -3,7 +3,6 @@ package com.filter.pictures.server;
 import com.filter.pictures.R;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -285,8 +284,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
     public final void showLoading() {
         loadingDialog.show();
         loadingAnimation.playAnimation();
-        Drawable background = null;
-        loadingDialog.getWindow().setBackgroundDrawable(background);
+        loadingDialog.getWindow().setBackgroundDrawable(null);
     }
 
     // ====== createPresenter ======
@@ -307,8 +305,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         CGENativeLibrary.setLoadImageCallback(new CGENativeLibrary.LoadImageCallback() {
             @Override
             public final Bitmap loadImage(String path, Object arg) {
-                AssetManager as = EditActivity.this.getAssets();
-                try (InputStream ins = as.open("effect/" + path)) {
+                try (InputStream ins = EditActivity.this.getAssets().open("effect/" + path)) {
                     return BitmapFactory.decodeStream(ins);
                 } catch (IOException e) {
                     return null;
@@ -448,7 +445,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layout = getLayoutInflater().inflate(R.layout.loading_layout_alert, null);
         builder.setView(layout);
-        loadingAnimation = (LottieAnimationView) layout.findViewById(R.id.animationView);
+        loadingAnimation = layout.findViewById(R.id.animationView);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("9329-loading_chuLoading.json");
         loadingAnimation.playAnimation();
@@ -458,8 +455,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         loadingDialog = builder.create();
 
         // ====== Initialize containers ======
-        cropContainer = (RelativeLayout) findViewById(R.id.cropContainer);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
+        cropContainer = findViewById(R.id.cropContainer);
 
         // ====== Initialize lists and handler ======
         historyList = new ArrayList<>();
@@ -1197,9 +1193,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         if (overlayFragment == null) {
             overlayFragment = new OverlayFragment();
         }
-        OverlayFragment fragment = overlayFragment;
-        fragment.sourceBitmap = this.currentBitmap;
-        replaceFragment(fragment, "overlayFragment");
+        overlayFragment.sourceBitmap = this.currentBitmap;
+        replaceFragment(overlayFragment, "overlayFragment");
     }
 
     public final void showPerspectiveFragment() {
@@ -1231,8 +1226,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
             alertDialog.setMessage("");
         }
         alertDialog.setCancelable(true);
-        EditText edtWidth = (EditText) view.findViewById(R.id.edtWidth);
-        EditText edtHeight = (EditText) view.findViewById(R.id.edtHeight);
+        EditText edtWidth = view.findViewById(R.id.edtWidth);
+        EditText edtHeight = view.findViewById(R.id.edtHeight);
 
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
@@ -1244,9 +1239,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         edtWidth.addTextChangedListener(new WidthTextWatcher(this, edtWidth, this, edtHeight));
         edtHeight.addTextChangedListener(new HeightTextWatcher(this, edtHeight, this, edtWidth));
 
-        // -1 and -2 are the dialog's positive and negative buttons.
-        alertDialog.setButton(-1, positiveButtonLabel, new ScaleDialogListener(this, edtWidth, edtHeight, alertDialog));
-        alertDialog.setButton(-2, "Cancel", new DismissClickListener(alertDialog));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveButtonLabel, new ScaleDialogListener(this, edtWidth, edtHeight, alertDialog));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DismissClickListener(alertDialog));
         alertDialog.setView(view);
         alertDialog.show();
         // The title view only exists after show(). If the id lookup fails it returns 0,
@@ -1256,7 +1250,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                     .getContext()
                     .getResources()
                     .getIdentifier("android:id/alertTitle", null, null);
-            TextView alertTitle = (TextView) alertDialog.findViewById(alertTitleId);
+            TextView alertTitle = alertDialog.findViewById(alertTitleId);
             alertTitle.setTextColor(getResources().getColor(R.color.black_100));
         } catch (Exception e) {
             Log.d("DialogUtils", "showDialogResize: " + e);

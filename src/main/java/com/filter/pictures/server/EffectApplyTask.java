@@ -24,10 +24,8 @@ public final class EffectApplyTask implements Runnable {
     }
 
     /**
-     * The CGE filter config (rule string) of effect index 0 to 104. The 105 configs are not in the
-     * repo, so every index gives "" (CGE's empty filter); the org.wysaid stand-in keeps the config
-     * and intensity it is given and returns the image as it is, so the FT and BT lists hand back
-     * the picture unchanged.
+     * The CGE filter config (rule string) of effect index 0 to 104. Every index gives "" (CGE's
+     * empty filter).
      */
     public static String configOf(int index) {
         return "";

@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -211,9 +210,9 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public static void hideAllViews(EffectFragment fragment) {
-        // 4 is View.INVISIBLE, so the views keep their layout space. This also moves currentEffect
+        // INVISIBLE rather than GONE, so the views keep their layout space. This also moves currentEffect
         // from its initial -1 to 0.
-        int visibility = 4;
+        int visibility = View.INVISIBLE;
         fragment.imageEffectView.setVisibility(visibility);
         fragment.mImageGLView.setVisibility(visibility);
         fragment.overlayEffectView.setVisibility(visibility);
@@ -237,8 +236,7 @@ public class EffectFragment extends BaseMvpFragment {
         super.onPause();
         // GLSurfaceView needs the host's onPause and onResume forwarded to it. The release task is
         // queued before the view itself pauses.
-        ImageGLSurfaceView imageGLSurfaceView = this.mImageGLView;
-        imageGLSurfaceView.release();
+        this.mImageGLView.release();
         this.mImageGLView.onPause();
     }
 
@@ -269,8 +267,6 @@ public class EffectFragment extends BaseMvpFragment {
 
     @Override
     public void initViews() {
-        Handler handler;
-        Runnable runnable;
         ArrayList<FilterItem> arrayList = this.sharpenItems;
         arrayList.add(new FilterItem("sharpness"));
         arrayList.add(new FilterItem("SED"));
@@ -318,26 +314,19 @@ public class EffectFragment extends BaseMvpFragment {
         this.rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5));
         ArrayList arrayList3 = new ArrayList();
         this.menuItems = arrayList3;
-        int i = this.requestCode;
         // Request codes pick the mode: 2044 bracket, 2042 frame, 2043 sticker, 2045 split. Any
         // other value, including the default 0, builds the full five-row menu. Each single-mode
         // branch also posts its own task after 200 ms.
-        if (i == 2044) {
+        if (this.requestCode == 2044) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.bracket)));
-            handler = uiHandler;
-            runnable = new BracketModeTask(0, this);
-            handler.postDelayed(runnable, 200L);
-        } else if (i == 2042) {
+            uiHandler.postDelayed(new BracketModeTask(0, this), 200L);
+        } else if (this.requestCode == 2042) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.frame)));
-            handler = uiHandler;
-            runnable = new FrameModeTask(this);
-            handler.postDelayed(runnable, 200L);
-        } else if (i == 2043) {
+            uiHandler.postDelayed(new FrameModeTask(this), 200L);
+        } else if (this.requestCode == 2043) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.sticker)));
-            handler = uiHandler;
-            runnable = new StickerModeTask(this, 0);
-            handler.postDelayed(runnable, 200L);
-        } else if (i != 2045) {
+            uiHandler.postDelayed(new StickerModeTask(this, 0), 200L);
+        } else if (this.requestCode != 2045) {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.effect)));
             this.menuItems.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.frame)));
             this.menuItems.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.sticker)));
@@ -345,9 +334,7 @@ public class EffectFragment extends BaseMvpFragment {
             this.menuItems.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.split)));
         } else {
             arrayList3.add(new PairItem(R.drawable.bg_selected_item, R.drawable.bg_selected_item, getString(R.string.split)));
-            handler = uiHandler;
-            runnable = new SplitModeTask(this, 0);
-            handler.postDelayed(runnable, 200L);
+            uiHandler.postDelayed(new SplitModeTask(this, 0), 200L);
         }
         ArrayList arrayList4 = this.menuItems;
         FragmentActivity activity = getActivity();
@@ -448,8 +435,8 @@ public class EffectFragment extends BaseMvpFragment {
                 effectFragment.imageEffectView = imageEffectView;
                 // Fits the image into the screen height minus 156 dp of controls. At a density of
                 // 2 that is 312 px.
-                imageEffectView.setMatrixSetup(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(1, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
-                effectFragment.imageEffectView.setVisibility(4);
+                imageEffectView.setMatrixSetup(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
+                effectFragment.imageEffectView.setVisibility(View.INVISIBLE);
                 effectFragment.rootView.addView(effectFragment.imageEffectView);
                 ImageEffectView imageEffectView2 = new ImageEffectView(effectFragment.getContext(), effectFragment.smallBitmap, effectFragment.smallBitmap.getWidth(), effectFragment.smallBitmap.getHeight());
                 effectFragment.blurEffectView = imageEffectView2;
@@ -476,21 +463,20 @@ public class EffectFragment extends BaseMvpFragment {
                 }
                 OverlayEffectView overlayEffectView = new OverlayEffectView(effectFragment.getContext(), effectFragment.sourceBitmap);
                 effectFragment.overlayEffectView = overlayEffectView;
-                overlayEffectView.setSetUpMatrix(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(1, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
+                overlayEffectView.setSetUpMatrix(MatrixUtils.getFitMatrix(effectFragment.sourceBitmap, effectFragment.screenWidth, (int) (effectFragment.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, effectFragment.getResources().getDisplayMetrics()))));
                 effectFragment.overlayEffectView.setTranslateValues(effectFragment.translateValue);
                 effectFragment.rootView.addView(effectFragment.overlayEffectView);
-                effectFragment.overlayEffectView.setVisibility(4);
-                int i13 = effectFragment.requestCode;
+                effectFragment.overlayEffectView.setVisibility(View.INVISIBLE);
                 MenuSelectListener menuSelectListener = effectFragment.menuSelectListener;
                 // These arguments are mode numbers for onMenuSelected, not rows of the menu.
                 // Single-mode requests show one row but still select their own mode.
-                if (i13 == 2044) {
+                if (effectFragment.requestCode == 2044) {
                     menuSelectListener.onMenuSelected(3);
-                } else if (i13 == 2042) {
+                } else if (effectFragment.requestCode == 2042) {
                     menuSelectListener.onMenuSelected(1);
-                } else if (i13 == 2043) {
+                } else if (effectFragment.requestCode == 2043) {
                     menuSelectListener.onMenuSelected(2);
-                } else if (i13 != 2045) {
+                } else if (effectFragment.requestCode != 2045) {
                     menuSelectListener.onMenuSelected(0);
                     return;
                 } else {
@@ -499,7 +485,7 @@ public class EffectFragment extends BaseMvpFragment {
                 effectFragment.showSupportPadding();
             }
         }, 200L);
-        this.mImageGLView.setVisibility(0);
+        this.mImageGLView.setVisibility(View.VISIBLE);
         this.uiHandler.post(new LayoutReadyTask(this));
         this.btnEraser.setOnClickListener(new ModeClickListener(this, 2));
     }
@@ -536,7 +522,7 @@ public class EffectFragment extends BaseMvpFragment {
      * progress already equals i, no callback fires, so the count text is written here as well.
      */
     public final void showSeekControl(String str, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener, int i) {
-        this.layoutSupport1.setVisibility(0);
+        this.layoutSupport1.setVisibility(View.VISIBLE);
         this.tv1_1.setText(str);
         this.sk1_1.setOnSeekBarChangeListener(onSeekBarChangeListener);
         this.sk1_1.setProgress(i);
@@ -544,10 +530,10 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void hideSupportLayouts() {
-        this.layoutSupport1.setVisibility(4);
-        this.layoutSupport2.setVisibility(4);
-        this.layoutSupport3.setVisibility(4);
-        this.layoutSupport4.setVisibility(4);
+        this.layoutSupport1.setVisibility(View.INVISIBLE);
+        this.layoutSupport2.setVisibility(View.INVISIBLE);
+        this.layoutSupport3.setVisibility(View.INVISIBLE);
+        this.layoutSupport4.setVisibility(View.INVISIBLE);
     }
 
     @OnClick({R.id.button_cancel, R.id.button_done})
@@ -565,9 +551,7 @@ public class EffectFragment extends BaseMvpFragment {
                 // in SaveCallback. Returning here keeps this path from masking or saving a second
                 // time.
                 if (i4 == 2 || i4 == 0) {
-                    ImageGLSurfaceView imageGLSurfaceView = this.mImageGLView;
-                    SaveCallback saveCallback = new SaveCallback(this, 3);
-                    imageGLSurfaceView.getResultBitmap(saveCallback);
+                    this.mImageGLView.getResultBitmap(new SaveCallback(this, 3));
                     return;
                 }
                 // Mode 1 reads from the blur view, mode 5 from the overlay view and mode 4 from
@@ -584,25 +568,24 @@ public class EffectFragment extends BaseMvpFragment {
      * families get here from SaveCallback.
      */
     public final void saveResult(Bitmap bitmap) {
-        Bitmap createBitmap = applyMask(bitmap);
-        int i5 = this.saveMode;
-        if (i5 == 16) {
+        Bitmap masked = applyMask(bitmap);
+        if (this.saveMode == 16) {
             if (ImageUtils.hasPermission(getActivity())) {
-                ((EditActivity) getActivity()).addFragment(createBitmap, this);
+                ((EditActivity) getActivity()).addFragment(masked, this);
                 return;
             }
-        } else if (i5 == 32) {
+        } else if (this.saveMode == 32) {
             if (ImageUtils.hasPermission(getActivity())) {
-                ((EditActivity) getActivity()).showStickerFragment(createBitmap, this);
+                ((EditActivity) getActivity()).showStickerFragment(masked, this);
                 return;
             }
         } else if (ImageUtils.hasPermission(getActivity())) {
-            ((EditActivity) getActivity()).onBitmapEdited(createBitmap);
+            ((EditActivity) getActivity()).onBitmapEdited(masked);
             getActivity().getSupportFragmentManager().popBackStack();
             return;
         }
         // Reached only when the storage permission check fails in the branch taken.
-        Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
+        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
     }
 
     // Keeps only the parts of the bitmap covered by the mask
@@ -612,7 +595,7 @@ public class EffectFragment extends BaseMvpFragment {
         // transparent area. maskBitmap must be set before this is called.
         Bitmap createBitmap = Bitmap.createBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight(), this.maskBitmap.getConfig());
         Canvas canvas = new Canvas(createBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // The transfer mode is switched only after the source is drawn. DST_IN then keeps the
         // drawn pixels, scaled by the mask's alpha.
@@ -631,20 +614,20 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void showSupportPadding() {
-        // 1 is TypedValue.COMPLEX_UNIT_DIP, so 40 is converted from dp to pixels for the current
-        // display. The margin is applied only when the params support margins.
-        int iApplyDimension = (int) TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics());
+        // 40 dp is converted to pixels for the current display. The margin is applied only when
+        // the params support margins.
+        int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
         RecyclerView recyclerView = this.rcvFilter;
         if (recyclerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams()).setMargins(0, iApplyDimension, 0, 0);
+            ((ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams()).setMargins(0, topMargin, 0, 0);
             recyclerView.requestLayout();
         }
         // A negative bottom margin of 30 dp moves the view's bottom edge below its normal
         // position.
-        int iApplyDimension2 = -((int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics()));
+        int bottomMargin = -((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics()));
         RelativeLayout relativeLayout = this.viewSupportShowing;
         if (relativeLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).setMargins(0, 0, 0, iApplyDimension2);
+            ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).setMargins(0, 0, 0, bottomMargin);
             relativeLayout.requestLayout();
         }
     }
@@ -652,11 +635,6 @@ public class EffectFragment extends BaseMvpFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseBundle arguments = getArguments();
-        if (arguments != null) {
-            arguments.getString("param1");
-            getArguments().getString("param2");
-        }
         FragmentActivity activity = getActivity();
         // requestCode stays 0, and the full menu is built, unless the host is an EditActivity.
         if (activity instanceof EditActivity) {
@@ -665,7 +643,6 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public EffectFragment() {
-        new ArrayList<>();
         this.sharpenItems = new ArrayList<>();
         this.effectItems = new ArrayList<>();
         // Six distinct values, all below 105. initViews relies on this to add exactly six bracket
@@ -696,9 +673,9 @@ public class EffectFragment extends BaseMvpFragment {
             // onViewClicked picks the output view by selectedMode, so the two must stay in step.
             if (i == 2) {
                 // The eraser button is shown only in the blur mode.
-                btnEraser.setVisibility(0);
+                btnEraser.setVisibility(View.VISIBLE);
             } else {
-                btnEraser.setVisibility(4);
+                btnEraser.setVisibility(View.INVISIBLE);
             }
             if (i == 0) {
                 EffectFragment.setAdapterItems(fragment, fragment.filterItems);
@@ -707,7 +684,7 @@ public class EffectFragment extends BaseMvpFragment {
                 fragment.selectedMode = 0;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();
-                fragment.mImageGLView.setVisibility(0);
+                fragment.mImageGLView.setVisibility(View.VISIBLE);
                 // hideSupportLayouts hid the slider shown by the first call, so this second call
                 // is what leaves it visible. The same pattern holds in the other branches that
                 // call their show method twice.
@@ -719,7 +696,7 @@ public class EffectFragment extends BaseMvpFragment {
                 fragment.selectedMode = 2;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();
-                fragment.mImageGLView.setVisibility(0);
+                fragment.mImageGLView.setVisibility(View.VISIBLE);
                 fragment.showAmountControls();
             } else if (i == 2) {
                 EffectFragment.setAdapterItems(fragment, fragment.blurItems);
@@ -727,7 +704,7 @@ public class EffectFragment extends BaseMvpFragment {
                 fragment.selectedMode = 1;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();
-                fragment.imageEffectView.setVisibility(0);
+                fragment.imageEffectView.setVisibility(View.VISIBLE);
                 fragment.showBlurControls();
             } else if (i == 3) {
                 EffectFragment.setAdapterItems(fragment, fragment.sharpenItems);
@@ -740,12 +717,12 @@ public class EffectFragment extends BaseMvpFragment {
                 fragment.selectedMode = 4;
                 EffectFragment.hideAllViews(fragment);
                 fragment.hideSupportLayouts();
-                fragment.gpuImage.setVisibility(0);
+                fragment.gpuImage.setVisibility(View.VISIBLE);
             } else if (i == 4) {
                 EffectFragment.hideAllViews(fragment);
                 fragment.showFadeControls();
                 fragment.hideSupportLayouts();
-                fragment.overlayEffectView.setVisibility(0);
+                fragment.overlayEffectView.setVisibility(View.VISIBLE);
                 EffectFragment.setAdapterItems(fragment, fragment.effectItems);
                 fragment.selectedMode = 5;
                 fragment.showFadeControls();

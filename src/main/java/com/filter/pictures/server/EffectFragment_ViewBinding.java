@@ -34,8 +34,8 @@ public class EffectFragment_ViewBinding implements Unbinder {
         this.cancelView = cancel;
         cancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         View done = Utils.findRequiredView(source, R.id.button_done, "field 'buttonDone' and method 'onViewClicked'");
@@ -43,8 +43,8 @@ public class EffectFragment_ViewBinding implements Unbinder {
         this.doneView = done;
         done.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.btnEraser = Utils.findRequiredViewAsType(source, R.id.btnEraser, "field 'btnEraser'", ImageButton.class);

@@ -1,5 +1,6 @@
 package com.filter.pictures.server;
 
+import com.filter.pictures.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -44,7 +45,6 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
 
     @Override
     public final void onEffectSelected(int i) {
-        View mImageGLView;
         EffectFragment effectFragment = this.fragment;
         // selecting the current effect again toggles its support panel
         if (effectFragment.currentEffect == i) {
@@ -152,14 +152,12 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                 }
             } else if (type == 2) {
                 effectFragment.showAmountControls();
-                mImageGLView = effectFragment.mImageGLView;
                 // Runs later on the UI thread, after the overlay preview set up above; the last
                 // argument is 1 here and 0 for filters.
-                mImageGLView.post(new EffectApplyTask(effectFragment, i, 1));
+                effectFragment.mImageGLView.post(new EffectApplyTask(effectFragment, i, 1));
             } else if (type == 0) {
                 effectFragment.showContrastControls();
-                mImageGLView = effectFragment.mImageGLView;
-                mImageGLView.post(new EffectApplyTask(effectFragment, i, 0));
+                effectFragment.mImageGLView.post(new EffectApplyTask(effectFragment, i, 0));
             } else if (type == 5) {
                 effectFragment.overlayEffectView.setTranslateValues(effectFragment.translateValue);
                 // Position i must lie inside EFFECT_NAMES. The mode ids skip 7 and 8, so from
@@ -228,7 +226,7 @@ public final class EffectSelectListener implements TypeEffectAdapter.OnItemSelec
                 GpuFilterHolder holder = effectFragment.gpuFilterHolder;
                 ImageView imageView = effectFragment.gpuImage;
                 // Decoded on every pick, though only the Lookup filter uses it.
-                Bitmap lookupBitmap = BitmapFactory.decodeResource(effectFragment.getResources(), 2131231338);
+                Bitmap lookupBitmap = BitmapFactory.decodeResource(effectFragment.getResources(), R.drawable.lookup_filter);
                 GPUImageFilter filter;
                 // filters of this group have no amount control
                 boolean applied = true;

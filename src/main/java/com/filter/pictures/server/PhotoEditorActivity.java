@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -155,9 +153,6 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
             DialogInterface.OnClickListener dismissClickListener = new DialogButtons.DismissListener();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            if (!TextUtils.isEmpty(null)) {
-                builder.setTitle(null);
-            }
             builder.setMessage(msgTxt);
             // Cancelling the dialog only dismisses it; the editor stays open.
             builder.setCancelable(true);
@@ -172,15 +167,14 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
         super.onCreate(savedInstanceState);
         // Views can be looked up only after the layout is inflated.
         setContentView(R.layout.activity_photo_editor);
-        new Handler();
         // Initialize editor image preview.
-        preview = (EditorPreview) findViewById(R.id.preview);
-        previewContainer = (RelativeLayout) findViewById(R.id.previewContainer);
-        toolList = (HorizontalListView) findViewById(R.id.tool_list);
+        preview = findViewById(R.id.preview);
+        previewContainer = findViewById(R.id.previewContainer);
+        toolList = findViewById(R.id.tool_list);
 
-        applyButton = (Button) findViewById(R.id.indicator_button);
-        saveButton = (Button) findViewById(R.id.done);
-        titleBar = (ImgEditorTitleBar) findViewById(R.id.titleBar);
+        applyButton = findViewById(R.id.indicator_button);
+        saveButton = findViewById(R.id.done);
+        titleBar = findViewById(R.id.titleBar);
         titleBar.setTitle(titleBar.getResources().getString(R.string.app_name), false);
         // Draws the title bar above its sibling views.
         titleBar.bringToFront();
@@ -200,9 +194,8 @@ public class PhotoEditorActivity extends Activity implements ToolListAdapter.OnI
         boolean isFile = this.editorIntent.getBooleanExtra(ImgEditorIntent.Extra.IS_FILE.name(), false);
         // The intent bundle attribute for the image orientation.
         int orientation = editorIntent.getIntExtra(ImgEditorIntent.Extra.ORIENTATION.name(), 0);
-        int imageSize = config.EditorConfig.imageSize;
         Uri uri = isFile ? Uri.fromFile(new File(sourcePath)) : Uri.parse(sourcePath);
-        preview.setImage(utils.ImageUtils.loadBitmap(this, uri, orientation, imageSize));
+        preview.setImage(utils.ImageUtils.loadBitmap(this, uri, orientation, config.EditorConfig.imageSize));
         // The tool list stays empty: no tool of this editor is in the app.
     }
 

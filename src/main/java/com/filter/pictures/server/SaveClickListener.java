@@ -23,16 +23,15 @@ public final class SaveClickListener implements View.OnClickListener {
             Intent intent = activity.editorIntent;
             String exportPrefix = intent.getStringExtra(ImgEditorIntent.Extra.EXPORT_PREFIX.name());
             // The intent bundle attribute for the export path.
-            intent = activity.editorIntent;
             String exportPath = intent.getStringExtra(ImgEditorIntent.Extra.EXPORT_PATH.name());
             // Fall back to the public DCIM directory.
             if(exportPath == null) {
                 exportPath = Environment.getExternalStoragePublicDirectory(ImgEditorIntent.Directory.DCIM.dir).getAbsolutePath();
             }
-            File saveF = new File(exportPath);
+            File exportDir = new File(exportPath);
             // Check if the path doesn't exist then create it.
-            if (!saveF.exists()) {
-                saveF.mkdirs();
+            if (!exportDir.exists()) {
+                exportDir.mkdirs();
             }
 
             final ProgressDialogs.SavingDialog helper = activity.progressHelper;
@@ -46,7 +45,7 @@ public final class SaveClickListener implements View.OnClickListener {
             }
 
             // The export file: the prefix (none when not given) and a time stamp, in the export path.
-            String outputPath = new File(saveF, (exportPrefix == null ? "" : exportPrefix)
+            String outputPath = new File(exportDir, (exportPrefix == null ? "" : exportPrefix)
                     + System.currentTimeMillis() + ".jpg").getAbsolutePath();
             EditorPreview editorPreview = activity.preview;
             // The activity is registered before export starts so it receives the save callback.

@@ -3,6 +3,7 @@ package com.filter.pictures.server;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -47,12 +48,12 @@ public abstract class SliderView extends View {
     public abstract void onProgressChanged(float f);
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        float paddingLeft = (float) getPaddingLeft();
-        float paddingTop = (float) getPaddingTop();
-        float paddingRight = (float) (i - getPaddingRight());
-        float paddingBottom = (float) (i2 - getPaddingBottom());
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float paddingLeft = getPaddingLeft();
+        float paddingTop = getPaddingTop();
+        float paddingRight = w - getPaddingRight();
+        float paddingBottom = h - getPaddingBottom();
         RectF rectF = this.bounds;
         rectF.set(paddingLeft, paddingTop, paddingRight, paddingBottom);
         float f = this.density;
@@ -75,13 +76,13 @@ public abstract class SliderView extends View {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setShadowLayer(f3, 0.0f, f4, 2130706432);
         RectF rectF2 = new RectF(f3, (f8 - f3) / 2.0f, width + f3, (f8 + f3) / 2.0f);
         // Rebuilt on every size change, since the bar width follows the view width.
-        Bitmap createBitmap = Bitmap.createBitmap((int) Math.ceil((double) f6), (int) Math.ceil((double) f8), Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap((int) Math.ceil(f6), (int) Math.ceil(f8), Bitmap.Config.ARGB_8888);
         this.thumb = createBitmap;
-        createBitmap.eraseColor(0);
+        createBitmap.eraseColor(Color.TRANSPARENT);
         new Canvas(this.thumb).drawRect(rectF2, paint);
     }
 

@@ -38,7 +38,7 @@ public class StartHomeActivity extends BaseActivity {
                         ExifInterface exifInterface = null;
                         // On API 24 and above, EXIF is read from the stream; below that, from the
                         // path.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             exifInterface = new ExifInterface(in);
                         } else {
                             exifInterface = new ExifInterface(picturePath);
@@ -90,17 +90,17 @@ public class StartHomeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
-        LinearLayout shareLayout = findViewById(R.id.add_imagehome);
+        LinearLayout pickPhotoLayout = findViewById(R.id.add_imagehome);
         LinearLayout rateLayout = findViewById(R.id.add_imageshare);
         LinearLayout feedbackLayout = findViewById(R.id.add_image);
-        LinearLayout starLayout = findViewById(R.id.more);
-        LinearLayout homeLayout = findViewById(R.id.add_imagerate);
+        LinearLayout albumLayout = findViewById(R.id.more);
+        LinearLayout cameraLayout = findViewById(R.id.add_imagerate);
 
-        shareLayout.setOnClickListener(new PickPhotoClickListener(this, 0));
+        pickPhotoLayout.setOnClickListener(new PickPhotoClickListener(this, 0));
         rateLayout.setOnClickListener(new RateClickListener(this));
         feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
-        starLayout.setOnClickListener(new MenuListeners.AlbumClickListener(this, 1));
-        homeLayout.setOnClickListener(new MenuListeners.CameraClickListener(this, 3));
+        albumLayout.setOnClickListener(new MenuListeners.AlbumClickListener(this, 1));
+        cameraLayout.setOnClickListener(new MenuListeners.CameraClickListener(this, 3));
         Intent intent = getIntent();
 
         if(intent != null) {

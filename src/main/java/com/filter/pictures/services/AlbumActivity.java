@@ -5,7 +5,6 @@ import adapter.PhotoGroupAdapter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
@@ -135,7 +134,7 @@ public class AlbumActivity extends AppCompatActivity {
                 noPhotoAnchor.setVisibility(View.VISIBLE);
         }
 
-        AdBannerHelper.showBanner(this, (ViewGroup) findViewById(R.id.fml_save_sponsored), 3);
+        AdBannerHelper.showBanner(this, findViewById(R.id.fml_save_sponsored), 3);
         cancelButton.setOnClickListener(new listener.CloseClickListener(this, 17));
     }
 

@@ -122,7 +122,7 @@ public class HorizontalProgressWheelView extends View {
         int step = progressLineWidth + progressLineMargin;
         int linesCount = canvasClipBounds.width() / step;
         // The lines shift with the total, so the wheel seems to turn under the finger.
-        float deltaX = (totalScrollDistance * SENSITIVITY) % (float) step;
+        float deltaX = (totalScrollDistance * SENSITIVITY) % step;
 
         for (int i = 0; i < linesCount; i++) {
             // The outer quarters fade out towards the edges.

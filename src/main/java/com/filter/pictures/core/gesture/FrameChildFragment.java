@@ -83,10 +83,9 @@ public class FrameChildFragment extends BaseMvpFragment {
         // Each cell gets one third of the screen width to match the three columns. A 1080 px
         // screen gives 360 px cells.
         adapter.itemSize = ScreenInfo.screenWidth / 3;
-        this.adapter.layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        this.adapter.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        // 1 is vertical scrolling.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);

@@ -194,14 +194,13 @@ public class TextFragment extends BaseMvpFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558497;
+        return R.layout.jfragment_text;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ViewGroup viewGroup = (ViewGroup) rootView;
-        float density = getResources().getDisplayMetrics().density;
 
         // The overlay and sticker layer are set up only when a source bitmap was given beforehand.
         // Without one, stickerLayer stays null, and H and applyMatrixToStickers return early.
@@ -238,7 +237,6 @@ public class TextFragment extends BaseMvpFragment {
         // last call wins.
         this.textSupportContainer.bringToFront();
         this.textMenu.bringToFront();
-        LinearLayout headerLayout = (LinearLayout) rootView.findViewById(R.id.headerView);
         this.fontRecycler = (RecyclerView) rootView.findViewById(R.id.fontRecycler);
         this.sizeRecycler = (RecyclerView) rootView.findViewById(R.id.sizeRecycler);
         this.styleRecycler = (RecyclerView) rootView.findViewById(R.id.styleRecycler);
@@ -262,55 +260,55 @@ public class TextFragment extends BaseMvpFragment {
         this.rotatePanel = rootView.findViewById(R.id.rotatePanel);
 
         this.colorMenu = (MenuConstrainLayout) rootView.findViewById(R.id.colorMenu);
-        this.colorMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.colorMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.colorMenu.setResDrawableImv(2131231231);
-        this.colorMenu.setResDrawableSelect(2131231231);
+        this.colorMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.colorMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.colorMenu.setResDrawableImv(R.drawable.ic_text_color);
+        this.colorMenu.setResDrawableSelect(R.drawable.ic_text_color);
 
         this.fontMenu = (MenuConstrainLayout) rootView.findViewById(R.id.fontMenu);
-        this.fontMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.fontMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.fontMenu.setResDrawableImv(2131231229);
-        this.fontMenu.setResDrawableSelect(2131231229);
+        this.fontMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.fontMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.fontMenu.setResDrawableImv(R.drawable.ic_text_font);
+        this.fontMenu.setResDrawableSelect(R.drawable.ic_text_font);
 
         this.spacingMenu = (MenuConstrainLayout) rootView.findViewById(R.id.spacingMenu);
-        this.spacingMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.spacingMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.spacingMenu.setResDrawableImv(2131231217);
-        this.spacingMenu.setResDrawableSelect(2131231217);
+        this.spacingMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.spacingMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.spacingMenu.setResDrawableImv(R.drawable.ic_text_spacing);
+        this.spacingMenu.setResDrawableSelect(R.drawable.ic_text_spacing);
 
         this.styleMenu = (MenuConstrainLayout) rootView.findViewById(R.id.styleMenu);
-        this.styleMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.styleMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.styleMenu.setResDrawableImv(2131231226);
-        this.styleMenu.setResDrawableSelect(2131231226);
+        this.styleMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.styleMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.styleMenu.setResDrawableImv(R.drawable.ic_text_style);
+        this.styleMenu.setResDrawableSelect(R.drawable.ic_text_style);
 
         this.shadowMenu = (MenuConstrainLayout) rootView.findViewById(R.id.shadowMenu);
-        this.shadowMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.shadowMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.shadowMenu.setResDrawableImv(2131231226);
-        this.shadowMenu.setResDrawableSelect(2131231226);
+        this.shadowMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.shadowMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.shadowMenu.setResDrawableImv(R.drawable.ic_text_style);
+        this.shadowMenu.setResDrawableSelect(R.drawable.ic_text_style);
 
         // alignMenu gets no colours or icon here. updateAlignButton sets its icon and label from
         // the selected sticker.
         this.alignMenu = (MenuConstrainLayout) rootView.findViewById(R.id.alignMenu);
         this.opacityMenu = (MenuConstrainLayout) rootView.findViewById(R.id.opacityMenu);
-        this.opacityMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.opacityMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.opacityMenu.setResDrawableImv(2131231229);
-        this.opacityMenu.setResDrawableSelect(2131231229);
+        this.opacityMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.opacityMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.opacityMenu.setResDrawableImv(R.drawable.ic_text_font);
+        this.opacityMenu.setResDrawableSelect(R.drawable.ic_text_font);
 
         this.strokeMenu = (MenuConstrainLayout) rootView.findViewById(R.id.strokeMenu);
-        this.strokeMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.strokeMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.strokeMenu.setResDrawableImv(2131231233);
-        this.strokeMenu.setResDrawableSelect(2131231233);
+        this.strokeMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.strokeMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.strokeMenu.setResDrawableImv(R.drawable.ic_text_stroke);
+        this.strokeMenu.setResDrawableSelect(R.drawable.ic_text_stroke);
 
         this.rotateMenu = (MenuConstrainLayout) rootView.findViewById(R.id.rotateMenu);
-        this.rotateMenu.setColorText(ContextCompat.getColor(this.activity, 2131100390));
-        this.rotateMenu.setColorTextSelect(getResources().getColor(2131100371));
-        this.rotateMenu.setResDrawableImv(2131231237);
-        this.rotateMenu.setResDrawableSelect(2131231237);
+        this.rotateMenu.setColorText(ContextCompat.getColor(this.activity, R.color.menu_text_normal));
+        this.rotateMenu.setColorTextSelect(getResources().getColor(R.color.menu_text_selected));
+        this.rotateMenu.setResDrawableImv(R.drawable.ic_text_rotate);
+        this.rotateMenu.setResDrawableSelect(R.drawable.ic_text_rotate);
 
         this.btnPrev = (ImageButton) rootView.findViewById(R.id.btnPrev);
         this.btnNext = (ImageButton) rootView.findViewById(R.id.btnNext);
@@ -318,11 +316,6 @@ public class TextFragment extends BaseMvpFragment {
         this.btnPrev.setOnClickListener(new PreviousClickListener(this, 1));
         this.btnNext.setOnClickListener(new NextClickListener(this, 1));
 
-        GridView gridView = (GridView) rootView.findViewById(R.id.grid_text_lib);
-        RelativeLayout selectLayout = (RelativeLayout) rootView.findViewById(R.id.upper_layout);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.scroll_menu);
-
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         this.colorMenu.setOnClickListener(new ColorMenuClickListener(this, 3));
         this.fontMenu.setOnClickListener(new PreviousClickListener(this, 0));
         this.spacingMenu.setOnClickListener(new NextClickListener(this, 0));
@@ -349,16 +342,15 @@ public class TextFragment extends BaseMvpFragment {
         }
         String[] fonts = this.fontNames;
         FragmentActivity fragmentActivity = getActivity();
-        TypedValue.applyDimension(1, 30.0f, getContext().getResources().getDisplayMetrics());
         FontAdapter adapter = new FontAdapter();
         // -1 means no font is highlighted until the user picks one.
         adapter.selectedPosition = -1;
         adapter.fonts = fonts;
         adapter.activity = fragmentActivity;
         this.fontAdapter = adapter;
-        // Orientation 0 is a horizontal, non-reversed strip. The same layout is used for the size,
+        // A horizontal, non-reversed strip. The same layout is used for the size,
         // style and spacing lists.
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.fontRecycler.addItemDecoration(new SpaceItemDecoration());
         this.fontRecycler.setAdapter(this.fontAdapter);
 
@@ -366,7 +358,7 @@ public class TextFragment extends BaseMvpFragment {
 
         this.sizeItems = new ArrayList<>();
         this.styleItems = new ArrayList<>();
-        String[] styleNames = getResources().getStringArray(2130903044);
+        String[] styleNames = getResources().getStringArray(R.array.text_colors);
         // sizeItems mirrors the string array. styleItems uses "none" in place of the first entry.
         // An empty array leaves both lists empty.
         for (int i = 0; i < styleNames.length; i++) {
@@ -381,13 +373,13 @@ public class TextFragment extends BaseMvpFragment {
         StyleItemAdapter sizeAdapter = new StyleItemAdapter(this.sizeItems);
 
         sizeAdapter.listener = new ShadowColorClickListener(this, 4, sizeAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.sizeRecycler.setLayoutManager(linearLayoutManager);
         this.sizeRecycler.setAdapter(sizeAdapter);
         StyleItemAdapter sizeAdapter2 = new StyleItemAdapter(this.styleItems);
         this.styleAdapter = sizeAdapter2;
         sizeAdapter2.listener = new StyleItemClickListener(this, 6);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.styleRecycler.setLayoutManager(linearLayoutManager2);
         this.styleRecycler.setAdapter(this.styleAdapter);
         // styleAdapter and spacingAdapter share the same styleItems list, so a change to it shows
@@ -395,7 +387,7 @@ public class TextFragment extends BaseMvpFragment {
         StyleItemAdapter sizeAdapter3 = new StyleItemAdapter(this.styleItems);
         this.spacingAdapter = sizeAdapter3;
         sizeAdapter3.listener = new SpacingItemClickListener(this, 5);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.spacingRecycler.setLayoutManager(linearLayoutManager3);
         this.spacingRecycler.setAdapter(this.spacingAdapter);
         // Opens the font panel first. This must come after every panel and menu above is assigned,
@@ -524,15 +516,15 @@ public class TextFragment extends BaseMvpFragment {
         Paint.Align align = selectedText.getTextData().textPaint.getTextAlign();
         if (align == Paint.Align.CENTER) {
             selectedText.getTextData().textPaint.setTextAlign(Paint.Align.CENTER);
-            alignMenu.getImageView().setImageResource(2131231225);
+            alignMenu.getImageView().setImageResource(R.drawable.ic_align_center);
             alignMenu.getTextView().setText("Center");
         } else if (align == Paint.Align.RIGHT) {
             selectedText.getTextData().textPaint.setTextAlign(Paint.Align.RIGHT);
-            alignMenu.getImageView().setImageResource(2131231236);
+            alignMenu.getImageView().setImageResource(R.drawable.ic_align_right);
             alignMenu.getTextView().setText("Right");
         } else {
             selectedText.getTextData().textPaint.setTextAlign(Paint.Align.LEFT);
-            alignMenu.getImageView().setImageResource(2131231232);
+            alignMenu.getImageView().setImageResource(R.drawable.ic_align_left);
             alignMenu.getTextView().setText("Left");
         }
     }
@@ -688,10 +680,6 @@ public class TextFragment extends BaseMvpFragment {
          */
         public TextOverlayView(FragmentActivity context) {
             super(context);
-            Paint paintSrcIn = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            RectF bounds = new RectF();
-            paintSrcIn.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             // bitmapWidth and bitmapHeight are still 0 at this point, so the guides built here are
             // empty. Only the resetGuides call at the end of the constructor produces real ones.
             contentWidth = widthLimit = screenWidth;
@@ -708,14 +696,14 @@ public class TextFragment extends BaseMvpFragment {
                 // Both ratios divide a bitmap dimension by itself, so this is 1 for any non-empty
                 // bitmap.
                 float initialScale = Math.max(srcWidth / drawWidth, srcHeight / drawHeight);
-                heightLimit = screenHeight - getResources().getDimension(2131165483) - 0;
+                heightLimit = screenHeight - getResources().getDimension(R.dimen.text_toolbar_height);
                 // Chooses fit-to-width when the width-scaled height still fits in heightLimit,
                 // otherwise fit-to-height.
-                boolean isBitmapHeightHumongous = fitsVertically(sourceBitmap);
+                boolean fitToWidth = fitsVertically(sourceBitmap);
                 int bitmapWidthPixels = sourceBitmap.getWidth();
                 int bitmapHeightPixels = sourceBitmap.getHeight();
 
-                if (isBitmapHeightHumongous) {
+                if (fitToWidth) {
                     fitScale = widthLimit / bitmapWidthPixels;
                     // contentWidth equals screenWidth here, so the horizontal offset is 0.
                     offsetX = (int) ((screenWidth - contentWidth) / 2.0f);
@@ -892,8 +880,6 @@ public class TextFragment extends BaseMvpFragment {
 
             guidePaint = new Paint();
 
-            bounds.set(0.0f, 0.0f, bitmapWidth, bitmapHeight);
-
             // Thiết lập paint chung
             float dashLen = screenWidth / 40.0f;
             if (dashLen <= 0) dashLen = 5;
@@ -916,7 +902,6 @@ public class TextFragment extends BaseMvpFragment {
          */
         public static Bitmap renderBitmap(TextOverlayView overlay) {
             TextFragment fragment = overlay.getFragment();
-            fragment.getActivity();
 
             int effectiveMaxSize = ImageUtils.getMaxSize(overlay.maxSize);
             if (fragment.editMode != -1) {
@@ -997,7 +982,6 @@ public class TextFragment extends BaseMvpFragment {
 
                         // This holds the screen width in pixels, not a display density.
                         float density = viewWidth;
-                        Paint snapPaint = TextStickerView.backgroundPaint;
                         PointF backgroundSize = new PointF();
                         String[] multiline = data.message.split("\n");
                         float totalTextHeight = 0.0f;
@@ -1224,7 +1208,6 @@ public class TextFragment extends BaseMvpFragment {
                 extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             @Override
             public final boolean onScale(ScaleGestureDetector detector) {
-                detector.getScaleFactor();
                 boolean inProgress = detector.isInProgress();
                 if (inProgress) {
                     throw null;
@@ -1363,19 +1346,19 @@ public class TextFragment extends BaseMvpFragment {
                 textData.set(selectedText.getTextData());
                 selectedText.showBorder = false;
                 selectedText.invalidate();
-                textData.canvasMatrix.postTranslate(TypedValue.applyDimension(1, 40.0f, displayMetrics), 0.0f);
+                textData.canvasMatrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, displayMetrics), 0.0f);
                 // Handle icons are decoded on first use and reused for later copies.
                 if (iconDelete == null) {
-                    iconDelete = BitmapFactory.decodeResource(getActivity().getResources(), 2131231092);
+                    iconDelete = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_delete);
                 }
                 if (iconFlip == null) {
-                    iconFlip = BitmapFactory.decodeResource(getActivity().getResources(), 2131231244);
+                    iconFlip = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_flip);
                 }
                 if (iconScale == null) {
-                    iconScale = BitmapFactory.decodeResource(getActivity().getResources(), 2131231155);
+                    iconScale = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_scale);
                 }
                 if (iconRotate == null) {
-                    iconRotate = BitmapFactory.decodeResource(getActivity().getResources(), 2131231221);
+                    iconRotate = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_rotate_handle);
                 }
                 TextStickerView textAndStickerView = new TextStickerView(getActivity(), textData, iconRotate);
                 textAndStickerView.setTextAndStickerViewSelectedListener(new StickerSelectedListener(this));
@@ -1390,10 +1373,10 @@ public class TextFragment extends BaseMvpFragment {
             TextOverlayView overlay = this.stickerOverlay;
             if (overlay != null) {
                 if (TextOverlayView.renderBitmap(overlay) == null) {
-                    Toast.makeText(getActivity(), getResources().getText(2131886264), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getText(R.string.text_render_failed), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getActivity(), getResources().getText(2131886664), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getText(R.string.text_no_photo), Toast.LENGTH_SHORT).show();
             }
         } else if (i == R.id.btnExtends) {
             // Toggles the header support layout. Showing it with nothing selected puts the mask on
@@ -1441,7 +1424,7 @@ public class TextFragment extends BaseMvpFragment {
                     }
                 }
                 if (currentIndex == 0) {
-                    Toast.makeText(context, "Lowest", 0).show();
+                    Toast.makeText(context, "Lowest", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Collections.swap(stickerList, currentIndex, currentIndex - 1);
@@ -1475,7 +1458,7 @@ public class TextFragment extends BaseMvpFragment {
                 // is also the last index, so "Highest" is shown. A selection missing from the
                 // layer leaves the index at 0 and swaps the first two children.
                 if (currentIndex2 == viewGroup2.getChildCount() - 1) {
-                    Toast.makeText(context3, "Highest", 0).show();
+                    Toast.makeText(context3, "Highest", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Collections.swap(viewList, currentIndex2, currentIndex2 + 1);

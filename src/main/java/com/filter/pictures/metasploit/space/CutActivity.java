@@ -3,6 +3,7 @@ package com.filter.pictures.metasploit.space;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,7 +126,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         }
         for (int i = 0; i < pixels.length; i++) {
             if (background[i]) {
-                pixels[i] = 0;
+                pixels[i] = Color.TRANSPARENT;
             }
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);

@@ -172,7 +172,6 @@ open class AppController : Application() {
         StartupInitializer.getInstance()
         StartupInitializer.getInstance()
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
-        val heightPixels = resources.displayMetrics.heightPixels
         ScreenMetrics.screenWidth = resources.displayMetrics.widthPixels
     }
 }

@@ -41,6 +41,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -52,7 +53,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -341,11 +341,11 @@ public class StickerFragment extends BaseMvpFragment
             // Must come after screenWidth/screenHeight are read, because the view's constructor
             // fits the image to them.
             editorView = new ImageEditorView(getActivity());
-            mainEditorView = (RelativeLayout) rootView.findViewById(R.id.main_editor_view);
+            mainEditorView = rootView.findViewById(R.id.main_editor_view);
             mainEditorView.addView(editorView);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.img_background);
+            ImageView imageView = rootView.findViewById(R.id.img_background);
             new BitmapLoadTask(getContext(), imageBitmap, Boolean.FALSE).execute(imageView);
-            stickerLayout = (TextStickerFrameLayout) rootView.findViewById(R.id.text_sticker_layout);
+            stickerLayout = rootView.findViewById(R.id.text_sticker_layout);
             stickerLayout.setOnHierarchyChangeListener(new StickerHierarchyListener(this));
         }
         return view;
@@ -380,8 +380,6 @@ public class StickerFragment extends BaseMvpFragment
     public final void initViews() {
 
         fragmentActivity = getActivity();
-        new ArrayList<>();
-        new ArrayList<>();
 
         circleSizePaint.setShow(false);
         llSkew.setOnClickListener(new SkewClickListener(this, 0));
@@ -425,7 +423,6 @@ public class StickerFragment extends BaseMvpFragment
 
     @Override
     public final void readArguments() {
-        getContext();
         // createPresenter returns this field, so it stays null until readArguments has run.
         StickerPresenter stickerPresenter = new StickerPresenter();
         stickerPresenter.view = this;
@@ -504,9 +501,7 @@ public class StickerFragment extends BaseMvpFragment
          */
         public ImageEditorView(FragmentActivity launchActivity) {
             super(launchActivity);
-            new RectF();
             Paint clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
             // Snaps the image rotation to the nearest right angle
             new TouchTracker.OnRotationGestureListener() {
@@ -966,7 +961,6 @@ public class StickerFragment extends BaseMvpFragment
         editor = getActivity();
         Bundle arguments = getArguments();
         if (arguments != null) {
-            arguments.getString("from", "editActivity");
             defaultTitle = arguments.getString("defaultTitle");
             // getString with a default only falls back when the key is absent or null, so an empty
             // "title" is kept.
@@ -980,14 +974,13 @@ public class StickerFragment extends BaseMvpFragment
         View view = inflater.inflate(R.layout.dialog_loading, null);
         builder.setView(view);
 
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.lottie_animation);
+        LottieAnimationView lottieAnimationView = view.findViewById(R.id.lottie_animation);
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation("9329-loading_chuLoading.json");
 
         builder.setCancelable(false);
 
         Dialog dialog = builder.create();
-        new Handler(Looper.getMainLooper());
         dialog.setCancelable(false);
 
     }
@@ -998,11 +991,6 @@ public class StickerFragment extends BaseMvpFragment
             R.id.imvEraserll, R.id.imvReDrawll})
     public void onViewClicked(View view) {
 
-        Context context = getActivity();
-        SharedPreferences shared = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        shared.getInt("size", 50);
-        shared.getInt("hardness", 50);
-
         switch (view.getId()) {
             case R.id.buttonDone:
                 if (ImageUtils.isEditActivity(editor)) {
@@ -1012,7 +1000,6 @@ public class StickerFragment extends BaseMvpFragment
                     // Reset lại matrix trạng thái chỉnh sửa
                     imageMatrix.set(editorView.startMatrix);
                     editorView.refreshMatrix();
-                    getActivity();
 
                     int maxSize = ImageUtils.getMaxSize(editorView.maxSize);
                     if (mode != -1) {
@@ -1043,7 +1030,7 @@ public class StickerFragment extends BaseMvpFragment
 
                     // Scales the longer side to maxSize. For example, a 1080x540 fitted image with
                     // maxSize 1280 gives 1280/1080 ≈ 1.185 and a 1280x640 output.
-                    float resizeScale = (float) maxSize / java.lang.Math.max(scaledHeight, scaledWidth);
+                    float resizeScale = (float) maxSize / Math.max(scaledHeight, scaledWidth);
 
                     // Kích thước đích cuối cùng sau khi scale lần 2
                     int finalWidth = (int) (scaledWidth * resizeScale);
@@ -1095,7 +1082,7 @@ public class StickerFragment extends BaseMvpFragment
                     editActivity.onBitmapEdited(bitmap);
 
                     // Đóng màn hình edit
-                    FragmentManager fragmentManager = ((EditActivity) editor).getSupportFragmentManager();
+                    FragmentManager fragmentManager = editor.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(this);
                     // The fragment removes itself after handing the bitmap to EditActivity.
@@ -1120,7 +1107,7 @@ public class StickerFragment extends BaseMvpFragment
                     ArrayList<Bitmap> history = eraserView.bitmapHistory;
                     int size = history.size();
                     // The redo list is read at the index equal to the current history size.
-                    history.add((Bitmap) eraserView.redoHistory.get(size));
+                    history.add(eraserView.redoHistory.get(size));
                     eraserView.restoreLastBitmap();
                     eraserView.updateUndoRedoState();
                     eraserView.invalidate();
@@ -1405,7 +1392,6 @@ public class StickerFragment extends BaseMvpFragment
         eraser.redoHistory.add(Bitmap.createBitmap(savedStickerBitmap));
         eraser.gestureDetector = new GestureDetector(activity, eraser.new GestureListener());
         eraser.scaleDetector = new ScaleGestureDetector(activity, eraser.new ScaleListener());
-        new Matrix().set(canvasMatrix);
         Bitmap drawBitmap = Bitmap.createBitmap(savedStickerBitmap.getWidth(), savedStickerBitmap.getHeight(),
                 savedStickerBitmap.getConfig());
         eraser.drawBitmap = drawBitmap;
@@ -1480,10 +1466,10 @@ public class StickerFragment extends BaseMvpFragment
         skewView.bitmap = savedStickerBitmap;
         // The inverse maps touches on screen back into sticker bitmap coordinates.
         sticker.stickerData.canvasMatrix.invert(inverseMatrix);
-        fillPaint.setColor(-1);
+        fillPaint.setColor(Color.WHITE);
         Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         skewView.borderPaint = borderPaint;
-        borderPaint.setColor(-65536);
+        borderPaint.setColor(Color.RED);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f,
                 skewView.getResources().getDisplayMetrics()));
@@ -1570,20 +1556,12 @@ public class StickerFragment extends BaseMvpFragment
             buttonUndo.setVisibility(View.INVISIBLE);
             resetToolColors();
             buttonDone.setVisibility(View.VISIBLE);
-            Matrix m = currentSticker.getCanvasMatrix();
-            float[] f = new float[9];
-            m.getValues(f);
-            f = new float[9];
-            m.getValues(f);
-
-
         }
 
     }
 
     public final void applySkewSticker() {
-        Bitmap rs = skewSticker.getSourceBitmap();
-        currentSticker.setStickerSource(rs);
+        currentSticker.setStickerSource(skewSticker.getSourceBitmap());
         currentSticker.setBitmapAlpha(skewSticker.getBitmapAlpha());
         // Pre-translating applies the skew offset in bitmap space, before the sticker's existing
         // canvas transform.

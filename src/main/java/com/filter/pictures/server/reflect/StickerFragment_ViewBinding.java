@@ -52,7 +52,7 @@ public class StickerFragment_ViewBinding implements Unbinder {
      */
     public StickerFragment_ViewBinding(StickerFragment stickerFragment, View view) {
         this.target = stickerFragment;
-        stickerFragment.mainEditorView = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.main_editor_view, "field 'mainEditorView'", RelativeLayout.class);
+        stickerFragment.mainEditorView = Utils.findRequiredViewAsType(view, R.id.main_editor_view, "field 'mainEditorView'", RelativeLayout.class);
         // Cancel, done, undo and redo are stored in the fragment as plain View with no cast. The
         // same instance is kept here so its listener can be removed on unbind.
         View cancel = Utils.findRequiredView(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
@@ -67,70 +67,70 @@ public class StickerFragment_ViewBinding implements Unbinder {
         // things: the cast fragment field, the retained view and the listener. All three refer to
         // the same instance.
         View rotateLeft = Utils.findRequiredView(view, R.id.buttonRotateLeft, "field 'buttonRotateLeft' and method 'onViewClicked'");
-        stickerFragment.buttonRotateLeft = (ImageButton) Utils.castView(rotateLeft, R.id.buttonRotateLeft, "field 'buttonRotateLeft'", ImageButton.class);
+        stickerFragment.buttonRotateLeft = Utils.castView(rotateLeft, R.id.buttonRotateLeft, "field 'buttonRotateLeft'", ImageButton.class);
         this.rotateLeftView = rotateLeft;
         rotateLeft.setOnClickListener(new RotateLeftClickListener(stickerFragment));
         View rotateRight = Utils.findRequiredView(view, R.id.buttonRotateRight, "field 'buttonRotateRight' and method 'onViewClicked'");
-        stickerFragment.buttonRotateRight = (ImageButton) Utils.castView(rotateRight, R.id.buttonRotateRight, "field 'buttonRotateRight'", ImageButton.class);
+        stickerFragment.buttonRotateRight = Utils.castView(rotateRight, R.id.buttonRotateRight, "field 'buttonRotateRight'", ImageButton.class);
         this.rotateRightView = rotateRight;
         rotateRight.setOnClickListener(new RotateRightClickListener(stickerFragment));
         View vertical = Utils.findRequiredView(view, R.id.buttonVertical, "field 'buttonVertical' and method 'onViewClicked'");
-        stickerFragment.buttonVertical = (ImageButton) Utils.castView(vertical, R.id.buttonVertical, "field 'buttonVertical'", ImageButton.class);
+        stickerFragment.buttonVertical = Utils.castView(vertical, R.id.buttonVertical, "field 'buttonVertical'", ImageButton.class);
         this.verticalView = vertical;
         vertical.setOnClickListener(new VerticalClickListener(stickerFragment));
         View horizontal = Utils.findRequiredView(view, R.id.buttonHorizontal, "field 'buttonHorizontal' and method 'onViewClicked'");
-        stickerFragment.buttonHorizontal = (ImageButton) Utils.castView(horizontal, R.id.buttonHorizontal, "field 'buttonHorizontal'", ImageButton.class);
+        stickerFragment.buttonHorizontal = Utils.castView(horizontal, R.id.buttonHorizontal, "field 'buttonHorizontal'", ImageButton.class);
         this.horizontalView = horizontal;
         horizontal.setOnClickListener(new HorizontalClickListener(stickerFragment));
         // Every plain field passes the same id and the same description to both nested calls. Keep
         // them matched when renaming an id or a field.
-        stickerFragment.applyHeader = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.applyHeader, "field 'applyHeader'"), R.id.applyHeader, "field 'applyHeader'", LinearLayout.class);
-        stickerFragment.rcyTopicSticker = (RecyclerView) Utils.castView(Utils.findRequiredView(view, R.id.rcy_topic_sticker, "field 'rcyTopicSticker'"), R.id.rcy_topic_sticker, "field 'rcyTopicSticker'", RecyclerView.class);
-        stickerFragment.rcyDetails = (RecyclerView) Utils.castView(Utils.findRequiredView(view, R.id.rcyDetails, "field 'rcyDetails'"), R.id.rcyDetails, "field 'rcyDetails'", RecyclerView.class);
-        stickerFragment.llStickerGroup = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_sticker_group, "field 'llStickerGroup'"), R.id.ll_sticker_group, "field 'llStickerGroup'", ConstraintLayout.class);
-        stickerFragment.llOptionMenu = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_menu, "field 'llOptionMenu'"), R.id.ll_option_menu, "field 'llOptionMenu'", LinearLayout.class);
-        stickerFragment.llOptionSkew = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_skew, "field 'llOptionSkew'"), R.id.ll_option_skew, "field 'llOptionSkew'", ConstraintLayout.class);
-        stickerFragment.llOptionEraser = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_eraser, "field 'llOptionEraser'"), R.id.ll_option_eraser, "field 'llOptionEraser'", LinearLayout.class);
-        stickerFragment.llOptionBlur = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_blur, "field 'llOptionBlur'"), R.id.ll_option_blur, "field 'llOptionBlur'", ConstraintLayout.class);
-        stickerFragment.llOptionTransparent = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_transparent, "field 'llOptionTransparent'"), R.id.ll_option_transparent, "field 'llOptionTransparent'", ConstraintLayout.class);
-        stickerFragment.llOptionRotate = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_rotate, "field 'llOptionRotate'"), R.id.ll_option_rotate, "field 'llOptionRotate'", ConstraintLayout.class);
-        stickerFragment.llSkew = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_skew, "field 'llSkew'"), R.id.ll_skew, "field 'llSkew'", RelativeLayout.class);
-        stickerFragment.llEraser = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_eraser, "field 'llEraser'"), R.id.ll_eraser, "field 'llEraser'", RelativeLayout.class);
-        stickerFragment.llBlur = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_blur, "field 'llBlur'"), R.id.ll_blur, "field 'llBlur'", ConstraintLayout.class);
-        stickerFragment.llAdjust = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_adjust, "field 'llAdjust'"), R.id.ll_adjust, "field 'llAdjust'", ConstraintLayout.class);
-        stickerFragment.llEffect = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_effect, "field 'llEffect'"), R.id.ll_effect, "field 'llEffect'", ConstraintLayout.class);
-        stickerFragment.llTransparent = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_transparent, "field 'llTransparent'"), R.id.ll_transparent, "field 'llTransparent'", RelativeLayout.class);
-        stickerFragment.llRotate = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_rotate, "field 'llRotate'"), R.id.ll_rotate, "field 'llRotate'", RelativeLayout.class);
-        stickerFragment.llColor = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_color, "field 'llColor'"), R.id.ll_color, "field 'llColor'", RelativeLayout.class);
+        stickerFragment.applyHeader = Utils.castView(Utils.findRequiredView(view, R.id.applyHeader, "field 'applyHeader'"), R.id.applyHeader, "field 'applyHeader'", LinearLayout.class);
+        stickerFragment.rcyTopicSticker = Utils.castView(Utils.findRequiredView(view, R.id.rcy_topic_sticker, "field 'rcyTopicSticker'"), R.id.rcy_topic_sticker, "field 'rcyTopicSticker'", RecyclerView.class);
+        stickerFragment.rcyDetails = Utils.castView(Utils.findRequiredView(view, R.id.rcyDetails, "field 'rcyDetails'"), R.id.rcyDetails, "field 'rcyDetails'", RecyclerView.class);
+        stickerFragment.llStickerGroup = Utils.castView(Utils.findRequiredView(view, R.id.ll_sticker_group, "field 'llStickerGroup'"), R.id.ll_sticker_group, "field 'llStickerGroup'", ConstraintLayout.class);
+        stickerFragment.llOptionMenu = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_menu, "field 'llOptionMenu'"), R.id.ll_option_menu, "field 'llOptionMenu'", LinearLayout.class);
+        stickerFragment.llOptionSkew = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_skew, "field 'llOptionSkew'"), R.id.ll_option_skew, "field 'llOptionSkew'", ConstraintLayout.class);
+        stickerFragment.llOptionEraser = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_eraser, "field 'llOptionEraser'"), R.id.ll_option_eraser, "field 'llOptionEraser'", LinearLayout.class);
+        stickerFragment.llOptionBlur = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_blur, "field 'llOptionBlur'"), R.id.ll_option_blur, "field 'llOptionBlur'", ConstraintLayout.class);
+        stickerFragment.llOptionTransparent = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_transparent, "field 'llOptionTransparent'"), R.id.ll_option_transparent, "field 'llOptionTransparent'", ConstraintLayout.class);
+        stickerFragment.llOptionRotate = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_rotate, "field 'llOptionRotate'"), R.id.ll_option_rotate, "field 'llOptionRotate'", ConstraintLayout.class);
+        stickerFragment.llSkew = Utils.castView(Utils.findRequiredView(view, R.id.ll_skew, "field 'llSkew'"), R.id.ll_skew, "field 'llSkew'", RelativeLayout.class);
+        stickerFragment.llEraser = Utils.castView(Utils.findRequiredView(view, R.id.ll_eraser, "field 'llEraser'"), R.id.ll_eraser, "field 'llEraser'", RelativeLayout.class);
+        stickerFragment.llBlur = Utils.castView(Utils.findRequiredView(view, R.id.ll_blur, "field 'llBlur'"), R.id.ll_blur, "field 'llBlur'", ConstraintLayout.class);
+        stickerFragment.llAdjust = Utils.castView(Utils.findRequiredView(view, R.id.ll_adjust, "field 'llAdjust'"), R.id.ll_adjust, "field 'llAdjust'", ConstraintLayout.class);
+        stickerFragment.llEffect = Utils.castView(Utils.findRequiredView(view, R.id.ll_effect, "field 'llEffect'"), R.id.ll_effect, "field 'llEffect'", ConstraintLayout.class);
+        stickerFragment.llTransparent = Utils.castView(Utils.findRequiredView(view, R.id.ll_transparent, "field 'llTransparent'"), R.id.ll_transparent, "field 'llTransparent'", RelativeLayout.class);
+        stickerFragment.llRotate = Utils.castView(Utils.findRequiredView(view, R.id.ll_rotate, "field 'llRotate'"), R.id.ll_rotate, "field 'llRotate'", RelativeLayout.class);
+        stickerFragment.llColor = Utils.castView(Utils.findRequiredView(view, R.id.ll_color, "field 'llColor'"), R.id.ll_color, "field 'llColor'", RelativeLayout.class);
         // The clickable target is the surrounding LinearLayout, not the imvEraser icon or
         // txtEraser label bound below. Taps anywhere in the row reach onViewClicked.
         View eraserLayout = Utils.findRequiredView(view, R.id.imvEraserll, "field 'imvEraserll' and method 'onViewClicked'");
-        stickerFragment.imvEraserll = (LinearLayout) Utils.castView(eraserLayout, R.id.imvEraserll, "field 'imvEraserll'", LinearLayout.class);
+        stickerFragment.imvEraserll = Utils.castView(eraserLayout, R.id.imvEraserll, "field 'imvEraserll'", LinearLayout.class);
         this.eraserLayoutView = eraserLayout;
         eraserLayout.setOnClickListener(new EraserLayoutClickListener(stickerFragment));
         View zoom = Utils.findRequiredView(view, R.id.btZoom, "field 'btZoom' and method 'onViewClicked'");
-        stickerFragment.btZoom = (LinearLayout) Utils.castView(zoom, R.id.btZoom, "field 'btZoom'", LinearLayout.class);
+        stickerFragment.btZoom = Utils.castView(zoom, R.id.btZoom, "field 'btZoom'", LinearLayout.class);
         this.zoomView = zoom;
         zoom.setOnClickListener(new ZoomClickListener(stickerFragment));
-        stickerFragment.llOptionColor = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_option_color, "field 'llOptionColor'"), R.id.ll_option_color, "field 'llOptionColor'", ConstraintLayout.class);
-        stickerFragment.imvEraser = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imvEraser, "field 'imvEraser'"), R.id.imvEraser, "field 'imvEraser'", ImageView.class);
-        stickerFragment.txtEraser = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtEraser, "field 'txtEraser'"), R.id.txtEraser, "field 'txtEraser'", TextView.class);
+        stickerFragment.llOptionColor = Utils.castView(Utils.findRequiredView(view, R.id.ll_option_color, "field 'llOptionColor'"), R.id.ll_option_color, "field 'llOptionColor'", ConstraintLayout.class);
+        stickerFragment.imvEraser = Utils.castView(Utils.findRequiredView(view, R.id.imvEraser, "field 'imvEraser'"), R.id.imvEraser, "field 'imvEraser'", ImageView.class);
+        stickerFragment.txtEraser = Utils.castView(Utils.findRequiredView(view, R.id.txtEraser, "field 'txtEraser'"), R.id.txtEraser, "field 'txtEraser'", TextView.class);
         View reDrawLayout = Utils.findRequiredView(view, R.id.imvReDrawll, "field 'imvReDrawll' and method 'onViewClicked'");
-        stickerFragment.imvReDrawll = (LinearLayout) Utils.castView(reDrawLayout, R.id.imvReDrawll, "field 'imvReDrawll'", LinearLayout.class);
+        stickerFragment.imvReDrawll = Utils.castView(reDrawLayout, R.id.imvReDrawll, "field 'imvReDrawll'", LinearLayout.class);
         this.reDrawLayoutView = reDrawLayout;
         reDrawLayout.setOnClickListener(new ReDrawLayoutClickListener(stickerFragment));
-        stickerFragment.imvReDraw = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imvReDraw, "field 'imvReDraw'"), R.id.imvReDraw, "field 'imvReDraw'", ImageView.class);
-        stickerFragment.textReDraw = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.textReDraw, "field 'textReDraw'"), R.id.textReDraw, "field 'textReDraw'", TextView.class);
-        stickerFragment.imvZoom = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imvZoom, "field 'imvZoom'"), R.id.imvZoom, "field 'imvZoom'", ImageView.class);
-        stickerFragment.textZoom = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtZoom, "field 'textZoom'"), R.id.txtZoom, "field 'textZoom'", TextView.class);
-        stickerFragment.resetSkew = (ConstraintLayout) Utils.castView(Utils.findRequiredView(view, R.id.reset_skew, "field 'resetSkew'"), R.id.reset_skew, "field 'resetSkew'", ConstraintLayout.class);
-        stickerFragment.doneSkew = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.done_skew, "field 'doneSkew'"), R.id.done_skew, "field 'doneSkew'", ImageButton.class);
+        stickerFragment.imvReDraw = Utils.castView(Utils.findRequiredView(view, R.id.imvReDraw, "field 'imvReDraw'"), R.id.imvReDraw, "field 'imvReDraw'", ImageView.class);
+        stickerFragment.textReDraw = Utils.castView(Utils.findRequiredView(view, R.id.textReDraw, "field 'textReDraw'"), R.id.textReDraw, "field 'textReDraw'", TextView.class);
+        stickerFragment.imvZoom = Utils.castView(Utils.findRequiredView(view, R.id.imvZoom, "field 'imvZoom'"), R.id.imvZoom, "field 'imvZoom'", ImageView.class);
+        stickerFragment.textZoom = Utils.castView(Utils.findRequiredView(view, R.id.txtZoom, "field 'textZoom'"), R.id.txtZoom, "field 'textZoom'", TextView.class);
+        stickerFragment.resetSkew = Utils.castView(Utils.findRequiredView(view, R.id.reset_skew, "field 'resetSkew'"), R.id.reset_skew, "field 'resetSkew'", ConstraintLayout.class);
+        stickerFragment.doneSkew = Utils.castView(Utils.findRequiredView(view, R.id.done_skew, "field 'doneSkew'"), R.id.done_skew, "field 'doneSkew'", ImageButton.class);
         // doneEraser is stored as a plain View and gets no listener here, unlike the other done
         // buttons, which are cast to ImageButton.
         stickerFragment.doneEraser = Utils.findRequiredView(view, R.id.done_eraser, "field 'doneEraser'");
-        stickerFragment.doneTransparent = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.doneTransparent, "field 'doneTransparent'"), R.id.doneTransparent, "field 'doneTransparent'", ImageButton.class);
-        stickerFragment.doneBlur = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.doneBlur, "field 'doneBlur'"), R.id.doneBlur, "field 'doneBlur'", ImageButton.class);
-        stickerFragment.doneRotate = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.doneRotate, "field 'doneRotate'"), R.id.doneRotate, "field 'doneRotate'", ImageButton.class);
+        stickerFragment.doneTransparent = Utils.castView(Utils.findRequiredView(view, R.id.doneTransparent, "field 'doneTransparent'"), R.id.doneTransparent, "field 'doneTransparent'", ImageButton.class);
+        stickerFragment.doneBlur = Utils.castView(Utils.findRequiredView(view, R.id.doneBlur, "field 'doneBlur'"), R.id.doneBlur, "field 'doneBlur'", ImageButton.class);
+        stickerFragment.doneRotate = Utils.castView(Utils.findRequiredView(view, R.id.doneRotate, "field 'doneRotate'"), R.id.doneRotate, "field 'doneRotate'", ImageButton.class);
         // Undo and redo follow the same pattern as cancel and done: an uncast field, a retained
         // view and a forwarding listener.
         View undo = Utils.findRequiredView(view, R.id.buttonUndo, "field 'buttonUndo' and method 'onViewClicked'");
@@ -141,19 +141,19 @@ public class StickerFragment_ViewBinding implements Unbinder {
         stickerFragment.buttonRedo = redo;
         this.redoView = redo;
         redo.setOnClickListener(new RedoClickListener(stickerFragment));
-        stickerFragment.layoutBottomSticker = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.layout_bottom_sticker, "field 'layoutBottomSticker'"), R.id.layout_bottom_sticker, "field 'layoutBottomSticker'", FrameLayout.class);
-        stickerFragment.flEraserSticker = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.fl_eraser_sticker, "field 'flEraserSticker'"), R.id.fl_eraser_sticker, "field 'flEraserSticker'", FrameLayout.class);
-        stickerFragment.fml_edit_sponsored = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
-        stickerFragment.skbStickerOpacity = (AppCompatSeekBar) Utils.castView(Utils.findRequiredView(view, R.id.skb_sticker_opacity, "field 'skbStickerOpacity'"), R.id.skb_sticker_opacity, "field 'skbStickerOpacity'", AppCompatSeekBar.class);
-        stickerFragment.sbBlur = (AppCompatSeekBar) Utils.castView(Utils.findRequiredView(view, R.id.sb_blur, "field 'sbBlur'"), R.id.sb_blur, "field 'sbBlur'", AppCompatSeekBar.class);
-        stickerFragment.btnShopSticker = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_shop_sticker, "field 'btnShopSticker'"), R.id.btn_shop_sticker, "field 'btnShopSticker'", ImageButton.class);
-        stickerFragment.llShop = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.ll_shop, "field 'llShop'"), R.id.ll_shop, "field 'llShop'", RelativeLayout.class);
-        stickerFragment.reColor = (RecyclerView) Utils.castView(Utils.findRequiredView(view, R.id.reColor, "field 'reColor'"), R.id.reColor, "field 'reColor'", RecyclerView.class);
-        stickerFragment.btnPicker = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_picker, "field 'btnPicker'"), R.id.btn_picker, "field 'btnPicker'", ImageButton.class);
-        stickerFragment.btnBackColor = (ImageButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_back_color, "field 'btnBackColor'"), R.id.btn_back_color, "field 'btnBackColor'", ImageButton.class);
-        stickerFragment.seekBarSize = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.seekBarSize, "field 'seekBarSize'"), R.id.seekBarSize, "field 'seekBarSize'", SeekBar.class);
-        stickerFragment.seekBarHardness = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.seek_bar_hardness, "field 'seekBarHardness'"), R.id.seek_bar_hardness, "field 'seekBarHardness'", SeekBar.class);
-        stickerFragment.circleSizePaint = (CircleSizePaint) Utils.castView(Utils.findRequiredView(view, R.id.circleSizePaint, "field 'circleSizePaint'"), R.id.circleSizePaint, "field 'circleSizePaint'", CircleSizePaint.class);
+        stickerFragment.layoutBottomSticker = Utils.castView(Utils.findRequiredView(view, R.id.layout_bottom_sticker, "field 'layoutBottomSticker'"), R.id.layout_bottom_sticker, "field 'layoutBottomSticker'", FrameLayout.class);
+        stickerFragment.flEraserSticker = Utils.castView(Utils.findRequiredView(view, R.id.fl_eraser_sticker, "field 'flEraserSticker'"), R.id.fl_eraser_sticker, "field 'flEraserSticker'", FrameLayout.class);
+        stickerFragment.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        stickerFragment.skbStickerOpacity = Utils.castView(Utils.findRequiredView(view, R.id.skb_sticker_opacity, "field 'skbStickerOpacity'"), R.id.skb_sticker_opacity, "field 'skbStickerOpacity'", AppCompatSeekBar.class);
+        stickerFragment.sbBlur = Utils.castView(Utils.findRequiredView(view, R.id.sb_blur, "field 'sbBlur'"), R.id.sb_blur, "field 'sbBlur'", AppCompatSeekBar.class);
+        stickerFragment.btnShopSticker = Utils.castView(Utils.findRequiredView(view, R.id.btn_shop_sticker, "field 'btnShopSticker'"), R.id.btn_shop_sticker, "field 'btnShopSticker'", ImageButton.class);
+        stickerFragment.llShop = Utils.castView(Utils.findRequiredView(view, R.id.ll_shop, "field 'llShop'"), R.id.ll_shop, "field 'llShop'", RelativeLayout.class);
+        stickerFragment.reColor = Utils.castView(Utils.findRequiredView(view, R.id.reColor, "field 'reColor'"), R.id.reColor, "field 'reColor'", RecyclerView.class);
+        stickerFragment.btnPicker = Utils.castView(Utils.findRequiredView(view, R.id.btn_picker, "field 'btnPicker'"), R.id.btn_picker, "field 'btnPicker'", ImageButton.class);
+        stickerFragment.btnBackColor = Utils.castView(Utils.findRequiredView(view, R.id.btn_back_color, "field 'btnBackColor'"), R.id.btn_back_color, "field 'btnBackColor'", ImageButton.class);
+        stickerFragment.seekBarSize = Utils.castView(Utils.findRequiredView(view, R.id.seekBarSize, "field 'seekBarSize'"), R.id.seekBarSize, "field 'seekBarSize'", SeekBar.class);
+        stickerFragment.seekBarHardness = Utils.castView(Utils.findRequiredView(view, R.id.seek_bar_hardness, "field 'seekBarHardness'"), R.id.seek_bar_hardness, "field 'seekBarHardness'", SeekBar.class);
+        stickerFragment.circleSizePaint = Utils.castView(Utils.findRequiredView(view, R.id.circleSizePaint, "field 'circleSizePaint'"), R.id.circleSizePaint, "field 'circleSizePaint'", CircleSizePaint.class);
     }
 
     @Override

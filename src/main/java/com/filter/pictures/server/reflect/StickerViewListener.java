@@ -9,6 +9,7 @@ import stickerview.StickerEditorView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -23,7 +24,6 @@ import android.view.View;
 
 import com.filter.pictures.R;
 import com.filter.pictures.server.IconTintHelper;
-import com.bramerel.editor.features.picphoto.view.TextStickerFrameLayout;
 import com.bramerel.editor.sticker.StickerData;
 
 /**
@@ -47,8 +47,6 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         StickerEditorView sticker = new StickerEditorView(context);
         sticker.scaleLimit = 2.0f;
         sticker.iconRadius = sticker.defaultIconRadius;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        new PointF();
         Paint guidePaint = new Paint();
         sticker.guidePaint = guidePaint;
         sticker.borderPath = new Path();
@@ -64,7 +62,6 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.touchSlop = 30.0f;
         sticker.lastTouchPoint = new PointF();
         sticker.touchPoints = new float[2];
-        Paint iconBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Matrix deleteIconMatrix = new Matrix();
         sticker.deleteIconMatrix = deleteIconMatrix;
         StickerEditorView.RotationListener rotationListener = sticker.new RotationListener();
@@ -117,11 +114,10 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.minScreenSide = minSide;
         Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sticker.borderPaint = borderPaint;
-        borderPaint.setColor(-65536);
+        borderPaint.setColor(Color.RED);
         Paint.Style style = Paint.Style.STROKE;
         borderPaint.setStyle(style);
         borderPaint.setStrokeWidth(2.0f);
-        new Paint(Paint.ANTI_ALIAS_FLAG).setColor(2011028957);
         sticker.bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         StickerData data = new StickerData("");
         sticker.stickerData = data;
@@ -145,14 +141,11 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.bitmapPaint = bitmapPaint;
         bitmapPaint.setAntiAlias(true);
         bitmapPaint.setFilterBitmap(true);
-        iconBackgroundPaint.setColor(-1);
-        iconPaint.setColor(-1);
-        paint.setFilterBitmap(true);
+        iconPaint.setColor(Color.WHITE);
         // A 1080 px short side gives 34. Small screens where the result is 5 or less use
         // screenWidth / 14 instead; a 500 px side would use about 35.7.
         float iconRadius = minSide / 20.0f - 20.0f;
         sticker.iconRadius = iconRadius;
-        Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (iconRadius <= 5.0f) {
             sticker.iconRadius = defaultIconRadius;
         }
@@ -168,21 +161,17 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         // Centres the delete icon on the sticker's top-left corner.
         deleteIconMatrix.postTranslate(bounds.left - halfIcon, bounds.top - halfIcon);
         resizeIconMatrix.postScale(iconScale, iconScale);
-        RectF resizeBounds = sticker.stickerBounds;
         // Centres the resize icon on the sticker's bottom-right corner.
-        resizeIconMatrix.postTranslate(resizeBounds.right - halfIcon, resizeBounds.bottom - halfIcon);
+        resizeIconMatrix.postTranslate(sticker.stickerBounds.right - halfIcon, sticker.stickerBounds.bottom - halfIcon);
         sticker.viewScale = sticker.getScale();
         float inverseScale = 1.0f / sticker.viewScale;
-        RectF scaleBounds = sticker.stickerBounds;
         // Dividing by the sticker's scale keeps the icons the same on-screen size however large
         // the sticker is.
-        resizeIconMatrix.postScale(inverseScale, inverseScale, scaleBounds.right, scaleBounds.bottom);
-        float deleteInverseScale = 1.0f / sticker.viewScale;
-        RectF deleteBounds = sticker.stickerBounds;
-        deleteIconMatrix.postScale(deleteInverseScale, deleteInverseScale, deleteBounds.left, deleteBounds.top);
+        resizeIconMatrix.postScale(inverseScale, inverseScale, sticker.stickerBounds.right, sticker.stickerBounds.bottom);
+        deleteIconMatrix.postScale(inverseScale, inverseScale, sticker.stickerBounds.left, sticker.stickerBounds.top);
         sticker.bitmapWidth = bitmap.getWidth();
         sticker.bitmapHeight = bitmap.getHeight();
-        guidePaint.setColor(-7829368);
+        guidePaint.setColor(Color.GRAY);
         guidePaint.setStyle(style);
         // Guide stroke and dash are a 220th of the screen width, about 4.9 px at 1080, with 5 as
         // the fallback.
@@ -200,8 +189,7 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         sticker.horizontalGuide.lineTo(sticker.bitmapWidth * 6.0f / 5.0f, sticker.bitmapHeight / 2.0f);
 
         fragment.newSticker = sticker;
-        TextStickerFrameLayout stickerLayout = fragment.stickerLayout;
-        sticker.setTextAndStickerSelectedListener(new StickerSelectedListener(stickerLayout));
+        sticker.setTextAndStickerSelectedListener(new StickerSelectedListener(fragment.stickerLayout));
         fragment.newSticker.setStickerViewEditModeListener(fragment.stickerViewListener);
         fragment.newSticker.setUiListener(new UiChangeListener(fragment, 0));
         // The caller's matrix is shifted 100 px right before use.

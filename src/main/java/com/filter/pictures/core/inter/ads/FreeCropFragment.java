@@ -370,8 +370,6 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                                         context.getResources().getDisplayMetrics())));
                         DispersionParams dispersionParams = new DispersionParams();
                         Path pathOfImage = path;
-                        previewView.getWidth();
-                        previewView.getHeight();
                         Matrix inverse = new Matrix();
                         matrix.invert(inverse);
                         (dispersionParams.path = new Path()).addPath(pathOfImage, inverse);
@@ -399,11 +397,9 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
                     // editing surface at a time.
                     rootImage.removeView(previewView);
 
-                    Bitmap bmpBackPic = editBitmap;
                     Bitmap bmpDelete = BitmapFactory.decodeResource(getResources(), R.drawable.jic_delete_newpic);
                     Bitmap bmpResize = BitmapFactory.decodeResource(getResources(), R.drawable.jic_resize_newpic);
-                    CropConfig cropConfig = null;
-                    cropConfig = new CropConfig(getActivity(), bmpBackPic,
+                    CropConfig cropConfig = new CropConfig(getActivity(), editBitmap,
                             null, bmpDelete, bmpResize, null, null,
                             R.drawable.jic_add_newpic, R.drawable.jic_delete_newpic, R.drawable.jic_resize_newpic);
 
@@ -479,9 +475,7 @@ public class FreeCropFragment extends BaseMvpFragment implements PreviewView.Lis
 
                         boolean breakFlag = false;
                         // yy walks the columns, xx walks the rows
-                        int ii = bm.getWidth();
-                        int jj = bm.getHeight();
-                        int[] arrayOfPixels = new int[ii * jj];
+                        int[] arrayOfPixels = new int[imgWidth * imgHeight];
                         // Pixels are row-major with stride equal to width, so pixel (x, y) is at x
                         // + y*width. Only an int of 0, meaning fully transparent black, counts as
                         // empty.

@@ -22,7 +22,7 @@ import com.filter.pictures.R;
 
 /**
  * Binds FreeCropFragment's views to its fields and sends the clicks of its ten buttons to
- * onViewClicked. Written by hand, as no annotation processor runs: it must follow the fragment's
+ * onViewClicked. As no annotation processor runs, it must follow the fragment's
  * @BindView and @OnClick ids.
  */
 public class FreeCropFragment_ViewBinding implements Unbinder {

@@ -24,10 +24,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.filter.pictures.R;
 import com.filter.pictures.process.source.EditorActionClickListener;
 import com.filter.pictures.view.HorizontalProgressWheelView;
-
-import java.lang.reflect.Array;
 
 /**
  * Perspective editor screen. It has no presenter or MVP view, so createPresenter and createView
@@ -35,19 +34,19 @@ import java.lang.reflect.Array;
  */
 public class PerspectiveFragment extends BaseMvpFragment
 {
-  @BindView(2131362022)
+  @BindView(R.id.btnHorizontal)
   Button btnHorizontal;
 
-  @BindView(2131362041)
+  @BindView(R.id.btnVertical)
   Button btnVertical;
 
-  @BindView(2131362044)
+  @BindView(R.id.buttonCancel)
   View buttonCancel;
 
-  @BindView(2131362045)
+  @BindView(R.id.buttonDone)
   View buttonDone;
 
-  @BindView(2131362263)
+  @BindView(R.id.fml_edit_sponsored)
   FrameLayout fml_edit_sponsored;
   /**
    * Last wheel value for the horizontal axis. It is kept so switching back to horizontal restores
@@ -55,17 +54,17 @@ public class PerspectiveFragment extends BaseMvpFragment
    */
   public float horizontalDegree = 0.0F;
 
-  @BindView(2131362656)
+  @BindView(R.id.horizontalProgressWheelView)
   HorizontalProgressWheelView horizontalProgressWheelView;
   public Bitmap sourceBitmap;
   public PerspectiveView perspectiveView;
   public int screenHeight;
   public int screenWidth;
 
-  @BindView(2131362886)
+  @BindView(R.id.resetDegree)
   Button resetDegree;
 
-  @BindView(2131362397)
+  @BindView(R.id.perspective_root)
   LinearLayout rootView;
   /**
    * Last wheel value for the vertical axis, kept for the same reason as horizontalDegree.
@@ -75,7 +74,7 @@ public class PerspectiveFragment extends BaseMvpFragment
   @Override
   public final int getLayoutId()
   {
-    return 2131558494;
+    return R.layout.jfragment_perspective;
   }
 
   @Override
@@ -112,7 +111,7 @@ public class PerspectiveFragment extends BaseMvpFragment
     view.mode = -1;
     view.matrix = new Matrix();
     // Four corner points, each an x,y pair.
-    view.corners = ((float[][])Array.newInstance(Float.TYPE, new int[] { 4, 2 }));
+    view.corners = new float[4][2];
     view.offsetX = 0.0F;
     view.offsetY = 0.0F;
     view.bitmap = localBitmap;
@@ -125,7 +124,7 @@ public class PerspectiveFragment extends BaseMvpFragment
     view.initialize();
     this.perspectiveView = view;
     // Fit the image into the screen minus 100dp reserved for the controls
-    view.setMatrixSetUp(MatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics()) - 0)));
+    view.setMatrixSetUp(MatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int)(this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, this.getResources().getDisplayMetrics()))));
     this.rootView.addView(this.perspectiveView);
     // The wheel listener writes each scroll back into horizontalDegree or verticalDegree and the
     // label.
@@ -155,10 +154,10 @@ public class PerspectiveFragment extends BaseMvpFragment
   @OnClick
   public void onViewClicked(View paramView)
   {
-    // The Done id 2131362045 has no case, so Done clicks routed here do nothing.
+    // The Done id has no case, so Done clicks routed here do nothing.
     switch (paramView.getId())
     {
-        case 2131362022:
+        case R.id.btnHorizontal:
             // The label truncates toward zero, so 12.7 shows "12 °" and -3.9 shows "-3 °".
             resetDegree.setText((int)horizontalDegree + " °");
             this.btnHorizontal.setSelected(true);
@@ -167,20 +166,20 @@ public class PerspectiveFragment extends BaseMvpFragment
             // scroll continues from it.
             this.perspectiveView.setMode(-1);
             this.horizontalProgressWheelView.setDistance(this.horizontalDegree);
-            this.btnHorizontal.setTextColor(getResources().getColor(2131100371));
-            btnVertical.setTextColor(getResources().getColor(2131100394));
+            this.btnHorizontal.setTextColor(getResources().getColor(R.color.menu_text_selected));
+            btnVertical.setTextColor(getResources().getColor(R.color.button_text_unselected));
             break;
-        case 2131362041:
+        case R.id.btnVertical:
             resetDegree.setText((int)verticalDegree + " °");
             this.btnVertical.setSelected(true);
             this.btnHorizontal.setSelected(false);
             this.perspectiveView.setMode(-2);
             this.horizontalProgressWheelView.setDistance(this.verticalDegree);
-            btnVertical.setTextColor(getResources().getColor(2131100371));
-            btnHorizontal.setTextColor(getResources().getColor(2131100394));
+            btnVertical.setTextColor(getResources().getColor(R.color.menu_text_selected));
+            btnHorizontal.setTextColor(getResources().getColor(R.color.button_text_unselected));
 
             break;
-        case 2131362044:
+        case R.id.buttonCancel:
             closeFragment();
             break;
     }

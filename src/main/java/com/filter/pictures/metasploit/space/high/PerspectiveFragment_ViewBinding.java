@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
+import com.filter.pictures.R;
 import com.filter.pictures.view.HorizontalProgressWheelView;
 
 import butterknife.internal.Utils;
@@ -30,31 +31,31 @@ public class PerspectiveFragment_ViewBinding
   public PerspectiveFragment_ViewBinding(PerspectiveFragment paramPerspectiveFragment, View paramView)
   {
     this.target = paramPerspectiveFragment;
-    paramPerspectiveFragment.rootView = Utils.findRequiredViewAsType(paramView, 2131362397, "field 'rootView'", LinearLayout.class);
+    paramPerspectiveFragment.rootView = Utils.findRequiredViewAsType(paramView, R.id.perspective_root, "field 'rootView'", LinearLayout.class);
     // The description string names the field and method in the error raised when the view is
     // missing.
-    View localView1 = Utils.findRequiredView(paramView, 2131362044, "field 'buttonCancel' and method 'onViewClicked'");
+    View localView1 = Utils.findRequiredView(paramView, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
     paramPerspectiveFragment.buttonCancel = localView1;
     this.cancelView = localView1;
     localView1.setOnClickListener(new CancelClickListener(paramPerspectiveFragment));
-    View localView2 = Utils.findRequiredView(paramView, 2131362045, "field 'buttonDone' and method 'onViewClicked'");
+    View localView2 = Utils.findRequiredView(paramView, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
     paramPerspectiveFragment.buttonDone = localView2;
     this.doneView = localView2;
     localView2.setOnClickListener(new DoneClickListener(paramPerspectiveFragment));
       // Both axis buttons must be Buttons in the layout, or the cast fails here.
-      View localView3 = Utils.findRequiredView(paramView, 2131362022, "field 'btnHorizontal' and method 'onViewClicked'");
-    paramPerspectiveFragment.btnHorizontal = Utils.castView(localView3, 2131362022, "field 'btnHorizontal'", Button.class);
+      View localView3 = Utils.findRequiredView(paramView, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
+    paramPerspectiveFragment.btnHorizontal = Utils.castView(localView3, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
     this.horizontalButtonView = localView3;
     localView3.setOnClickListener(new HorizontalClickListener(paramPerspectiveFragment));
-      View localView4 = Utils.findRequiredView(paramView, 2131362041, "field 'btnVertical' and method 'onViewClicked'");
-    paramPerspectiveFragment.btnVertical = Utils.castView(localView4, 2131362041, "field 'btnVertical'", Button.class);
+      View localView4 = Utils.findRequiredView(paramView, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
+    paramPerspectiveFragment.btnVertical = Utils.castView(localView4, R.id.btnVertical, "field 'btnVertical'", Button.class);
     this.verticalButtonView = localView4;
     localView4.setOnClickListener(new VerticalClickListener(paramPerspectiveFragment));
 
     // These three views get no click listener.
-    paramPerspectiveFragment.horizontalProgressWheelView = Utils.castView(Utils.findRequiredView(paramView, 2131362656, "field 'horizontalProgressWheelView'"), 2131362656, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
-    paramPerspectiveFragment.resetDegree = Utils.castView(Utils.findRequiredView(paramView, 2131362886, "field 'resetDegree'"), 2131362886, "field 'resetDegree'", Button.class);
-    paramPerspectiveFragment.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(paramView, 2131362263, "field 'fml_edit_sponsored'"), 2131362263, "field 'fml_edit_sponsored'", FrameLayout.class);
+    paramPerspectiveFragment.horizontalProgressWheelView = Utils.castView(Utils.findRequiredView(paramView, R.id.horizontalProgressWheelView, "field 'horizontalProgressWheelView'"), R.id.horizontalProgressWheelView, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
+    paramPerspectiveFragment.resetDegree = Utils.castView(Utils.findRequiredView(paramView, R.id.resetDegree, "field 'resetDegree'"), R.id.resetDegree, "field 'resetDegree'", Button.class);
+    paramPerspectiveFragment.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(paramView, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 
   @Override

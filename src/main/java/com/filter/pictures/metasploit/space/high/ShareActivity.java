@@ -6,10 +6,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.filter.pictures.R;
 import com.filter.pictures.server.BaseActivity;
 import com.filter.pictures.server.StartHomeActivity;
 import com.zipoapps.premiumhelper.PremiumHelper;
@@ -49,7 +52,7 @@ public class ShareActivity extends BaseActivity
   @Override
   public final int getLayoutResId()
   {
-    return 2131558435;
+    return R.layout.activity_share;
   }
 
   @Override
@@ -74,12 +77,12 @@ public class ShareActivity extends BaseActivity
       return;
     }
 
-    this.shareText = (getString(2131886298) + " ");
+    this.shareText = (getString(R.string.share_text) + " ");
 
     this.imageUri = Uri.parse(filePath);
 
     Bitmap localBitmap = ImageUtils.loadBitmap(this, this.imageUri,0 , 1400);
-    this.imageView = ((ImageView)findViewById(2131362329));
+    this.imageView = findViewById(R.id.share_image);
 
     LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.imageView.getLayoutParams();
 
@@ -98,13 +101,13 @@ public class ShareActivity extends BaseActivity
     if (localBitmap != null)
       this.imageView.setImageBitmap(localBitmap);
     else
-      this.imageView.setBackgroundColor(ContextCompat.getColor(this, 2131100347));
+      this.imageView.setBackgroundColor(ContextCompat.getColor(this, R.color.share_preview_bg));
 
     this.imageView.setOnClickListener(new ActionClickListener(this,4));
 
-    ProgressBar localProgressBar = (ProgressBar)findViewById(2131362631);
-    // -1 is opaque white as an ARGB int, and SRC_IN tints the spinner white.
-    localProgressBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+    ProgressBar localProgressBar = findViewById(R.id.share_progress);
+    // SRC_IN tints the spinner white.
+    localProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
   }
 
   /**
@@ -123,16 +126,16 @@ public class ShareActivity extends BaseActivity
     {
     }
 
-    if (isAppInstalled == true)
+    if (isAppInstalled)
     {
       try
       {
         Intent shareIntent = new Intent("android.intent.action.SEND");
 
         shareIntent.setType("image/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the stream URI.
+        // Lets the receiving app read the stream URI.
         if (Build.VERSION.SDK_INT >= 24)
-          shareIntent.setFlags(1);
+          shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
         // Text is attached only when non-empty; Facebook and Messenger pass null.
         if (!TextUtils.isEmpty(text))
@@ -144,15 +147,14 @@ public class ShareActivity extends BaseActivity
       }
       catch (Exception localException)
       {
-        Toast localToast = Toast.makeText(this, getString(2131886517), 0);
-        // Gravity 17 is CENTER.
-        localToast.setGravity(17, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
+        Toast localToast = Toast.makeText(this, getString(R.string.share_failed), Toast.LENGTH_SHORT);
+        localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
         localToast.show();
       }
     }
     else
     {
-      Toast.makeText(this, String.format(getString(2131886520), new Object[] { appName }), 0).show();
+      Toast.makeText(this, String.format(getString(R.string.app_not_installed), new Object[] { appName }), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -178,9 +180,8 @@ public class ShareActivity extends BaseActivity
       localIntent.putExtra("editMore", true);
       localIntent.putExtra("imagePath", this.imageUri.toString());
       localIntent.putExtra("startManual", true);
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused and the
-      // activities above it are cleared.
-      localIntent.addFlags(67108864);
+      // An existing home activity is reused and the activities above it are cleared.
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(localIntent);
     }
   }
@@ -195,7 +196,7 @@ public class ShareActivity extends BaseActivity
     finish();
     Intent localIntent = new Intent(getApplicationContext(), StartHomeActivity.class);
     localIntent.putExtra("startManual", true);
-    localIntent.addFlags(67108864);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(localIntent);
   }
 
@@ -212,23 +213,23 @@ public class ShareActivity extends BaseActivity
   public void onShare(View paramView)
   {
     Intent shareIntent = new Intent("android.intent.action.SEND");
-    shareIntent.setFlags(268435456);
+    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     shareIntent.setType("image/jpeg");
     if (Build.VERSION.SDK_INT >= 24)
-      shareIntent.addFlags(1);
+      shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
     Intent chooserIntent = null;
     // On API 22 and later the chooser reports the picked target through a ChooserReceiver
     // broadcast.
     if (Build.VERSION.SDK_INT >= 22)
     {
-      // 134217728 is FLAG_UPDATE_CURRENT. 33554432 adds FLAG_IMMUTABLE, which API 31 requires for
+      // FLAG_MUTABLE is added on API 31 and later, which requires a mutability flag for
       // a PendingIntent.
-      int i = 134217728;
+      int flags = PendingIntent.FLAG_UPDATE_CURRENT;
       if (Build.VERSION.SDK_INT >= 31)
-        i = 33554432 | 134217728;
+        flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
       Intent receiverIntent = new Intent(this, ChooserReceiver.class);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, i);
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, flags);
       chooserIntent = Intent.createChooser(shareIntent, null, pendingIntent.getIntentSender());
     }
     else
@@ -241,14 +242,13 @@ public class ShareActivity extends BaseActivity
 
   public void onTwitter(View paramView)
   {
-    Object packageManager = getPackageManager();
     try
     {
-      ((PackageManager)packageManager).getPackageInfo("com.twitter.android", 0);
+      getPackageManager().getPackageInfo("com.twitter.android", 0);
     }
     catch (PackageManager.NameNotFoundException _localNameNotFoundException)
     {
-      Toast.makeText(this, String.format(getString(2131886520), new Object[] { "Twitter" }), 0).show();
+      Toast.makeText(this, String.format(getString(R.string.app_not_installed), new Object[] { "Twitter" }), Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -261,19 +261,19 @@ public class ShareActivity extends BaseActivity
     try
     {
       Intent i = new Intent("android.intent.action.SEND");
-      i.setFlags(268435456);
+      i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       i.setType("image/jpeg");
       i.putExtra("android.intent.extra.TEXT", str);
       if (Build.VERSION.SDK_INT >= 24)
-        i.addFlags(1);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       i.putExtra("android.intent.extra.STREAM", uri);
       // Prefer the Twitter composer screen; otherwise fall back to a chooser
-      Iterator iterator = getPackageManager().queryIntentActivities(i, 65536).iterator();
+      Iterator iterator = getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY).iterator();
       // If no resolved activity is the Twitter composer, the loop falls through to a generic
       // chooser.
       while (true)
       {
-        if (iterator.hasNext() != true)
+        if (!iterator.hasNext())
         {
           Intent chooserIntent = Intent.createChooser(i, "Choose one");
           startActivity(chooserIntent);
@@ -291,9 +291,8 @@ public class ShareActivity extends BaseActivity
     }
     catch (Exception localException)
     {
-      // Duration 1 is LENGTH_LONG.
-      Toast localToast = Toast.makeText(this, getString(2131886628), 1);
-      localToast.setGravity(17, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
+      Toast localToast = Toast.makeText(this, getString(R.string.twitter_failed), Toast.LENGTH_LONG);
+      localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
       localToast.show();
     }
   }

@@ -49,7 +49,7 @@ public class OverlayFragment extends BaseMvpFragment<MvpView, MvpPresenter<MvpVi
 
     @Override
     public final void initViews() {
-        overlayView = (OverlayImagesView) rootView.findViewById(R.id.overlayView);
+        overlayView = rootView.findViewById(R.id.overlayView);
         // The overlays are drawn into a copy, so the editor's bitmap stays as it was until Done.
         overlayView.photo = sourceBitmap;
         overlayView.bgBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);

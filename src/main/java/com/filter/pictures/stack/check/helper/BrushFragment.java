@@ -133,11 +133,6 @@ public class BrushFragment extends BaseMvpFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
-        getActivity();
     }
 
     @Override
@@ -175,8 +170,7 @@ public class BrushFragment extends BaseMvpFragment {
             case R.id.buttonApply:
                 // The host activity must be an EditActivity, or the cast fails. The painted picture,
                 // at the picture's own size, is handed over before the fragment closes.
-                Bitmap mutableBitmap = paintView.getSourceBitmap();
-                ((EditActivity)getActivity()).onBitmapEdited(mutableBitmap);
+                ((EditActivity)getActivity()).onBitmapEdited(paintView.getSourceBitmap());
                 closeFragment();
                 break;
         }
@@ -255,11 +249,8 @@ public class BrushFragment extends BaseMvpFragment {
         LinearLayoutManager manager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rcvColor.setLayoutManager(manager2);
         rcvColor.setAdapter(brushAdapter);
-        // Kích thước của ImageView
-        int viewWidth = screenWidth;
         // Full screen size. The footer height is taken off for the fit matrix. The picture itself
         // keeps its size, so Apply returns it at the editor's resolution; the matrix shows it.
-        int viewHeight = screenHeight;
         // Height set aside for the bottom tool area, 146dp. At a density of 3 this is 438 px.
         int heightFooter = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -269,9 +260,7 @@ public class BrushFragment extends BaseMvpFragment {
 
         // The fit matrix maps the bitmap into the area above the footer. For example, a
         // 2400 px tall screen at density 3 leaves 1962 px.
-        matrix = MatrixUtils.getFitMatrix(sourceBitmap, viewWidth, viewHeight - heightFooter - 0);  // Sử dụng sourceBitmap thực tế
-        int bitmapWidth = sourceBitmap.getWidth();
-        int bitmapHeight = sourceBitmap.getHeight();
+        matrix = MatrixUtils.getFitMatrix(sourceBitmap, screenWidth, screenHeight - heightFooter);  // Sử dụng sourceBitmap thực tế
 
         // The paint view is built on the same bitmap the matrix was computed from.
         paintView = new PaintView(getContext(),sourceBitmap);
@@ -313,9 +302,6 @@ public class BrushFragment extends BaseMvpFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    // This local variable shadows the field. Both are set to the same progress
-                    // value.
-                    int brushSize = progress;
                     BrushFragment.this.brushSize = progress;
                     paintView.setSizeBitmap(brushSize);
                     paintView.setStrokeWidthSolid(brushSize);

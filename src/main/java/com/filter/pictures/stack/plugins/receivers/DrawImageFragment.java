@@ -1,7 +1,6 @@
 package com.filter.pictures.stack.plugins.receivers;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -324,23 +323,21 @@ public class DrawImageFragment extends BaseMvpFragment {
         // Height available for the image is the screen height minus 106dp. At density 2.0 on a
         // 1920 px screen, that is 1920 - 212 = 1708 px.
         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, displayMetrics);
-        int h = ((int) (((float) screenHeight) - height)) - 0;
+        int h = (int) (screenHeight - height);
 
         // The background and the drawing view get the same matrix, so strokes line up with the
         // image under them.
         Matrix ma = MatrixUtils.getFitMatrix(sourceBitmap, screenWidth, h);
         BackgroundView v = new BackgroundView(getContext(), sourceBitmap);
         v.setMatrixRoot(ma);
-        v.setCanableTouch(false);
+        v.setTouchEnabled(false);
 
         drawView = new DrawingView(getContext(), sourceBitmap);
         drawView.undoMask = maskUndo;
         drawView.redoMask = maskRedo;
         drawView.setCanvasMatrix(ma);
         drawView.setViewBg(v);
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics);
 
-        MatrixUtils.getScale(ma);
         // Children are drawn in add order, so drawView must be added after the background to sit
         // on top of it.
         rootImage.addView(v);
@@ -524,14 +521,14 @@ public class DrawImageFragment extends BaseMvpFragment {
      * Equal bounds divide by zero and give NaN or infinity.
      */
     public float progressOf(float value, float min, float max) {
-        return (value - min) * ((float) 100) / (max - min);
+        return (value - min) * 100f / (max - min);
     }
 
     /**
      * Maps i from 0..100 back to [min, max], the inverse of progressOf.
      */
     public float scaleValue(int i, float min, float max) {
-        return (max - min) * i / ((float) 100) + min;
+        return (max - min) * i / 100f + min;
     }
 
     /**
@@ -550,16 +547,13 @@ public class DrawImageFragment extends BaseMvpFragment {
     }
 
     public final void showColorPicker(final ColorCallback callback) {
-        Context context = getContext();
-        ColorPickerDialog builder = new ColorPickerDialog(context);
+        ColorPickerDialog builder = new ColorPickerDialog(getContext());
         builder.dialogBuilder.setTitle("Color Picker");
-        // -1 is 0xFFFFFFFF, opaque white.
-        builder.setInitialColor(-1);
+        builder.setInitialColor(Color.WHITE);
         builder.setStyle(1);
         builder.pickerView.setDensity(12);
 
-        NoOpColorChangeListener paletteItem = NoOpColorChangeListener.INSTANCE;
-        builder.pickerView.addOnColorChangedListener(paletteItem);
+        builder.pickerView.addOnColorChangedListener(NoOpColorChangeListener.INSTANCE);
 
         builder.dialogBuilder.setPositiveButton("OK", new ColorPickerPositiveListener(builder, new app.ui.listeners.PhotoColorClickListener(callback, 17)));
         builder.dialogBuilder.setNegativeButton("Cancel", DialogCancelListener.INSTANCE);
