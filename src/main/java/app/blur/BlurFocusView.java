@@ -124,9 +124,9 @@ public final class BlurFocusView extends View {
         // image when rotated about its centre. For example, a 300x400 image has diagonal 500,
         // giving newWidth 800 and offsetX 250. After the -offsetX shift the band runs from x -250
         // to 550.
-        final double hSquare = Math.pow(source.getWidth(), 2);
-        final double bSquare = Math.pow(source.getHeight(), 2);
-        final int pad = (int)Math.sqrt(hSquare + bSquare);
+        final double widthSquared = Math.pow(source.getWidth(), 2);
+        final double heightSquared = Math.pow(source.getHeight(), 2);
+        final int pad = (int)Math.sqrt(widthSquared + heightSquared);
 
         int left = 0;
         int newWidth = pad + source.getWidth();
@@ -328,14 +328,13 @@ public final class BlurFocusView extends View {
             resultCanvas.drawBitmap(cropLayer, 0, 0,strokePaint);
             if (showHandles) {
                 perspectivePath.reset();
-                // cx and cy2 are the y positions of the guide lines, brushSize/2 + handleGap/2
-                // either side of the centre. With brushSize 300 that is 200 each way, and
+                // The guide lines sit brushSize/2 + handleGap/2 either side of the centre. With brushSize 300 that is 200 each way, and
                 // handleGap/2 is integer division.
-                float cx = (rect.centerY() - brushSize / 2)-handleGap / 2;
-                float cy2 = (rect.centerY() + brushSize / 2)+handleGap / 2;
-                perspectivePath.moveTo(-offsetX, cx);
+                float upperGuideY = (rect.centerY() - brushSize / 2)-handleGap / 2;
+                float lowerGuideY = (rect.centerY() + brushSize / 2)+handleGap / 2;
+                perspectivePath.moveTo(-offsetX, upperGuideY);
                 perspectivePath.lineTo(rect.right, rect.centerY() - brushSize / 2-handleGap / 2);
-                perspectivePath.moveTo(-offsetX,  cy2);
+                perspectivePath.moveTo(-offsetX,  lowerGuideY);
                 perspectivePath.lineTo(rect.right,  rect.centerY() + brushSize / 2+handleGap / 2);
                 resultCanvas.setMatrix(maskMatrix);
                 strokePaint.setStrokeWidth(dpToPx(1)/MatrixUtils.getScale(offsetMatrix));

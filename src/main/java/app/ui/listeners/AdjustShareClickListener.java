@@ -31,21 +31,21 @@ public final class AdjustShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                StickerFragment editView = (StickerFragment) ((StickerFragment) target).presenter.view;
+                StickerFragment stickerFragment = (StickerFragment) ((StickerFragment) target).presenter.view;
                 // Without a selected sticker the click does nothing.
-                if (editView.currentSticker != null) {
+                if (stickerFragment.currentSticker != null) {
                     AdjustFragment adjustFragment = new AdjustFragment();
                     Bundle arguments = new Bundle();
                     arguments.putString("param1", null);
                     arguments.putString("param2", null);
                     adjustFragment.setArguments(arguments);
                     adjustFragment.toolType = 25;
-                    adjustFragment.sourceBitmap = editView.currentSticker.getSavedStickerBitmap();
+                    adjustFragment.sourceBitmap = stickerFragment.currentSticker.getSavedStickerBitmap();
                     adjustFragment.editBitmap = Bitmap.createBitmap(adjustFragment.sourceBitmap);
                     // The adjust fragment replaces the current one only while
                     // ActivityUtils.isAlive accepts the editor.
-                    if (ActivityUtils.isAlive(editView.editor)) {
-                        ((EditActivity) editView.editor).replaceFragment(adjustFragment, "adjustFragment");
+                    if (ActivityUtils.isAlive(stickerFragment.editor)) {
+                        ((EditActivity) stickerFragment.editor).replaceFragment(adjustFragment, "adjustFragment");
                     }
                 }
                 break;

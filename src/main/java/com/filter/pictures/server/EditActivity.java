@@ -366,12 +366,12 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
 
         // Create drawables for dividers
         Drawable verticalDivider = ContextCompat.getDrawable(this, R.drawable.width_space);
-        Drawable horziDivider = ContextCompat.getDrawable(this, R.drawable.width_space);
+        Drawable horizontalDivider = ContextCompat.getDrawable(this, R.drawable.width_space);
 
         // Add custom divider decoration
         DividerDecoration decoration = new DividerDecoration();
         decoration.verticalDivider = verticalDivider;
-        decoration.horizontalDivider = horziDivider;
+        decoration.horizontalDivider = horizontalDivider;
         // Must equal the 4 spans of the tool grid's layout manager.
         decoration.spanCount = 4;
         toolList.addItemDecoration(decoration);
@@ -1402,8 +1402,8 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
         @Override
         public final void onItemClick(int position) {
             EditActivity activity = EditActivity.this;
-            PairItem toolItemEdit = activity.menuItems.get(position);
-            String itemName = toolItemEdit.label;
+            PairItem menuItem = activity.menuItems.get(position);
+            String itemName = menuItem.label;
 
             // Every item except the sub menu toggle closes the sub menu and shows the loading dialog
             if (!itemName.equals(activity.getResources().getString(R.string.add_style))) {
@@ -1458,7 +1458,7 @@ public class EditActivity extends BaseMvpActivity implements MvpView {
                 if (itemName.equals(activity.getString(R.string.blur_bg))) {
                     throw null;
                 }
-                if (toolItemEdit.code == R.drawable.brush_icon) {
+                if (menuItem.code == R.drawable.brush_icon) {
                     Fragment fragment = new BrushFragment();
                     fragment.setArguments(new Bundle());
                     activity.replaceFragment(fragment, "borderBitmapFragment");

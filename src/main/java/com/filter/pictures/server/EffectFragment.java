@@ -519,14 +519,14 @@ public class EffectFragment extends BaseMvpFragment {
 
     /**
      * The listener is attached before setProgress so the new listener receives the change. If
-     * progress already equals i, no callback fires, so the count text is written here as well.
+     * progress already has that value, no callback fires, so the count text is written here as well.
      */
-    public final void showSeekControl(String str, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener, int i) {
+    public final void showSeekControl(String label, SeekBar.OnSeekBarChangeListener listener, int progress) {
         this.layoutSupport1.setVisibility(View.VISIBLE);
-        this.tv1_1.setText(str);
-        this.sk1_1.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        this.sk1_1.setProgress(i);
-        this.tvCount1_1.setText("" + i);
+        this.tv1_1.setText(label);
+        this.sk1_1.setOnSeekBarChangeListener(listener);
+        this.sk1_1.setProgress(progress);
+        this.tvCount1_1.setText("" + progress);
     }
 
     public final void hideSupportLayouts() {
@@ -605,12 +605,12 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     /**
-     * Linear map of a 0 to 100 percentage onto [f, f2], with no clamping outside that range. For
+     * Linear map of a 0 to 100 percentage onto [from, to], with no clamping outside that range. For
      * example, mapRange(50, 0, 25) gives 12.5 and mapRange(25, 1, 300) gives 75.75. A percentage
-     * of 0 always yields f.
+     * of 0 always yields from.
      */
-    public final float mapRange(int i, float f, float f2) {
-        return ((f2 - f) * i) / 100.0f + f;
+    public final float mapRange(int percent, float from, float to) {
+        return ((to - from) * percent) / 100.0f + from;
     }
 
     public final void showSupportPadding() {

@@ -23,7 +23,7 @@ public abstract class SliderView extends View {
         this(context, attributeSet, 0);
     }
 
-    public SliderView(Context context, AttributeSet attributeSet, int i) {
+    public SliderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, 0);
         Paint paint = new Paint();
         this.thumbPaint = paint;
@@ -33,19 +33,19 @@ public abstract class SliderView extends View {
         this.density = getResources().getDisplayMetrics().density;
     }
 
-    public final void drawThumb(Canvas canvas, float f) {
+    public final void drawThumb(Canvas canvas, float progress) {
         if (this.thumb != null) {
             RectF rectF = this.track;
             float top = rectF.top;
-            // For example, a track top of 10, a height of 200 and f = 0.25 put the thumb centre at
+            // For example, a track top of 10, a height of 200 and progress = 0.25 put the thumb centre at
             // y 60.
-            float height = (rectF.height() * f) + top;
+            float height = (rectF.height() * progress) + top;
             Bitmap bitmap = this.thumb;
             canvas.drawBitmap(bitmap, rectF.centerX() - ((float) (bitmap.getWidth() / 2)), height - this.thumb.getHeight() / 2.0f, this.thumbPaint);
         }
     }
 
-    public abstract void onProgressChanged(float f);
+    public abstract void onProgressChanged(float progress);
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -56,34 +56,32 @@ public abstract class SliderView extends View {
         float paddingBottom = h - getPaddingBottom();
         RectF rectF = this.bounds;
         rectF.set(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        float f = this.density;
-        float f2 = 12.0f * f;
+        float trackWidth = 12.0f * density;
         // The track is a 12dp strip centred in the padded bounds. At density 2 with width 100 it
         // is 24px wide, inset 38px on each side.
-        this.track.set(((rectF.width() - f2) / 2.0f) + rectF.left, rectF.top, rectF.right - ((rectF.width() - f2) / 2.0f), rectF.bottom);
+        this.track.set(((rectF.width() - trackWidth) / 2.0f) + rectF.left, rectF.top, rectF.right - ((rectF.width() - trackWidth) / 2.0f), rectF.bottom);
         // pre-render the thumb as a bar with a drop shadow
-        float f3 = 3.0f * f;
-        float f4 = 2.0f * f;
+        float shadowRadius = 3.0f * density;
+        float shadowOffset = 2.0f * density;
         float width = rectF.width();
-        float width2 = rectF.width();
         // The bitmap is wider than the bar by the shadow radius on each side, and taller by radius
         // plus offset on each side, so the shadow is not clipped. At density 2 the radius is 6 and
         // the offset 4, giving a height of 26 with the bar from 10 to 16.
-        float f5 = f3 * 2.0f;
-        float f6 = width2 + f5;
-        float f7 = (f3 + f4) * 2.0f;
-        float f8 = f7 + f3;
+        float shadowWidth = shadowRadius * 2.0f;
+        float thumbWidth = width + shadowWidth;
+        float shadowHeight = (shadowRadius + shadowOffset) * 2.0f;
+        float thumbHeight = shadowHeight + shadowRadius;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        paint.setShadowLayer(f3, 0.0f, f4, 2130706432);
-        RectF rectF2 = new RectF(f3, (f8 - f3) / 2.0f, width + f3, (f8 + f3) / 2.0f);
+        paint.setShadowLayer(shadowRadius, 0.0f, shadowOffset, 2130706432);
+        RectF bar = new RectF(shadowRadius, (thumbHeight - shadowRadius) / 2.0f, width + shadowRadius, (thumbHeight + shadowRadius) / 2.0f);
         // Rebuilt on every size change, since the bar width follows the view width.
-        Bitmap createBitmap = Bitmap.createBitmap((int) Math.ceil(f6), (int) Math.ceil(f8), Bitmap.Config.ARGB_8888);
-        this.thumb = createBitmap;
-        createBitmap.eraseColor(Color.TRANSPARENT);
-        new Canvas(this.thumb).drawRect(rectF2, paint);
+        Bitmap thumbBitmap = Bitmap.createBitmap((int) Math.ceil(thumbWidth), (int) Math.ceil(thumbHeight), Bitmap.Config.ARGB_8888);
+        this.thumb = thumbBitmap;
+        thumbBitmap.eraseColor(Color.TRANSPARENT);
+        new Canvas(this.thumb).drawRect(bar, paint);
     }
 
     @Override

@@ -109,9 +109,9 @@ public class StartHomeActivity extends BaseActivity {
             // editMore forwards imagePath straight to EditActivity as "path".
             if(editMore) {
                 String path = intent.getStringExtra("imagePath");
-                Intent eIntent = new Intent(this, EditActivity.class);
-                eIntent.putExtra("path", path);
-                startActivity(eIntent);
+                Intent editIntent = new Intent(this, EditActivity.class);
+                editIntent.putExtra("path", path);
+                startActivity(editIntent);
             }
         }
     }

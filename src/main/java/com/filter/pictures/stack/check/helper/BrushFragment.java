@@ -91,7 +91,7 @@ public class BrushFragment extends BaseMvpFragment {
     @BindView(R.id.skbSizeEraser)
     public SeekBar sbSizeEraser;
     @BindView(R.id.tvSizeEraserCount)
-    public TextView tvCoutEraser;
+    public TextView tvCountEraser;
     public MenuAdapter menuAdapter;
     public List<PairItem> menuItems;
     public MenuAdapter.OnMenuSelectListener menuListener = new MenuItemListener();
@@ -105,7 +105,7 @@ public class BrushFragment extends BaseMvpFragment {
     public List<Bitmap> brushBitmaps; // Danh sách các Bitmap của bút vẽ
 
     @BindView(R.id.maskUndo)
-    public View maskUdo;
+    public View maskUndo;
     @BindView(R.id.maskRedo)
     public View maskRedo;
     @BindView(R.id.circleSize)
@@ -266,7 +266,7 @@ public class BrushFragment extends BaseMvpFragment {
         paintView = new PaintView(getContext(),sourceBitmap);
 
         paintView.setMatrix(matrix);
-        paintView.maskUndo = this.maskUdo;
+        paintView.maskUndo = this.maskUndo;
         paintView.maskRedo = this.maskRedo;
         paintView.prepare();
 
@@ -355,7 +355,7 @@ public class BrushFragment extends BaseMvpFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This slider has no fromUser check, unlike the other two, so progress set from
                 // code also changes the eraser width.
-                tvCoutEraser.setText(progress + "");
+                tvCountEraser.setText(progress + "");
                 paintView.setStrokeWidth(progress);
                 circleSizePaint.setSize(progress);
             }

@@ -95,8 +95,8 @@ public class BrushFragment_ViewBinding implements Unbinder {
     fragment.rcvMenu = Utils.castView(Utils.findRequiredView(source, R.id.rcvMenu, "field 'rcvMenu'"), R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
     fragment.llSpEraser = Utils.castView(Utils.findRequiredView(source, R.id.supportFooterEraser, "field 'llSpEraser'"), R.id.supportFooterEraser, "field 'llSpEraser'", LinearLayout.class);
     fragment.sbSizeEraser = Utils.castView(Utils.findRequiredView(source, R.id.skbSizeEraser, "field 'sbSizeEraser'"), R.id.skbSizeEraser, "field 'sbSizeEraser'", SeekBar.class);
-    fragment.tvCoutEraser = Utils.castView(Utils.findRequiredView(source, R.id.tvSizeEraserCount, "field 'tvCoutEraser'"), R.id.tvSizeEraserCount, "field 'tvCoutEraser'", TextView.class);
-    fragment.maskUdo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUdo'");
+    fragment.tvCountEraser = Utils.castView(Utils.findRequiredView(source, R.id.tvSizeEraserCount, "field 'tvCountEraser'"), R.id.tvSizeEraserCount, "field 'tvCountEraser'", TextView.class);
+    fragment.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
     fragment.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
     fragment.circleSizePaint = Utils.castView(Utils.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'"), R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
     fragment.btnPicker = Utils.castView(Utils.findRequiredView(source, R.id.btnPicker, "field 'btnPicker'"), R.id.btnPicker, "field 'btnPicker'", ImageButton.class);
@@ -134,8 +134,8 @@ public class BrushFragment_ViewBinding implements Unbinder {
       fragment.rcvMenu = null;
       fragment.llSpEraser = null;
       fragment.sbSizeEraser = null;
-      fragment.tvCoutEraser = null;
-      fragment.maskUdo = null;
+      fragment.tvCountEraser = null;
+      fragment.maskUndo = null;
       fragment.maskRedo = null;
       fragment.circleSizePaint = null;
       fragment.btnPicker = null;
