@@ -210,8 +210,8 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public static void hideAllViews(EffectFragment fragment) {
-        // INVISIBLE rather than GONE, so the views keep their layout space. This also moves currentEffect
-        // from its initial -1 to 0.
+        // INVISIBLE rather than GONE, so the views keep their layout space. This also moves
+        // currentEffect from its initial -1 to 0.
         int visibility = View.INVISIBLE;
         fragment.imageEffectView.setVisibility(visibility);
         fragment.mImageGLView.setVisibility(visibility);

@@ -345,8 +345,7 @@ public class TextFragment extends BaseMvpFragment {
         adapter.fonts = fonts;
         adapter.activity = fragmentActivity;
         this.fontAdapter = adapter;
-        // A horizontal, non-reversed strip. The same layout is used for the size,
-        // style and spacing lists.
+        // A horizontal, non-reversed strip. The same layout is used for the size, style and spacing lists.
         this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.fontRecycler.addItemDecoration(new SpaceItemDecoration());
         this.fontRecycler.setAdapter(this.fontAdapter);

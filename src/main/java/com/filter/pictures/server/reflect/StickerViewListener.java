@@ -162,13 +162,13 @@ public final class StickerViewListener implements StickerEditorView.EditModeList
         deleteIconMatrix.postTranslate(bounds.left - halfIcon, bounds.top - halfIcon);
         resizeIconMatrix.postScale(iconScale, iconScale);
         // Centres the resize icon on the sticker's bottom-right corner.
-        resizeIconMatrix.postTranslate(sticker.stickerBounds.right - halfIcon, sticker.stickerBounds.bottom - halfIcon);
+        resizeIconMatrix.postTranslate(bounds.right - halfIcon, bounds.bottom - halfIcon);
         sticker.viewScale = sticker.getScale();
         float inverseScale = 1.0f / sticker.viewScale;
         // Dividing by the sticker's scale keeps the icons the same on-screen size however large
         // the sticker is.
-        resizeIconMatrix.postScale(inverseScale, inverseScale, sticker.stickerBounds.right, sticker.stickerBounds.bottom);
-        deleteIconMatrix.postScale(inverseScale, inverseScale, sticker.stickerBounds.left, sticker.stickerBounds.top);
+        resizeIconMatrix.postScale(inverseScale, inverseScale, bounds.right, bounds.bottom);
+        deleteIconMatrix.postScale(inverseScale, inverseScale, bounds.left, bounds.top);
         sticker.bitmapWidth = bitmap.getWidth();
         sticker.bitmapHeight = bitmap.getHeight();
         guidePaint.setColor(Color.GRAY);
